@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.view.View;
+
+import com.dordano.iptv.MainActivity;
+
+/**
+ * The action decides how target and payload are cast, so they must match it or the cast throws.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object payload;
+    public final Object target;
+
+    public ActionClickListener(Object target, Object payload, int action) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionId = this.action;
+        Object payloadValue = this.payload;
+        Object targetValue = this.target;
+        switch (actionId) {
+            case 0:
+                MainActivity activity = (MainActivity) targetValue;
+                String kind = (String) payloadValue;
+                // Tapping the kind already shown does nothing. payload must be non-null here.
+                if (!kind.equals(activity.currentKind)) {
+                    activity.selectKind(kind);
+                    return;
+                }
+                return;
+            default:
+                // Every action other than 0 is treated as opening a channel from the adapter.
+                ChannelListAdapter2 adapter = (ChannelListAdapter2) targetValue;
+                Channel channel = (Channel) payloadValue;
+                MainActivity mainActivity = adapter.activity;
+                int accent = MainActivity.accentColor;
+                mainActivity.openItem(channel);
+                return;
+        }
+    }
+}

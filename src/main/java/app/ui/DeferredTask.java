@@ -1,0 +1,182 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * A runnable whose behaviour is chosen by kind. Case 0 repeats itself. The other cases run once.
+ */
+public final class DeferredTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                PlaybackProgressBar progressBar = (PlaybackProgressBar) target;
+
+                progressBar.updateProgress();
+
+                if (progressBar.isAttachedToWindow()) {
+                    // Repeats every 500 ms only while the bar is attached, so a detached bar stops
+                    // the loop.
+                    progressBar.postDelayed(this, 500L);
+                }
+                break;
+
+            case 1:
+                q2.l_2 holder = (q2.l_2) target;
+                ValueAnimator animator = holder.z;
+
+                // Only A values 1 and 2 continue. Value 1 cancels the running animator first, and
+                // other values leave everything as it is.
+                switch (holder.A) {
+                    case 1:
+                        animator.cancel();
+                        break;
+
+                    case 2:
+                        break;
+
+                    default:
+                        return;
+                }
+
+                // A is set to 3 before restarting, so a second run of this task returns early.
+                holder.A = 3;
+                // Fades from the current animated value down to 0 over 500 ms instead of jumping.
+                animator.setFloatValues(
+                        ((Float) animator.getAnimatedValue()).floatValue(),
+                        0.0f
+                );
+                animator.setDuration(500);
+                animator.start();
+                break;
+
+            case 2:
+                RecyclerView recyclerView = (RecyclerView) target;
+                q2.a0_2 adapter = recyclerView.J;
+
+                if (adapter != null) {
+                    q2.h_2 animatorApi = (q2.h_2) adapter;
+
+                    long removeDuration = animatorApi.d;
+
+                    boolean removeAnimations = !animatorApi.h.isEmpty();
+                    boolean moveAnimations = !animatorApi.j.isEmpty();
+                    boolean changeAnimations = !animatorApi.k.isEmpty();
+                    boolean addAnimations = !animatorApi.i.isEmpty();
+
+                    // Nothing is scheduled unless at least one pending list is non-empty.
+                    if (removeAnimations || moveAnimations || addAnimations || changeAnimations) {
+                        int size = animatorApi.h.size();
+
+                        for (int index = 0; index < size; index++) {
+                            q2.q0_2 viewHolder = (q2.q0_2) animatorApi.h.get(index);
+                            View view = viewHolder.a;
+                            ViewPropertyAnimator animation = view.animate();
+
+                            // The holder is recorded before its fade starts, so the listener has
+                            // an entry to remove when it ends.
+                            animatorApi.q.add(viewHolder);
+
+                            animation.setDuration(removeDuration)
+                                    .alpha(0.0f)
+                                    .setListener(new q2.c_2(animatorApi, viewHolder, animation, view))
+                                    .start();
+                        }
+
+                        animatorApi.h.clear();
+
+                        if (moveAnimations) {
+                            // Each pending list is copied and then cleared. Every runnable
+                            // therefore works on its own batch, while new items can queue again.
+                            ArrayList<q2.g_2> movingItems = new ArrayList<>(animatorApi.j);
+
+                            animatorApi.m.add(movingItems);
+                            animatorApi.j.clear();
+
+                            q2.b_2 move = new q2.b_2(animatorApi, movingItems, 0);
+
+                            // Moves and changes wait for the removal fade when there is one, and
+                            // otherwise start at once.
+                            if (removeAnimations) {
+                                View view = movingItems.get(0).a.a;
+                                Field reflectedField = r.k_2.a;
+                                view.postOnAnimationDelayed(move, removeDuration);
+                            } else {
+                                move.run();
+                            }
+                        }
+
+                        if (changeAnimations) {
+                            ArrayList<q2.f_2> changingItems = new ArrayList<>(animatorApi.k);
+
+                            animatorApi.n.add(changingItems);
+                            animatorApi.k.clear();
+
+                            q2.b_2 change = new q2.b_2(animatorApi, changingItems, 1);
+
+                            if (removeAnimations) {
+                                View view = changingItems.get(0).a.a;
+                                Field reflectedField = r.k_2.a;
+                                view.postOnAnimationDelayed(change, removeDuration);
+                            } else {
+                                change.run();
+                            }
+                        }
+
+                        if (addAnimations) {
+                            ArrayList<q2.q0_2> addingItems = new ArrayList<>(animatorApi.i);
+
+                            animatorApi.l.add(addingItems);
+                            animatorApi.i.clear();
+
+                            q2.b_2 add = new q2.b_2(animatorApi, addingItems, 2);
+
+                            // Adds wait for removals plus the longer of moves and changes. For
+                            // example, remove 100, move 250 and change 200 give a delay of 350.
+                            if (removeAnimations || moveAnimations || changeAnimations) {
+                                long removeDelay = removeAnimations ? removeDuration : 0L;
+                                long moveDelay = moveAnimations ? animatorApi.e : 0L;
+                                long changeDelay = changeAnimations ? animatorApi.f : 0L;
+                                long totalDelay = Math.max(moveDelay, changeDelay) + removeDelay;
+
+                                View view = addingItems.get(0).a;
+                                Field reflectedField = r.k_2.a;
+                                view.postOnAnimationDelayed(add, totalDelay);
+                            } else {
+                                add.run();
+                            }
+                        }
+                    }
+                }
+
+                // Reset even when there is no adapter.
+                recyclerView.j0 = false;
+                break;
+
+            case 3:
+                ((StaggeredGridLayoutManager) target).t0();
+                break;
+
+            default:
+                ((x0.l_2) target).d();
+                break;
+        }
+    }
+}

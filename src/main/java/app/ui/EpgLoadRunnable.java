@@ -1,0 +1,102 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.widget.BaseAdapter;
+
+import com.dordano.iptv.MainActivity;
+
+import app.data.Playlist;
+import app.iptv.playlist.PlaylistUtils;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Two jobs chosen by mode. Mode 1 loads an XMLTV guide off the UI thread, and mode 0 applies the
+ * loaded result on the UI thread.
+ */
+public final class EpgLoadRunnable implements Runnable {
+    public final MainActivity activity;
+    public final Object payload;
+    public final int requestId;
+    public final boolean showSummary;
+    public final int mode;
+
+    /**
+     * Apply step, mode 0. The payload is the loaded Playlist, and showSummary decides whether a
+     * dialog reports the programme count.
+     */
+    public EpgLoadRunnable(MainActivity mainActivity, int i, Playlist playlist, boolean z) {
+        this.mode = 0;
+        this.activity = mainActivity;
+        this.requestId = i;
+        this.payload = playlist;
+        this.showSummary = z;
+    }
+
+    /**
+     * Load step, mode 1. The payload is the string passed to loadXmltvGuide.
+     */
+    public EpgLoadRunnable(MainActivity mainActivity, String str, int i, boolean z) {
+        this.mode = 1;
+        this.activity = mainActivity;
+        this.payload = str;
+        this.requestId = i;
+        this.showSummary = z;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Apply the loaded guide if the request is still the current one.
+                Playlist playlist = (Playlist) this.payload;
+                MainActivity mainActivity = this.activity;
+                // Only a request whose id still equals epgVersion may replace the cache, so an
+                // older load that finishes later is dropped.
+                if (this.requestId == mainActivity.epgVersion && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    mainActivity.epgCache = playlist;
+                    BaseAdapter baseAdapter = mainActivity.listAdapter;
+                    if (baseAdapter != null) {
+                        // Rebinding refreshes the list subtitles, which read the on-air programme
+                        // from epgCache.
+                        baseAdapter.notifyDataSetChanged();
+                    }
+                    if (this.showSummary) {
+                        AlertDialog.Builder title = new AlertDialog.Builder(mainActivity).setTitle("EPG yüklendi");
+                        StringBuilder sb = new StringBuilder();
+                        int i = 0;
+                        // Sums the entries across all channels: two channels with 3 and 4
+                        // programmes report 7.
+                        for (List list : (Collection<List>) ((HashMap) playlist.epgProgrammes).values()) {
+                            i += list.size();
+                        }
+                        title.setMessage(sb.append(i).append(" yakın zamanlı program kaydı bulundu.").toString()).setPositiveButton("Tamam", null).show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Background load of the XMLTV guide; the result is posted to the UI thread.
+                String str = (String) this.payload;
+                int i2 = this.requestId;
+                boolean z = this.showSummary;
+                MainActivity mainActivity2 = this.activity;
+                Handler handler = mainActivity2.uiHandler;
+                try {
+                    // showSummary is passed through so the apply step knows whether to open the
+                    // dialog.
+                    handler.post(new EpgLoadRunnable(mainActivity2, i2, PlaylistUtils.loadXmltvGuide(str), z));
+                    return;
+                } catch (Exception e) {
+                    // Failures keep the same request id so the error task can match them against
+                    // the current load.
+                    handler.post(new ErrorDialogTask(mainActivity2, i2, e, 0));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dordano.iptv.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Maps the tapped dialog row back to a bouquet name by position, so groups must be in the same
+ * order as the dialog items.
+ */
+public final class GroupSelectListener implements AdapterView.OnItemClickListener {
+    public final MainActivity activity;
+    public final ArrayList groups;
+    public final AlertDialog dialog;
+
+    public GroupSelectListener(MainActivity main, ArrayList groups, AlertDialog dialog) {
+        this.activity = main;
+        this.groups = groups;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View ignored, int position, long id) {
+        MainActivity main = this.activity;
+        ArrayList groups = this.groups;
+
+        main.selectedBouquet = (String) groups.get(position);
+        TextView view = main.bouquetButton;
+        // "Tümü" shows the generic label instead of its own name. The button may not exist yet, so
+        // it is null-checked.
+        if (view != null) view.setText(("Tümü".equals(main.selectedBouquet) ? "Buketler" : main.selectedBouquet) + "  ▾");
+        // The list is refreshed before the dialog closes.
+        main.refreshChannelList();
+        dialog.dismiss();
+    }
+}

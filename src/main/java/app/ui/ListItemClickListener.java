@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.dordano.iptv.MainActivity;
+
+import java.util.List;
+
+// Sınıf adı: ListItemClickListener
+public final class ListItemClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+    public final List items;
+    public final Object extra;
+
+    public ListItemClickListener(MainActivity activity, List items, Object extra, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.items = items;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final int accentColor = MainActivity.accentColor; // static read, value unused
+        switch (mode) {
+            case 0:
+                List<Integer> trackIndexes = (List<Integer>) items;
+                List<y.u0_2> overrides = (List<y.u0_2>) extra;
+                // The stored index may be negative. Only its magnitude is used as the group.
+                int selectedGroup = Math.abs(trackIndexes.get(which));
+                w0.j_2 builder =
+                        new w0.j_2((w0.k_2) activity.player.J());
+                builder.c(selectedGroup);
+                // Row 0 is the only row for which j receives true.
+                builder.j(selectedGroup, which == 0);
+                // Rows without an override keep the builder's state for this group.
+                if (overrides.get(which) != null) {
+                    builder.f(overrides.get(which));
+                }
+                activity.player.V(builder.a());
+                break;
+
+            case 1:
+                List<Programme> programmes = (List<Programme>) items;
+                // The labels are indexed in parallel with the programmes.
+                String[] labels = (String[]) extra;
+                Programme selectedProgramme = programmes.get(which);
+                new AlertDialog.Builder(activity)
+                        .setTitle(selectedProgramme.title)
+                        .setMessage(labels[which]
+                                + (selectedProgramme.description.isEmpty()
+                                ? ""
+                                : "\n\n" + selectedProgramme.description))
+                        .setPositiveButton("Tamam", null)
+                        .show();
+                break;
+
+            default:
+                Channel series = (Channel) extra;
+                Episode episode
+                        = (Episode) items.get(which);
+                // The episode plays as type 3 and inherits the series' group and EPG id, with no
+                // logo.
+                activity.playItem(
+                        new Channel(
+                                3,
+                                episode.title,
+                                episode.url,
+                                series.group,
+                                series.epgId,
+                                ""));
+                break;
+        }
+    }
+}

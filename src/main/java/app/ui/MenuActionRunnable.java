@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dordano.iptv.MainActivity;
+
+import app.iptv.playlist.PlaylistUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The action code picks one menu or timer task; unknown codes hide the controls.
+ */
+public final class MenuActionRunnable implements Runnable {
+	public final int action;
+	public final MainActivity activity;
+
+	public MenuActionRunnable(MainActivity m3uPlayerActivity, int i) {
+		this.action = i;
+		this.activity = m3uPlayerActivity;
+	}
+
+	@Override // java.lang.Runnable
+	public final void run() {
+		int i = this.action;
+		MainActivity m3uPlayerActivity = this.activity;
+		switch (i) {
+			case 0:
+				if (m3uPlayerActivity.volumeOverlay != null) {
+					m3uPlayerActivity.volumeOverlay.setVisibility(8);
+					return;
+				}
+				return;
+			case 1:
+				m3uPlayerActivity.showM3uUrlDialog();
+				return;
+			case 2:
+				m3uPlayerActivity.showXtreamDialog(false);
+				return;
+			case 3:
+				m3uPlayerActivity.openFilePicker();
+				return;
+			case 4:
+				ViewGroup createDialogColumn = m3uPlayerActivity.createDialogColumn();
+				EditText createEditText = m3uPlayerActivity.createEditText(17, "https://.../canli.m3u8");
+				createDialogColumn.addView(createEditText);
+				createDialogColumn.addView(m3uPlayerActivity.createHint("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
+				new AlertDialog.Builder(m3uPlayerActivity).setTitle("Tek yayın oynat").setView(createDialogColumn).setPositiveButton("Oynat", new InputDialogClickListener(m3uPlayerActivity, createEditText, 2)).setNegativeButton("İptal", null).show();
+				return;
+			case 5:
+				m3uPlayerActivity.showPlaylistChooser();
+				return;
+			case 6:
+				// Runs when channel-number entry times out and turns the typed digits into a
+				// channel number.
+				m3uPlayerActivity.channelNumberTimeout = null;
+				OffsetBitSetInput rc = m3uPlayerActivity.channelNumberInput;
+				StringBuilder digits = (StringBuilder) rc.delegate;
+				int number = 0;
+				// Digits build the number left to right, so "105" gives 1, then 10, then 105; an
+				// empty buffer gives 0.
+				for (int pos = 0; pos < digits.length(); pos++) {
+					number = number * 10 + (digits.charAt(pos) - 48);
+				}
+				((StringBuilder) rc.delegate).setLength(0);
+				rc.bits = -1L;
+				if (m3uPlayerActivity.channelNumberView != null) {
+					m3uPlayerActivity.channelNumberView.setVisibility(8);
+				}
+				// "Tümü" means no bouquet filter. Otherwise the number is tried within the
+				// selected bouquet first, then across all live channels.
+				String searchBouquet = "Tümü".equals(m3uPlayerActivity.selectedBouquet) ? "" : m3uPlayerActivity.selectedBouquet;
+				ArrayList<Channel> liveChannels = new ArrayList<>();
+				Iterator<Channel> it = m3uPlayerActivity.allItems.iterator();
+				while (it.hasNext()) {
+					Channel channel = it.next();
+					// Only type 1 items that pass isAllowedItem are counted for numbering.
+					if (channel.type == 1 && m3uPlayerActivity.isAllowedItem(channel)) {
+						liveChannels.add(channel);
+					}
+				}
+				Channel channel = PlaylistUtils.findChannelByOrdinal(liveChannels, searchBouquet, number);
+				if (channel == null && !searchBouquet.isEmpty()) {
+					channel = PlaylistUtils.findChannelByOrdinal(liveChannels, "", number);
+				}
+				if (channel != null) {
+					m3uPlayerActivity.playItem(channel);
+					return;
+				} else {
+					m3uPlayerActivity.showStatus("Bu numarada erişilebilir bir canlı kanal yok: " + number);
+					return;
+				}
+			default:
+				m3uPlayerActivity.hideControls();
+				return;
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dordano.iptv.MainActivity;
+
+import app.common.SearchRunnable;
+
+import java.util.Locale;
+
+/**
+ * Stores the normalized query on every keystroke and schedules the filtering task 160 ms later.
+ */
+public final class SearchTextWatcher2 implements TextWatcher {
+    public final MainActivity activity;
+
+    public SearchTextWatcher2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        MainActivity mainActivity = this.activity;
+        Handler handler = mainActivity.uiHandler;
+        // Locale.ROOT keeps lowercasing independent of the device language, for example the
+        // Turkish dotted and dotless i.
+        mainActivity.searchQuery = charSequence.toString().trim().toLowerCase(Locale.ROOT);
+        // Debounce: restart the pending task on every change.
+        Runnable runnable = mainActivity.pendingHideTask;
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        SearchRunnable searchRunnable = new SearchRunnable(8, this);
+        // The task is kept so the next change can cancel it, which means fast typing causes only
+        // one run.
+        mainActivity.pendingHideTask = searchRunnable;
+        handler.postDelayed(searchRunnable, 160);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+
+import com.dordano.iptv.MainActivity;
+
+// Sınıf adı: SleepTimerClickListener
+public final class SleepTimerClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+    public final Object payload;
+
+    public SleepTimerClickListener(MainActivity activity, Object payload, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                int[] minutesList = (int[]) payload;
+                // Any pending timer is removed first, so at most one is ever queued.
+                activity.uiHandler.removeCallbacks(activity.startupTask);
+                if (minutesList[which] == 0) {
+                    activity.resumeUntilMillis = 0L;
+                    activity.showStatus("Uyku zamanlayıcısı kapatıldı");
+                } else {
+                    // The long literal keeps the multiplication out of int overflow. For example,
+                    // 90 minutes gives 5,400,000 ms.
+                    activity.resumeUntilMillis =
+                            SystemClock.elapsedRealtime()
+                                    + minutesList[which] * 60_000L;
+                    activity.uiHandler.postDelayed(activity.startupTask,
+                            minutesList[which] * 60_000L);
+                    activity.showStatus(
+                            "Uyku zamanlayıcısı: "
+                                    + minutesList[which] + " dakika");
+                }
+                break;
+
+            default:
+                ProfileEntry entry = (ProfileEntry) payload;
+                final int accentColor = MainActivity.accentColor; // static read, value unused
+                try {
+                    // The active id is read before deletion, because afterwards it cannot be
+                    // compared.
+                    boolean active = activity.profileStore.getActiveProfileId()
+                            == entry.profileId;
+                    activity.profileStore.deleteProfile(
+                            entry.profileId);
+                    if (active) {
+                        // If the deleted profile was active, profile 0 is used instead.
+                        activity.switchProfile(0);
+                    }
+                    activity.showStatus("Liste profili silindi");
+                } catch (Exception e) {
+                    activity.showStatus("Profil silinemedi: "
+                            + MainActivity.sanitizeMessage(e));
+                }
+                break;
+        }
+    }
+}

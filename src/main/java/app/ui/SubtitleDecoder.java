@@ -1,0 +1,429 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.util.Pair;
+
+import collect.ArrayFixedList;
+import collect.FixedList;
+import collect.FixedListCursor;
+import collect.ListUtils;
+import core.ResponseHeader;
+import cues.CueState;
+import routing.WeightedEntry;
+import sorting.EpisodeComparator;
+import source.ValueSource;
+import subtitle.SubtitleCallback;
+import subtitle.SubtitleEvent;
+import subtitle.SubtitleParser;
+import subtitle.SubtitleResult;
+import tasks.QueueItem;
+import tasks.Request;
+import tasks.ResultEvent;
+import tasks.ResultListener;
+import tasks.TaskQueue;
+import text.Cue;
+import util.ByteReader;
+import util.ChannelConverter;
+import util.EventConsumer;
+import util.IndexMessages;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.zip.Inflater;
+
+/**
+ * The four untyped fields hold different objects depending on the constructor used. Each method
+ * casts them to the types it expects, so a method works only on an instance built to match it.
+ */
+public final class SubtitleDecoder implements SubtitleParser {
+    public Object helper;
+    public Object primary;
+    public Object secondary;
+    public Object state;
+
+    /**
+     * Mode 5 sets up the random source and the maps used by weighted picking. Every other mode
+     * sets up the byte readers and cue state used by decode.
+     */
+    public SubtitleDecoder(int mode) {
+        switch (mode) {
+            case 5:
+                this.helper = new Random();
+                this.state = new HashMap();
+                this.primary = new HashMap();
+                this.secondary = new HashMap();
+                return;
+            default:
+                this.primary = new ByteReader();
+                this.secondary = new ByteReader();
+                this.state = new CueState();
+                return;
+        }
+    }
+
+    /**
+     * Keys are collected first and removed afterwards, because removing from a HashMap while
+     * iterating its entry set throws ConcurrentModificationException. An expiry equal to now
+     * counts as expired.
+     */
+    public static void evictExpired(long now, HashMap expiryMap) {
+        ArrayList arrayList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) expiryMap.entrySet()) {
+            if (((Long) entry.getValue()).longValue() <= now) {
+                arrayList.add(entry.getKey());
+            }
+        }
+        for (int index = 0; index < arrayList.size(); index++) {
+            expiryMap.remove(arrayList.get(index));
+        }
+    }
+
+    /**
+     * Only priorities 0 and 1 are accepted. An item already in the set is not enqueued again.
+     */
+    public void add2(QueueItem queueItem, int priority) {
+        if (priority == 1 || priority == 0) {
+            if (((LinkedHashSet) this.helper).add(queueItem)) {
+                ((TaskQueue) this.secondary).enqueue(this, queueItem, priority);
+                return;
+            }
+            return;
+        }
+        throw new IllegalArgumentException(IndexMessages.withNumber(priority, "Unsupported priority value: ").toString());
+    }
+
+    /**
+     * Keeps entries whose key and priority both have no unexpired block. Both maps are purged
+     * first. elapsedRealtime is used because it is monotonic and unaffected by wall-clock changes.
+     * Returns a new list.
+     */
+    public ArrayList filterAvailable(List list) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        Object keyRef = this.primary;
+        HashMap keyExpiry = (HashMap) keyRef;
+        evictExpired(elapsedRealtime, keyExpiry);
+        Object priorityRef = this.secondary;
+        HashMap priorityExpiry = (HashMap) priorityRef;
+        evictExpired(elapsedRealtime, priorityExpiry);
+        ArrayList arrayList = new ArrayList();
+        for (int index = 0; index < list.size(); index++) {
+            WeightedEntry entry = (WeightedEntry) list.get(index);
+            if (!((HashMap) keyRef).containsKey(entry.key) && !priorityExpiry.containsKey(entry.priority)) {
+                arrayList.add(entry);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Acts only while the queue state is 0. Setting it to -1 makes any later call do nothing. The
+     * listener is told through a posted event, not synchronously.
+     */
+    public void startSession(Request request, ResultListener resultListener) {
+        TaskQueue taskQueue = (TaskQueue) this.secondary;
+        taskQueue.getClass();
+        if (taskQueue.state == 0) {
+            ResponseHeader header = taskQueue.headerFor(-1);
+            taskQueue.header = header;
+            taskQueue.state = -1;
+            taskQueue.request = request;
+            if (resultListener != null) {
+                if (header != null) {
+                    header.payload.getClass();
+                }
+                taskQueue.dispatcher.post(new ResultEvent(resultListener));
+            }
+        }
+    }
+
+    public WeightedEntry pickWeighted(List list) {
+        HashMap hashMap = (HashMap) this.state;
+        ArrayList available = filterAvailable(list);
+        // With zero or one entry available there is no choice: the sole entry, or null, is
+        // returned.
+        if (available.size() < 2) {
+            return (WeightedEntry) ListUtils.firstOrDefault((List) available, (Object) null);
+        }
+        Collections.sort(available, new EpisodeComparator(4));
+        ArrayList arrayList = new ArrayList();
+        int topPriority = ((WeightedEntry) available.get(0)).priority;
+        int index = 0;
+        // Collect the entries sharing the first entry's priority
+        while (index < available.size()) {
+            WeightedEntry entry = (WeightedEntry) available.get(index);
+            if (topPriority != entry.priority) {
+                // A run of one is returned directly, without a random draw and without being
+                // cached.
+                if (arrayList.size() == 1) {
+                    return (WeightedEntry) available.get(0);
+                }
+                break;
+            }
+            arrayList.add(new Pair(entry.key, Integer.valueOf(entry.weight)));
+            index++;
+        }
+        // The pick is remembered per list of (key, weight) pairs, so the same candidate set in the
+        // same order always returns the same entry.
+        WeightedEntry selected = (WeightedEntry) hashMap.get(arrayList);
+        if (selected != null) {
+            return selected;
+        }
+        List subList = available.subList(0, arrayList.size());
+        int totalWeight = 0;
+        for (int i = 0; i < subList.size(); i++) {
+            totalWeight += ((WeightedEntry) subList.get(i)).weight;
+        }
+        // nextInt throws if the total weight is not positive. Example: weights 3 and 1 give a
+        // total of 4; draws 0 to 2 pick the first entry and 3 picks the second.
+        int nextInt = ((Random) this.helper).nextInt(totalWeight);
+        int runningWeight = 0;
+        int position = 0;
+        while (true) {
+            if (position < subList.size()) {
+                WeightedEntry candidate = (WeightedEntry) subList.get(position);
+                runningWeight += candidate.weight;
+                if (nextInt < runningWeight) {
+                    selected = candidate;
+                    break;
+                }
+                position++;
+            } else {
+                // Reached only when no running total exceeds the draw; the last candidate is
+                // taken.
+                selected = (WeightedEntry) ListUtils.lastElement((List) subList);
+                break;
+            }
+        }
+        hashMap.put(arrayList, selected);
+        return selected;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public SubtitleResult parse(byte[] data, int offset, int length) {
+        return IndexMessages.toResult(this, data, length);
+    }
+
+    @Override
+    public void decode(byte[] data, int offset, int length, SubtitleCallback subtitleCallback, EventConsumer eventConsumer) {
+        CueState cueState = (CueState) this.state;
+        ByteReader inflated = (ByteReader) this.secondary;
+        ByteReader input = (ByteReader) this.primary;
+        // The limit is set to offset+length and the position to offset, so parsing stays inside
+        // the given slice.
+        input.setData(data, offset + length);
+        input.setPosition(offset);
+        // One Inflater is created on first use and reused on later calls.
+        if (((Inflater) this.helper) == null) {
+            this.helper = new Inflater();
+        }
+        Inflater inflater = (Inflater) this.helper;
+        String name = ChannelConverter.NAME;
+        // A leading 0x78 byte marks a zlib-compressed payload
+        if (input.bytesLeft() > 0 && input.peekUnsignedByte() == 120 && ChannelConverter.inflate(input, inflated, inflater)) {
+            input.setData(inflated.data, inflated.limit);
+        }
+        // State is cleared at the start of each call, so sections from different payloads are
+        // never combined.
+        cueState.planeWidth = 0;
+        int[] palette = cueState.palette;
+        ByteReader bitmapData = cueState.bitmapData;
+        cueState.planeHeight = 0;
+        cueState.bitmapX = 0;
+        cueState.bitmapY = 0;
+        cueState.bitmapWidth = 0;
+        cueState.bitmapHeight = 0;
+        bitmapData.reset(0);
+        cueState.paletteReady = false;
+        ArrayList arrayList = new ArrayList();
+        // Each section is a 1-byte type and a 2-byte length, then the body. Fewer than 3 bytes
+        // left ends the loop.
+        while (input.bytesLeft() >= 3) {
+            int limit = input.limit;
+            int sectionType = input.readUnsignedByte();
+            int sectionLength = input.readUnsignedShort();
+            int sectionEnd = input.position + sectionLength;
+            Cue cue = null;
+            // A section that claims to run past the data ends parsing by jumping to the limit.
+            if (sectionEnd > limit) {
+                input.setPosition(limit);
+            } else {
+                if (sectionType != 128) {
+                    switch (sectionType) {
+                        case 20: {
+                            // Palette: id, Y, Cr, Cb and alpha per entry
+                            if (sectionLength % 5 != 2) {
+                                break;
+                            }
+                            input.skipBytes(2);
+                            Arrays.fill(palette, 0);
+                            int entryCount = sectionLength / 5;
+                            int entryIndex = 0;
+                            while (entryIndex < entryCount) {
+                                int entryId = input.readUnsignedByte();
+                                int luma = input.readUnsignedByte();
+                                int chromaRed = input.readUnsignedByte() - 128;
+                                int chromaBlue = input.readUnsignedByte() - 128;
+                                int alpha = input.readUnsignedByte();
+                                // BT.601 YCbCr to RGB, with each channel clamped to 0..255 and
+                                // packed as ARGB. entryId can reach 255, so the palette must hold
+                                // 256 entries.
+                                palette[entryId] = (ChannelConverter.clamp((int) ((((double) luma) - (((double) chromaBlue) * 0.34414d)) - (((double) chromaRed) * 0.71414d)), 0, 255) << 8) | (alpha << 24) | (ChannelConverter.clamp((int) ((((double) chromaRed) * 1.402d) + ((double) luma)), 0, 255) << 16) | ChannelConverter.clamp((int) ((((double) chromaBlue) * 1.772d) + ((double) luma)), 0, 255);
+                                entryIndex++;
+                            }
+                            cueState.paletteReady = true;
+                            break;
+                        }
+                        case 21: {
+                            // Bitmap data, possibly split over several sections
+                            if (sectionLength < 4) {
+                                break;
+                            }
+                            input.skipBytes(3);
+                            // The high bit flags the first fragment. Only the first fragment
+                            // carries the 3-byte total length and the width and height.
+                            boolean firstFragment = (input.readUnsignedByte() & 128) != 0;
+                            int remaining = sectionLength - 4;
+                            if (firstFragment) {
+                                if (remaining < 7) {
+                                    break;
+                                }
+                                int totalLength = input.readUnsignedInt24();
+                                if (totalLength < 4) {
+                                    break;
+                                }
+                                cueState.bitmapWidth = input.readUnsignedShort();
+                                cueState.bitmapHeight = input.readUnsignedShort();
+                                // The total includes the 4 width and height bytes. Example: a
+                                // total of 1004 leaves 1000 bytes of pixel data.
+                                bitmapData.reset(totalLength - 4);
+                                // 11 = 4 header bytes, 3 length bytes and 4 size bytes.
+                                remaining = sectionLength - 11;
+                            }
+                            int position = bitmapData.position;
+                            int dataLimit = bitmapData.limit;
+                            if (position < dataLimit && remaining > 0) {
+                                // Copying is capped at the space left in the buffer; later
+                                // fragments append at the current position and extra bytes are
+                                // dropped.
+                                int min = Math.min(remaining, dataLimit - position);
+                                input.readBytes(bitmapData.data, position, min);
+                                bitmapData.setPosition(position + min);
+                            }
+                            break;
+                        }
+                        case 22:
+                            // Plane size and bitmap position
+                            if (sectionLength < 19) {
+                                break;
+                            }
+                            cueState.planeWidth = input.readUnsignedShort();
+                            cueState.planeHeight = input.readUnsignedShort();
+                            input.skipBytes(11);
+                            cueState.bitmapX = input.readUnsignedShort();
+                            cueState.bitmapY = input.readUnsignedShort();
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    // End section: build a cue from the collected state, then clear it
+                    if (cueState.planeWidth != 0 && cueState.planeHeight != 0 && cueState.bitmapWidth != 0 && cueState.bitmapHeight != 0 && bitmapData.limit != 0 && bitmapData.position == bitmapData.limit && cueState.paletteReady) {
+                        bitmapData.setPosition(0);
+                        int pixelCount = cueState.bitmapWidth * cueState.bitmapHeight;
+                        int[] pixels = new int[pixelCount];
+                        int pixel = 0;
+                        // Run-length decoding of palette indices
+                        while (pixel < pixelCount) {
+                            int colorIndex = bitmapData.readUnsignedByte();
+                            int next;
+                            // A non-zero byte is one pixel of that palette colour. A 0 byte is
+                            // followed by a flags byte; flags 0 is skipped. Bit 6 set means a
+                            // 14-bit length using one more byte. Bit 7 set means an explicit
+                            // colour byte, otherwise palette[0]. Example: 00 45 10 gives a run of
+                            // (5<<8)|16 = 1296 pixels of palette[0].
+                            if (colorIndex != 0) {
+                                next = pixel + 1;
+                                pixels[pixel] = palette[colorIndex];
+                            } else {
+                                int flags = bitmapData.readUnsignedByte();
+                                if (flags == 0) {
+                                    continue;
+                                }
+                                int runLength = (flags & 64) == 0 ? flags & 63 : ((flags & 63) << 8) | bitmapData.readUnsignedByte();
+                                int runColor = (flags & 128) == 0 ? palette[0] : palette[bitmapData.readUnsignedByte()];
+                                // Runs are clamped to the pixel count so an overlong run cannot
+                                // write past the array.
+                                next = Math.min(runLength + pixel, pixelCount);
+                                Arrays.fill(pixels, pixel, next, runColor);
+                            }
+                            pixel = next;
+                        }
+                        Bitmap createBitmap = Bitmap.createBitmap(pixels, cueState.bitmapWidth, cueState.bitmapHeight, Bitmap.Config.ARGB_8888);
+                        float bitmapX = (float) cueState.bitmapX;
+                        float planeWidth = (float) cueState.planeWidth;
+                        float bitmapY = (float) cueState.bitmapY;
+                        float planeHeight = (float) cueState.planeHeight;
+                        float widthFraction = ((float) cueState.bitmapWidth) / planeWidth;
+                        float heightFraction = ((float) cueState.bitmapHeight) / planeHeight;
+                        // Position and size are fractions of the plane, so the cue scales with the
+                        // video. Example: bitmapX 480 on a 1920-wide plane gives 0.25.
+                        cue = new Cue(null, null, null, createBitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, widthFraction, heightFraction, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+                    }
+                    // State is cleared after every end section, whether or not a cue was built.
+                    cueState.planeWidth = 0;
+                    cueState.planeHeight = 0;
+                    cueState.bitmapX = 0;
+                    cueState.bitmapY = 0;
+                    cueState.bitmapWidth = 0;
+                    cueState.bitmapHeight = 0;
+                    bitmapData.reset(0);
+                    cueState.paletteReady = false;
+                }
+                // Jumping to sectionEnd keeps the next section aligned however much of this body
+                // was read.
+                input.setPosition(sectionEnd);
+            }
+            if (cue != null) {
+                arrayList.add(cue);
+            }
+        }
+        // All cues from the payload go out in one event, which is sent even when the list is
+        // empty.
+        eventConsumer.accept(new SubtitleEvent(-9223372036854775807L, -9223372036854775807L, arrayList));
+    }
+
+    public SubtitleDecoder(ArrayFixedList items, ValueSource secondary, ValueSource state, ValueSource helper) {
+        FixedList fixedList;
+        // A null item list becomes the empty list, so primary is never null.
+        if (items != null) {
+            fixedList = FixedList.copyOf(items);
+        } else {
+            FixedListCursor cursor = FixedList.EMPTY_CURSOR;
+            fixedList = ArrayFixedList.EMPTY;
+        }
+        this.primary = fixedList;
+        this.secondary = secondary;
+        this.state = state;
+        this.helper = helper;
+    }
+
+    public SubtitleDecoder() {
+    }
+}
