@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChannelListAdapter2 adapter = (ChannelListAdapter2) targetValue;
                 Channel channel = (Channel) payloadValue;
                 MainActivity mainActivity = adapter.activity;
-                int accent = MainActivity.accentColor;
+                int accent = MainActivity.ACCENT_COLOR;
                 mainActivity.openItem(channel);
                 return;
         }

@@ -40,7 +40,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 this.activity.togglePlayPause();
                 return;
             case 4:
-                this.activity.showSettingsMenu();
+                this.activity.openSettingsMenu();
                 return;
             case 5:
                 this.activity.exitFullscreen();
@@ -100,14 +100,14 @@ public final class ButtonActionListener implements View.OnClickListener {
                 mainActivity2.saveWatchPosition();
                 mainActivity2.cancelPendingPlay();
                 mainActivity2.resumeOnStart = false;
-                mainActivity2.player.X();
+                mainActivity2.player.stop();
                 mainActivity2.currentItem = null;
                 mainActivity2.selectedUrl = "";
-                View view2 = mainActivity2.nowPlayingBar;
+                View view2 = mainActivity2.miniPlayer;
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                BaseAdapter baseAdapter = mainActivity2.listAdapter;
+                BaseAdapter baseAdapter = mainActivity2.channelListAdapter;
                 if (baseAdapter != null) {
                     baseAdapter.notifyDataSetChanged();
                 }
@@ -125,7 +125,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 this.activity.rebuildScreen();
                 return;
             case 12:
-                this.activity.showSettingsMenu();
+                this.activity.openSettingsMenu();
                 return;
             case 13:
                 this.activity.selectKind("Favoriler");

@@ -8,12 +8,15 @@ import java.util.Locale;
  */
 public final class Channel {
 
-    public final String id;
+    // MIME type when the producer knows it (an HLS link given as a list); "" lets playItem infer it.
+    public final String mimeType;
     public final String name;
     public final String url;
     public final String group;
-    public final String epgId;
+    // Picture URL: the M3U tvg-logo, or the Xtream stream icon or cover.
     public final String logo;
+    // EPG channel key: the M3U tvg-id, or the Xtream epg_channel_id.
+    public final String tvgId;
     public final String searchText;
     public final int type;
 
@@ -22,16 +25,16 @@ public final class Channel {
             String name,
             String url,
             String group,
-            String epgId,
-            String logo
+            String logo,
+            String tvgId
     ) {
-        // This constructor always gives an empty id.
+        // This constructor always gives an empty MIME type.
         this(
                 name,
                 url,
                 group,
-                epgId,
                 logo,
+                tvgId,
                 type,
                 ""
         );
@@ -41,12 +44,12 @@ public final class Channel {
             String name,
             String url,
             String group,
-            String epgId,
             String logo,
+            String tvgId,
             int type,
-            String id
+            String mimeType
     ) {
-        this.id = id;
+        this.mimeType = mimeType;
         this.name =
                 name == null || name.trim().isEmpty()
                         ? "İsimsiz Kanal"
@@ -60,11 +63,11 @@ public final class Channel {
                         ? "Diğer"
                         : group.trim();
 
-        this.epgId =
-                epgId == null ? "" : epgId.trim();
-
         this.logo =
                 logo == null ? "" : logo.trim();
+
+        this.tvgId =
+                tvgId == null ? "" : tvgId.trim();
 
         // Lowercased with Locale.ROOT so matching does not depend on the device locale, such as
         // the Turkish dotted/dotless i.

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * One adapter draws three row styles chosen by mode; modes 0 and 1 highlight the row equal to
- * activity.selectedBouquet.
+ * activity.currentBouquet.
  */
 public final class ChannelListAdapter extends ArrayAdapter<String> {
 	public final int mode;
@@ -39,7 +39,7 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 			case 0:
 				// Mode 0 reads activity.bouquets by position, so the adapter's own list must keep
 				// the same order and size.
-				boolean selected = ((String) mainActivity.bouquets.get(i)).equals(mainActivity.selectedBouquet);
+				boolean selected = ((String) mainActivity.bouquets.get(i)).equals(mainActivity.currentBouquet);
 				String currowtext = (String) mainActivity.bouquets.get(i);
 				// With a grid adapter, a new row is built on every call and convertView is
 				// ignored; the row shows the name plus a channel count.
@@ -50,7 +50,7 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 					row.setPadding(mainActivity.dp(10), mainActivity.dp(8), mainActivity.dp(9), mainActivity.dp(8));
 					row.setMinimumHeight(mainActivity.dp(mainActivity.isTv ? 52 : 46));
 					row.setBackground(mainActivity.roundedBackground(selected ? -15570554 : -16181723, 0, 6));
-					TextView title = mainActivity.createLabel(mainActivity.isTv ? 15 : 13, selected ? MainActivity.textColor : MainActivity.mutedTextColor, currowtext, selected);
+					TextView title = mainActivity.createLabel(mainActivity.isTv ? 15 : 13, selected ? MainActivity.TEXT_COLOR : MainActivity.SECONDARY_TEXT_COLOR, currowtext, selected);
 					title.setSingleLine(true);
 					title.setEllipsize(TextUtils.TruncateAt.END);
 					row.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -58,15 +58,15 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 					// "Tümü" shows the sum of all bouquet counts. Any other name without an entry
 					// counts as 0.
 					if ("Tümü".equals(currowtext)) {
-						for (Integer num : (Collection<Integer>) mainActivity.channelCounts.values()) {
+						for (Integer num : (Collection<Integer>) mainActivity.groupCounts.values()) {
 							count += num.intValue();
 						}
 					} else {
-						Integer c = (Integer) mainActivity.channelCounts.get(currowtext);
+						Integer c = (Integer) mainActivity.groupCounts.get(currowtext);
 						count = c == null ? 0 : c;
 					}
 					// The Turkish locale groups thousands with a dot, so 12345 shows as "12.345".
-					TextView countView = mainActivity.createLabel(mainActivity.isTv ? 14 : 12, selected ? MainActivity.textColor : MainActivity.mutedTextColor, NumberFormat.getIntegerInstance(new Locale("tr", "TR")).format(count), false);
+					TextView countView = mainActivity.createLabel(mainActivity.isTv ? 14 : 12, selected ? MainActivity.TEXT_COLOR : MainActivity.SECONDARY_TEXT_COLOR, NumberFormat.getIntegerInstance(new Locale("tr", "TR")).format(count), false);
 					countView.setPadding(mainActivity.dp(8), 0, 0, 0);
 					row.addView(countView);
 					return row;
@@ -76,10 +76,10 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 				if (view instanceof TextView) {
 					view2 = (TextView) view;
 				} else {
-					view2 = mainActivity.createLabel(mainActivity.isTv ? 16 : 14, MainActivity.textColor, "", false);
+					view2 = mainActivity.createLabel(mainActivity.isTv ? 16 : 14, MainActivity.TEXT_COLOR, "", false);
 				}
 				view2.setText(getItem(i));
-				view2.setTextColor(selected ? -10621466 : MainActivity.textColor);
+				view2.setTextColor(selected ? -10621466 : MainActivity.TEXT_COLOR);
 				view2.setTypeface(Typeface.DEFAULT, selected ? 1 : 0);
 				view2.setPadding(mainActivity.dp(12), mainActivity.dp(12), mainActivity.dp(5), mainActivity.dp(12));
 				view2.setBackground(mainActivity.roundedBackground(selected ? Color.rgb(25, 67, 95) : -15655629, 0, 6));
@@ -88,12 +88,12 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 				if (view instanceof TextView) {
 					view2 = (TextView) view;
 				} else {
-					view2 = this.activity.createLabel(14, MainActivity.textColor, "", false);
+					view2 = this.activity.createLabel(14, MainActivity.TEXT_COLOR, "", false);
 				}
 				view2.setText(getItem(i));
-				view2.setTextColor(getItem(i).equals(this.activity.selectedBouquet) ? -10621466 : MainActivity.textColor);
+				view2.setTextColor(getItem(i).equals(this.activity.currentBouquet) ? -10621466 : MainActivity.TEXT_COLOR);
 				view2.setPadding(this.activity.dp(14), this.activity.dp(10), this.activity.dp(12), this.activity.dp(10));
-				view2.setBackground(this.activity.roundedBackground(getItem(i).equals(this.activity.selectedBouquet) ? -15122083 : -15655629, 0, 6));
+				view2.setBackground(this.activity.roundedBackground(getItem(i).equals(this.activity.currentBouquet) ? -15122083 : -15655629, 0, 6));
 				return view2;
 			// Reorder mode: position 0 is fixed and gets no move buttons.
 			default:
@@ -101,7 +101,7 @@ public final class ChannelListAdapter extends ArrayAdapter<String> {
 				row2.setGravity(16);
 				row2.setPadding(mainActivity.dp(8), mainActivity.dp(3), mainActivity.dp(8), mainActivity.dp(3));
 				String title2 = getItem(i);
-				TextView name = mainActivity.createLabel(13, MainActivity.textColor, title2, i == 0);
+				TextView name = mainActivity.createLabel(13, MainActivity.TEXT_COLOR, title2, i == 0);
 				name.setSingleLine(true);
 				name.setEllipsize(TextUtils.TruncateAt.END);
 				row2.addView(name, new LinearLayout.LayoutParams(0, mainActivity.dp(48), 1.0f));

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Adapter over filteredItems with two layouts. viewType 0 draws grid tiles, and any other value
+ * Adapter over visibleItems with two layouts. viewType 0 draws grid tiles, and any other value
  * draws list rows.
  */
 public final class ChannelListAdapter2 extends BaseAdapter {
@@ -36,9 +36,9 @@ public final class ChannelListAdapter2 extends BaseAdapter {
     public final int getCount() {
         switch (this.viewType) {
             case 0:
-                return this.activity.filteredItems.size();
+                return this.activity.visibleItems.size();
             default:
-                return this.activity.filteredItems.size();
+                return this.activity.visibleItems.size();
         }
     }
 
@@ -47,9 +47,9 @@ public final class ChannelListAdapter2 extends BaseAdapter {
         switch (this.viewType) {
             case 0:
                 // Every item must be a Channel, because getView casts it in both layouts.
-                return (Channel) this.activity.filteredItems.get(i);
+                return (Channel) this.activity.visibleItems.get(i);
             default:
-                return this.activity.filteredItems.get(i);
+                return this.activity.visibleItems.get(i);
         }
     }
 
@@ -70,7 +70,7 @@ public final class ChannelListAdapter2 extends BaseAdapter {
             case 0:
                 // Grid tile
                 MainActivity mainActivity = this.activity;
-                Channel channel = (Channel) mainActivity.filteredItems.get(i);
+                Channel channel = (Channel) mainActivity.visibleItems.get(i);
                 String str = "▣";
                 ChannelViewHolder channelViewHolder;
                 // A recycled view is reused only when it is a LinearLayout tagged with a grid
@@ -125,8 +125,8 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                     }
                 }
                 textView.setText(str);
-                String imageUrl = channel.epgId;
-                // Only http or https values of epgId are loaded as the tile image. Otherwise the
+                String imageUrl = channel.logo;
+                // Only http or https logo URLs are loaded as the tile image. Otherwise the
                 // image is GONE and the placeholder shows.
                 boolean tvLogo = imageUrl != null && (imageUrl.startsWith("https://") || imageUrl.startsWith("http://"));
                 channelViewHolder2.image.setVisibility(tvLogo ? 0 : 8);
@@ -143,13 +143,14 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                 // Listeners are replaced on every bind because a recycled view may now show
                 // another channel.
                 channelViewHolder2.root.setOnClickListener(new ActionClickListener(this, channel, 1));
+                channelViewHolder2.root.setOnLongClickListener(new ItemLongClickListener2(this, channel));
                 channelViewHolder2.root.setOnFocusChangeListener(new FocusHighlightListener(this, channelViewHolder2, channel, 1));
                 return channelViewHolder2.root;
             default:
                 // List row
                 MainActivity mainActivity2 = this.activity;
                 ItemViewHolder itemViewHolder = null;
-                Channel channel2 = (Channel) mainActivity2.filteredItems.get(i);
+                Channel channel2 = (Channel) mainActivity2.visibleItems.get(i);
                 // A view is reused only when it carries a list-row holder. A grid tile is rebuilt
                 // as a row.
                 if ((view instanceof LinearLayout) && (view.getTag() instanceof ItemViewHolder)) {
@@ -172,11 +173,11 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                     // Width 0 with weight 1 gives the text column all space left by the logo and
                     // the favourite button.
                     itemViewHolder.root.addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    itemViewHolder.title = mainActivity2.createLabel(mainActivity2.isTv ? 16 : 14, MainActivity.textColor, "", true);
+                    itemViewHolder.title = mainActivity2.createLabel(mainActivity2.isTv ? 16 : 14, MainActivity.TEXT_COLOR, "", true);
                     itemViewHolder.title.setMaxLines(1);
                     itemViewHolder.title.setEllipsize(TextUtils.TruncateAt.END);
                     linearLayout.addView(itemViewHolder.title);
-                    itemViewHolder.subtitle = mainActivity2.createLabel(12, MainActivity.mutedTextColor, "", false);
+                    itemViewHolder.subtitle = mainActivity2.createLabel(12, MainActivity.SECONDARY_TEXT_COLOR, "", false);
                     itemViewHolder.subtitle.setSingleLine(true);
                     itemViewHolder.subtitle.setEllipsize(TextUtils.TruncateAt.END);
                     linearLayout.addView(itemViewHolder.subtitle);
@@ -206,22 +207,22 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                 }
                 itemViewHolder.root.setMinimumHeight(mainActivity2.dp(z ? 84.0f : mainActivity2.isTv ? 66.0f : 59.0f));
                 itemViewHolder.logo.setImageDrawable(null);
-                // Unlike the grid tile, epgId is passed to the loader here without the http or
+                // Unlike the grid tile, the logo is passed to the loader here without the http or
                 // https check.
-                mainActivity2.imageLoader.load(itemViewHolder.logo, channel2.epgId, z ? 512 : 256);
+                mainActivity2.imageLoader.load(itemViewHolder.logo, channel2.logo, z ? 512 : 256);
                 itemViewHolder.title.setText(str3);
                 String str4 = channel2.group;
-                Playlist playlist = mainActivity2.epgCache;
+                Playlist playlist = mainActivity2.epgData;
                 // Only type 1 rows get an on-air line, and only once a guide is cached.
                 if (playlist != null && i3 == 1) {
                     // Look up the programme currently on air.
-                    String str5 = channel2.logo;
+                    String str5 = channel2.tvgId;
                     long currentTimeMillis = System.currentTimeMillis();
                     HashMap hashMap = (HashMap) playlist.epgProgrammes;
-                    // The channel's logo value is tried as the guide key first. If the guide has
+                    // The channel's tvg-id is tried as the guide key first. If the guide has
                     // no such key, the name index is searched with the normalized channel name.
                     if (str5 == null || !hashMap.containsKey(str5)) {
-                        str5 = (String) ((HashMap) playlist.epgIdByName).get(PlaylistUtils.normalizeText(str3));
+                        str5 = (String) ((HashMap) playlist.i).get(PlaylistUtils.getStringKey(str3));
                     }
                     Programme programme = null;
                     List list = str5 != null ? (List) hashMap.get(str5) : null;
@@ -245,12 +246,12 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                     }
                 }
                 // Resume progress shows only beyond 15000, in whole minutes: 150000 shows 2 dk.
-                if (i3 != 1 && mainActivity2.recentHistory.getPosition(str2) > 15000) {
-                    str4 = str4 + "  •  Devam: " + (mainActivity2.recentHistory.getPosition(str2) / 60000) + " dk";
+                if (i3 != 1 && mainActivity2.watchHistory.w(str2) > 15000) {
+                    str4 = str4 + "  •  Devam: " + (mainActivity2.watchHistory.w(str2) / 60000) + " dk";
                 }
                 itemViewHolder.subtitle.setText((i3 == 1 ? "●  " : i3 == 2 ? "🎬  " : "▤  ") + str4);
                 // Favourites are keyed by sha256Hex of the url, not by the url itself.
-                itemViewHolder.favoriteButton.setText(mainActivity2.favoriteKeys.contains(MainActivity.sha256Hex(str2)) ? "★" : "☆");
+                itemViewHolder.favoriteButton.setText(mainActivity2.favorites.contains(MainActivity.sha256Hex(str2)) ? "★" : "☆");
                 itemViewHolder.favoriteButton.setContentDescription("Favoriyi değiştir: " + str3);
                 // The favourite button uses listener mode 1, and the row click uses mode 0.
                 itemViewHolder.favoriteButton.setOnClickListener(new ItemClickListener2(this, channel2, 1));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 public final class ChannelViewHolder {
 
     public FrameLayout frame;
-    public LinearLayout container;
-    public ImageView icon;
+    public LinearLayout root;
+    public ImageView image;
     public TextView title;
-    public TextView subtitle;
+    public TextView placeholder;
 }

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import q2.RecyclerView;
+import q2.StaggeredGridLayoutManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -172,6 +172,19 @@ public final class DeferredTask implements Runnable {
 
             case 3:
                 ((StaggeredGridLayoutManager) target).t0();
+                break;
+
+            case 7:
+                // Posted by HomeMenuView on TV, so the first focus is on "Canlı TV".
+                ((HomeMenuView) target).liveButton.requestFocus();
+                break;
+
+            case 8:
+                // SearchTextWatcher2's 160 ms debounce: the pending task is done, so it is cleared
+                // before the list is filtered with the stored query.
+                SearchTextWatcher2 watcher = (SearchTextWatcher2) target;
+                watcher.activity.deferredTask = null;
+                watcher.activity.refreshChannelList();
                 break;
 
             default:

@@ -39,32 +39,32 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // current PIN and passes the same index on to PinVerifyListener.
                 if (which == 1) {
                     mainActivity.parentalUnlocked = false;
-                    ItemEntry item = mainActivity.currentItem;
+                    Channel item = mainActivity.currentItem;
                     // After relocking, a current item that is no longer allowed is dropped. Its
                     // position is saved while currentItem is still set.
-                    if (item != null && !mainActivity.isAllowedItem(item)) {
+                    if (item != null && !mainActivity.isContentAllowed(item)) {
                         mainActivity.saveWatchPosition();
-                        mainActivity.player.X();
+                        mainActivity.player.stop();
                         mainActivity.currentItem = null;
                         mainActivity.selectedUrl = "";
                     }
                     mainActivity.rebuildBouquets();
                     mainActivity.refreshChannelList();
-                    mainActivity.showStatus("K\u0131s\u0131tl\u0131 gruplar kilitlendi");
+                    mainActivity.showMessage("K\u0131s\u0131tl\u0131 gruplar kilitlendi");
                     return;
                 }
-                EditText createEditText = mainActivity.createEditText(18, "Mevcut PIN");
-                ViewGroup createDialogColumn = mainActivity.createDialogColumn();
+                EditText createEditText = mainActivity.createInput(18, "Mevcut PIN");
+                ViewGroup createDialogColumn = mainActivity.createDialogLayout();
                 createDialogColumn.addView(createEditText);
                 new AlertDialog.Builder(mainActivity).setTitle("PIN do\u011frula").setView(createDialogColumn).setPositiveButton("Onayla", new PinVerifyListener(mainActivity, createEditText, which)).setNegativeButton("\u0130ptal", (DialogInterface.OnClickListener) null).show();
                 return;
             case 1:
                 if (which == 0) {
-                    mainActivity.showBouquetSorter();
+                    mainActivity.showBouquetOrderDialog();
                     return;
                 }
                 if (which == 1) {
-                    mainActivity.showEpgMenu();
+                    mainActivity.showEpgDialog();
                     return;
                 }
                 if (which == 2) {
@@ -85,30 +85,30 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         arrayList.add("Ses otomatik");
                         arrayList2.add(null);
                         arrayList3.add(-1);
-                        w2.g0_2 it = mainActivity.player.C().a.listIterator(0);
+                        java.util.Iterator<androidx.media3.common.Tracks.Group> it = mainActivity.player.getCurrentTracks().getGroups().iterator();
                         while (it.hasNext()) {
-                            y.y0_2 group = (y.y0_2) it.next();
-                            y.t0_2 trackGroup = group.b;
-                            int i3 = trackGroup.c;
+                            androidx.media3.common.Tracks.Group group = it.next();
+                            androidx.media3.common.TrackGroup trackGroup = group.getMediaTrackGroup();
+                            int i3 = trackGroup.type;
                             // Only audio (1) and text (3) tracks are offered
                             if (i3 == 1 || i3 == 3) {
-                                for (int i4 = 0; i4 < group.a; i4++) {
-                                    // Only tracks for which group.a(i4) returns true are listed.
-                                    if (group.a(i4)) {
-                                        y.p_2 format = trackGroup.d[i4];
-                                        String str = format.d;
+                                for (int i4 = 0; i4 < group.length; i4++) {
+                                    // Only tracks the device can play are listed.
+                                    if (group.isTrackSupported(i4)) {
+                                        androidx.media3.common.Format format = trackGroup.getFormat(i4);
+                                        String str = format.language;
                                         // A null or empty language shows a fallback label.
-                                        // format.b is appended after a bullet only when it is
+                                        // format.label is appended after a bullet only when it is
                                         // non-null.
-                                        String language = (str == null || str.isEmpty()) ? "Bilinmeyen dil" : format.d;
-                                        String str3 = format.b;
+                                        String language = (str == null || str.isEmpty()) ? "Bilinmeyen dil" : format.language;
+                                        String str3 = format.label;
                                         if (str3 == null) {
                                             str3 = "";
                                         } else {
                                             str3 = " • " + str3;
                                         }
                                         arrayList.add((i3 == 1 ? "Ses" : "Altyaz\u0131") + ": " + language + str3);
-                                        arrayList2.add(new y.u0_2(trackGroup, w2.i0_2.n(Integer.valueOf(i4))));
+                                        arrayList2.add(new androidx.media3.common.TrackSelectionOverride(trackGroup, i4));
                                         arrayList3.add(Integer.valueOf(i3));
                                     }
                                 }
@@ -119,7 +119,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     // If either the current item or the player is missing, only a status message
                     // is shown.
-                    mainActivity.showStatus("\u00d6nce bir yay\u0131n a\u00e7\u0131n");
+                    mainActivity.showMessage("\u00d6nce bir yay\u0131n a\u00e7\u0131n");
                     return;
                 }
                 String[] strArr = {"Orijinal oran \u2022 S\u0131\u011fd\u0131r (\u00f6nerilir)", "Ekran\u0131 doldur \u2022 Kenarlar\u0131 k\u0131rp", "Esnet \u2022 Oran de\u011fi\u015febilir"};
@@ -127,7 +127,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Index 9, and any index not listed, falls through to the usage text.
                 if (which != 3) {
                     if (which == 4) {
-                        mainActivity.showParentalPrompt();
+                        mainActivity.showParentalMenu();
                         return;
                     }
                     if (which == 5) {
@@ -144,22 +144,21 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                     mainActivity.toggleFullscreen();
                                 }
                                 try {
-                                    a1.l_2.m();
                                     // The aspect ratio is fixed at 16:9 whatever the stream size.
                                     // Any exception while building the params or entering PiP
                                     // becomes a status message.
                                     Rational rational = new Rational(16, 9);
-                                    mainActivity.inPictureInPicture = mainActivity.enterPictureInPictureMode(a1.l_2.c().setAspectRatio(rational).build());
+                                    mainActivity.inPictureInPicture = mainActivity.enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().setAspectRatio(rational).build());
                                     return;
                                 } catch (Exception unused) {
-                                    mainActivity.showStatus("K\u00fc\u00e7\u00fck pencere a\u00e7\u0131lamad\u0131");
+                                    mainActivity.showMessage("K\u00fc\u00e7\u00fck pencere a\u00e7\u0131lamad\u0131");
                                     return;
                                 }
                             }
-                            mainActivity.showStatus("\u00d6nce bir yay\u0131n ba\u015flat\u0131n");
+                            mainActivity.showMessage("\u00d6nce bir yay\u0131n ba\u015flat\u0131n");
                             return;
                         }
-                        mainActivity.showStatus("Bu cihazda k\u00fc\u00e7\u00fck pencere desteklenmiyor");
+                        mainActivity.showMessage("Bu cihazda k\u00fc\u00e7\u00fck pencere desteklenmiyor");
                         return;
                     }
                     if (which == 7) {
@@ -168,7 +167,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         int[] iArr = {0, 15, 30, 45, 60, 90};
                         String[] strArr2 = {"Zamanlay\u0131c\u0131y\u0131 kapat", "15 dakika", "30 dakika", "45 dakika", "60 dakika", "90 dakika"};
                         String str4 = "Zamanlay\u0131c\u0131 kapal\u0131";
-                        long j = mainActivity.resumeUntilMillis;
+                        long j = mainActivity.resumeDeadline;
                         // A deadline of 0 or below means no timer. Example: 61000 ms left gives
                         // (61000 + 59999) / 60000 = 2 min. A deadline already passed gives 0,
                         // which Math.max lifts to 1.
@@ -204,27 +203,26 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                         // TV takes precedence over screen size. A wide or medium screen counts as
                         // tablet.
-                        String str6 = mainActivity.isTv ? "Android TV / TV Box" : (!mainActivity.isWideScreen && !mainActivity.isMediumScreen) ? "Telefon" : "Tablet / geni\u015f ekran";
+                        String str6 = mainActivity.isTv ? "Android TV / TV Box" : (!mainActivity.isWideLayout && !mainActivity.isMediumLayout) ? "Telefon" : "Tablet / geni\u015f ekran";
                         new AlertDialog.Builder(mainActivity).setTitle("Lumora Player \u2022 Hakk\u0131nda").setMessage("S\u00fcr\u00fcm: " + str5 + "\nPaket: " + mainActivity.getPackageName() + "\nCihaz g\u00f6r\u00fcn\u00fcm\u00fc: " + str6 + "\n\nLumora Player, kullan\u0131c\u0131 taraf\u0131ndan eklenen yetkili yay\u0131n listelerini oynat\u0131r. Uygulama kendi ba\u015f\u0131na kanal veya abonelik sa\u011flamaz.").setPositiveButton("Kapat", (DialogInterface.OnClickListener) null).show();
                         return;
                     }
-                    RetryBackoff retryState = mainActivity.playbackState;
-                    f0.d0_2 player = mainActivity.player;
+                    RetryBackoff retryState = mainActivity.retryBackoff;
+                    androidx.media3.exoplayer.ExoPlayer player = mainActivity.player;
                     // Details need both a player and a current item. Otherwise a short "no active
                     // stream" dialog is shown.
                     if (player != null && mainActivity.currentItem != null) {
-                        int state = player.G();
+                        int state = player.getPlaybackState();
                         // Player states 2, 3 and 4 get their own labels. Any other value shows the
                         // waiting label.
                         String str7 = state != 2 ? state != 3 ? state != 4 ? "Bekliyor" : "Tamamland\u0131" : "Haz\u0131r" : "Y\u00fckleniyor";
-                        f0.d0_2 playerController = mainActivity.player;
-                        playerController.d0();
-                        y.d1_2 videoSize = playerController.h0;
+                        androidx.media3.exoplayer.ExoPlayer playerController = mainActivity.player;
+                        androidx.media3.common.VideoSize videoSize = playerController.getVideoSize();
                         String str2;
                         // The size is shown only when both width and height are positive.
                         // Otherwise a "not yet known" text appears.
-                        if (videoSize.a > 0 && videoSize.b > 0) {
-                            str2 = videoSize.a + " \u00d7 " + videoSize.b;
+                        if (videoSize.width > 0 && videoSize.height > 0) {
+                            str2 = videoSize.width + " \u00d7 " + videoSize.height;
                         } else {
                             str2 = "Hen\u00fcz bilinmiyor";
                         }
@@ -238,9 +236,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         sb.append("\nOynat\u0131c\u0131: ").append(str7);
                         sb.append("\nVideo: ").append(str2);
                         sb.append("\nSes: ");
-                        sb.append(mainActivity.player.i() ? "Oynuyor" : "Duraklat\u0131ld\u0131 / bekliyor");
+                        sb.append(mainActivity.player.isPlaying() ? "Oynuyor" : "Duraklat\u0131ld\u0131 / bekliyor");
                         // The denominator is the literal 3, not a value taken from retryState.
-                        sb.append("\nYeniden deneme: ").append(retryState.retryIndex);
+                        sb.append("\nYeniden deneme: ").append(retryState.attemptCount);
                         sb.append("/").append(3);
                         // Only the item's name, type and group are listed. The source address and
                         // credentials are never put into this message.
@@ -278,10 +276,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // the in-memory cache is dropped. The channel list is then redrawn without guide
                 // data.
                 mainActivity.cancelEpgLoad();
-                ((SharedPreferences) mainActivity.epgSettings.prefs).edit().clear().apply();
-                mainActivity.epgCache = null;
+                ((SharedPreferences) mainActivity.epgUrlStore.i).edit().clear().apply();
+                mainActivity.epgData = null;
                 mainActivity.refreshChannelList();
-                mainActivity.showStatus("EPG silindi");
+                mainActivity.showMessage("EPG silindi");
                 return;
             case 4:
                 mainActivity.rebuildBouquets();
@@ -295,13 +293,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 mainActivity.refreshChannelList();
                 return;
             case 6:
-                mainActivity.showProfileDialog();
+                mainActivity.showNewProfileDialog();
                 return;
             case 7:
-                mainActivity.showBouquetSorter();
+                mainActivity.showBouquetOrderDialog();
                 return;
             case 8:
-                mainActivity.showEpgMenu();
+                mainActivity.showEpgDialog();
                 return;
             case 9:
                 // These indices follow the label order of the "more options" list in
@@ -315,7 +313,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
                 if (which == 2) {
-                    mainActivity.showEpgMenu();
+                    mainActivity.showEpgDialog();
                     return;
                 }
                 if (which != 3) {
@@ -324,21 +322,21 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         mainActivity.rebuildScreen();
                         return;
                     } else {
-                        mainActivity.showSettingsMenu();
+                        mainActivity.openSettingsMenu();
                         return;
                     }
                 }
-                mainActivity.showBouquetSorter();
+                mainActivity.showBouquetOrderDialog();
                 return;
             case 10:
                 // Indices 0 to 6 map to the source actions below. Index 7 and any higher index
                 // open the profile-delete picker.
                 if (which == 0) {
-                    mainActivity.showPlaylistChooser();
+                    mainActivity.showSavedPlaylists();
                     return;
                 }
                 if (which == 1) {
-                    mainActivity.showProfileDialog();
+                    mainActivity.showNewProfileDialog();
                     return;
                 }
                 if (which == 2) {
@@ -346,7 +344,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
                 if (which == 3) {
-                    mainActivity.openFilePicker();
+                    mainActivity.pickPlaylistFile();
                     return;
                 }
                 if (which == 4) {
@@ -363,7 +361,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     new AlertDialog.Builder(mainActivity).setTitle("Aktif listeyi temizle").setMessage("Yaln\u0131zca aktif profilin kay\u0131tl\u0131 kaynak bilgisi silinir. Di\u011fer profiller, favoriler ve program ayarlar\u0131 korunur.").setPositiveButton("Kald\u0131r", new DialogActionListener(mainActivity, 11)).setNegativeButton("Vazge\u00e7", (DialogInterface.OnClickListener) null).show();
                     return;
                 }
-                ArrayList listProfiles = mainActivity.profileStore.listProfiles();
+                ArrayList listProfiles = mainActivity.profileManager.J();
                 ArrayList arrayList4 = new ArrayList();
                 int size = listProfiles.size();
                 int i7 = 0;
@@ -371,44 +369,44 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     ProfileEntry profile = (ProfileEntry) listProfiles.get(i7);
                     i7++;
                     // Only additional profiles can be deleted
-                    if (profile.profileId > 0) {
+                    if (profile.id > 0) {
                         arrayList4.add(profile);
                     }
                 }
                 if (arrayList4.isEmpty()) {
-                    mainActivity.showStatus("Silinecek ek liste profili yok");
+                    mainActivity.showMessage("Silinecek ek liste profili yok");
                     return;
                 }
                 // The names keep the order of arrayList4, which ProfileDialogClickListener indexes
                 // into.
                 String[] strArr3 = new String[arrayList4.size()];
                 for (int i8 = 0; i8 < strArr3.length; i8++) {
-                    strArr3[i8] = ((ProfileEntry) arrayList4.get(i8)).profileName;
+                    strArr3[i8] = ((ProfileEntry) arrayList4.get(i8)).name;
                 }
                 new AlertDialog.Builder(mainActivity).setTitle("Silinecek profili se\u00e7").setItems(strArr3, new ProfileDialogClickListener(mainActivity, arrayList4, 1)).setNegativeButton("Kapat", (DialogInterface.OnClickListener) null).show();
                 return;
             // This branch is reached by action 11 and by any action code without its own case. A
             // new code must get its own case, or it clears the active list.
             default:
-                // Pending loads are cancelled and sessionGeneration is incremented before the
+                // Pending loads are cancelled and seriesLoadGeneration is incremented before the
                 // active profile's preferences and the in-memory items are cleared. Other
                 // profiles' stores are not touched.
                 mainActivity.cancelPlaylistLoad();
-                mainActivity.sessionGeneration++;
+                mainActivity.seriesLoadGeneration++;
                 mainActivity.cancelSeriesLoad();
                 mainActivity.resumeOnStart = false;
-                ((SharedPreferences) mainActivity.activeProfile.prefs).edit().clear().apply();
+                ((SharedPreferences) mainActivity.activeProfile.i).edit().clear().apply();
                 mainActivity.allItems.clear();
                 mainActivity.selectedUrl = "";
                 mainActivity.cancelPendingPlay();
-                mainActivity.player.X();
-                mainActivity.player.a();
+                mainActivity.player.stop();
+                mainActivity.player.clearMediaItems();
                 mainActivity.currentItem = null;
                 if (mainActivity.isFullscreen) {
                     mainActivity.exitFullscreen();
                 }
                 mainActivity.rebuildScreen();
-                mainActivity.showStatus("Liste kald\u0131r\u0131ld\u0131.");
+                mainActivity.showMessage("Liste kald\u0131r\u0131ld\u0131.");
                 return;
         }
     }

@@ -12,7 +12,6 @@ import audio.AudioCallback;
 import collect.FrozenList;
 import collect.IndexedList;
 import collect.ListSource;
-import common.SwitchRunnable;
 import core.SurfaceSyncHolder;
 import engine.PlayerHandle;
 import engine.PlayerOptions;
@@ -31,7 +30,7 @@ import playback.SyncGroups;
 import queue.QueueHolder;
 import queue.QueueState;
 import sync.SyncCallback;
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -111,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                     // Posting to a handler whose looper thread has ended would lose the message,
                     // so the post is skipped in that case.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new SwitchRunnable(14, callback));
+                        handler.post(new DeferredTask(14, callback));
                     }
                     synchronized (AudioReleaser.releaseLock) {
                         // The last pending release shuts down the shared executor and clears it.
@@ -129,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 SurfaceSyncHolder owner = (SurfaceSyncHolder) first;
                 SurfaceView surfaceView = (SurfaceView) second;
-                SwitchRunnable action = (SwitchRunnable) third;
+                DeferredTask action = (DeferredTask) third;
                 owner.getClass();
                 AttachedSurfaceControl surfaceControl = surfaceView.getRootSurfaceControl();
                 // Null when the view is not attached to a window. In that case nothing is synced

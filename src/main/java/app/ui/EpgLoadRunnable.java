@@ -56,9 +56,9 @@ public final class EpgLoadRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 // Only a request whose id still equals epgVersion may replace the cache, so an
                 // older load that finishes later is dropped.
-                if (this.requestId == mainActivity.epgVersion && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    mainActivity.epgCache = playlist;
-                    BaseAdapter baseAdapter = mainActivity.listAdapter;
+                if (this.requestId == mainActivity.epgLoadGeneration && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    mainActivity.epgData = playlist;
+                    BaseAdapter baseAdapter = mainActivity.channelListAdapter;
                     if (baseAdapter != null) {
                         // Rebinding refreshes the list subtitles, which read the on-air programme
                         // from epgCache.
@@ -85,7 +85,7 @@ public final class EpgLoadRunnable implements Runnable {
                 int i2 = this.requestId;
                 boolean z = this.showSummary;
                 MainActivity mainActivity2 = this.activity;
-                Handler handler = mainActivity2.uiHandler;
+                Handler handler = mainActivity2.handler;
                 try {
                     // showSummary is passed through so the apply step knows whether to open the
                     // dialog.

@@ -29,11 +29,11 @@ public final class GroupSelectListener implements AdapterView.OnItemClickListene
         MainActivity main = this.activity;
         ArrayList groups = this.groups;
 
-        main.selectedBouquet = (String) groups.get(position);
+        main.currentBouquet = (String) groups.get(position);
         TextView view = main.bouquetButton;
         // "Tümü" shows the generic label instead of its own name. The button may not exist yet, so
         // it is null-checked.
-        if (view != null) view.setText(("Tümü".equals(main.selectedBouquet) ? "Buketler" : main.selectedBouquet) + "  ▾");
+        if (view != null) view.setText(("Tümü".equals(main.currentBouquet) ? "Buketler" : main.currentBouquet) + "  ▾");
         // The list is refreshed before the dialog closes.
         main.refreshChannelList();
         dialog.dismiss();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dordano.iptv.MainActivity;
 
-import common.SwitchRunnable;
 
 /**
  * Home screen: a top bar with title and two nav buttons, a gradient accent line, then category
@@ -122,7 +121,7 @@ public final class HomeMenuView extends LinearLayout {
 
         // Posted so it runs from the message queue after the constructor, once the view is
         // attached.
-        if (desktop) post(new SwitchRunnable(7, this));
+        if (desktop) post(new DeferredTask(7, this));
     }
 
     /**

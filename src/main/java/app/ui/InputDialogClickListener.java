@@ -22,23 +22,23 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int accentColor = MainActivity.accentColor; // static read, value unused
+        final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
         switch (mode) {
             case 0:
                 // Any exception from setPin ends up in the 4-8 digit hint, whatever its cause.
                 try {
-                    activity.parentalPinStore.setPin(
+                    activity.pinStore.setPin(
                             input.getText().toString());
                     // Setting a PIN relocks the list right away, so the current item is checked
                     // again against the new rule.
                     activity.parentalUnlocked = false;
                     Channel current = activity.currentItem;
                     if (current != null
-                            && !activity.isAllowedItem(current)) {
+                            && !activity.isContentAllowed(current)) {
                         // The watch position is saved while currentItem is still set. It is
                         // cleared only after that.
                         activity.saveWatchPosition();
-                        activity.player.X();
+                        activity.player.stop();
                         activity.currentItem = null;
                         activity.selectedUrl = "";
                     }
@@ -46,9 +46,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // drop out.
                     activity.rebuildBouquets();
                     activity.refreshChannelList();
-                    activity.showStatus("PIN etkinleştirildi");
+                    activity.showMessage("PIN etkinleştirildi");
                 } catch (Exception e) {
-                    activity.showStatus("PIN için 4-8 rakam kullanın");
+                    activity.showMessage("PIN için 4-8 rakam kullanın");
                 }
                 break;
 
@@ -56,13 +56,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 String value = input.getText().toString().trim();
                 if (!value.startsWith("https://")
                         && !value.startsWith("http://")) {
-                    activity.showStatus("Geçerli URL girin");
+                    activity.showMessage("Geçerli URL girin");
                 } else {
                     try {
-                        activity.epgSettings.saveUrl(value, "epg");
+                        activity.epgUrlStore.saveUrl(value, "epg");
                         activity.loadEpg(true);
                     } catch (Exception e) {
-                        activity.showStatus("EPG kaydedilemedi");
+                        activity.showMessage("EPG kaydedilemedi");
                     }
                 }
                 break;
@@ -75,13 +75,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 if (!lower.startsWith("https://")
                         && !lower.startsWith("http://")
                         && !lower.startsWith("rtsp://")) {
-                    activity.showStatus("Geçerli bir HTTP/HTTPS/RTSP akış adresi girin");
+                    activity.showMessage("Geçerli bir HTTP/HTTPS/RTSP akış adresi girin");
                 } else {
                     // Moves to the live catalog with all bouquets selected before playing, so the
                     // single stream opens in a known screen state.
                     activity.currentScreen = "catalog";
                     activity.currentKind = "Canlı";
-                    activity.selectedBouquet = "Tümü";
+                    activity.currentBouquet = "Tümü";
                     activity.rebuildScreen();
                     activity.playItem(new Channel(1, "Tek yayın", url, "Tek yayın", "", ""));
                 }
@@ -95,7 +95,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // check.
                     activity.loadPlaylist("url", server, true);
                 } else {
-                    activity.showStatus("Geçerli bir HTTP/HTTPS adresi girin");
+                    activity.showMessage("Geçerli bir HTTP/HTTPS adresi girin");
                 }
                 break;
 
@@ -103,11 +103,11 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 try {
                     // The new profile becomes active first. The source menu then opens for it.
                     activity.switchProfile(
-                            activity.profileStore.createProfile(input.getText().toString()));
-                    activity.showSourceMenu();
+                            activity.profileManager.createProfile(input.getText().toString()));
+                    activity.showAddSourceMenu();
                 } catch (Exception e) {
-                    activity.showStatus("Profil oluşturulamadı: "
-                            + MainActivity.sanitizeMessage(e));
+                    activity.showMessage("Profil oluşturulamadı: "
+                            + MainActivity.describeError(e));
                 }
                 break;
         }

@@ -20,7 +20,7 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
     public final WindowInsets onApplyWindowInsets(View ignored, WindowInsets insets) {
         MainActivity main = this.activity;
 
-        View column = main.contentColumn;
+        View column = main.contentLayout;
         // Skipped in fullscreen and before the column exists. The insets are returned unconsumed
         // either way.
         if (column != null && !main.isFullscreen) {

@@ -20,23 +20,23 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (mode) {
             case 0:
-                // Bounds are checked because filteredItems can change between the click and this
+                // Bounds are checked because visibleItems can change between the click and this
                 // call.
                 if (position >= 0
-                        && position < activity.filteredItems.size()) {
-                    activity.openItem((Channel) activity.filteredItems.get(position));
+                        && position < activity.visibleItems.size()) {
+                    activity.openItem((Channel) activity.visibleItems.get(position));
                 }
                 break;
 
             case 1:
                 if (position >= 0
-                        && position < activity.filteredItems.size()) {
-                    activity.openItem((Channel) activity.filteredItems.get(position));
+                        && position < activity.visibleItems.size()) {
+                    activity.openItem((Channel) activity.visibleItems.get(position));
                 }
                 break;
 
             default:
-                activity.selectedBouquet = (String) activity.bouquets.get(position);
+                activity.currentBouquet = (String) activity.bouquets.get(position);
                 // The bouquet list is redrawn for the new selection before the channel list is
                 // refreshed.
                 activity.bouquetAdapter.notifyDataSetChanged();

@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 public final class ItemViewHolder {
 
-    public LinearLayout container;
-    public ImageView icon;
+    public LinearLayout root;
+    public ImageView logo;
     public TextView title;
     public TextView subtitle;
-    public Button action;
+    public Button favoriteButton;
 }

@@ -24,23 +24,23 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int accentColor = MainActivity.accentColor; // static read, value unused
+        final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
         switch (mode) {
             case 0:
                 List<Integer> trackIndexes = (List<Integer>) items;
-                List<y.u0_2> overrides = (List<y.u0_2>) extra;
+                List<androidx.media3.common.TrackSelectionOverride> overrides = (List<androidx.media3.common.TrackSelectionOverride>) extra;
                 // The stored index may be negative. Only its magnitude is used as the group.
                 int selectedGroup = Math.abs(trackIndexes.get(which));
-                w0.j_2 builder =
-                        new w0.j_2((w0.k_2) activity.player.J());
-                builder.c(selectedGroup);
-                // Row 0 is the only row for which j receives true.
-                builder.j(selectedGroup, which == 0);
+                androidx.media3.common.TrackSelectionParameters.Builder builder =
+                        activity.player.getTrackSelectionParameters().buildUpon();
+                builder.clearOverridesOfType(selectedGroup);
+                // Row 0 ("Altyazı kapalı") is the only row that disables its track type.
+                builder.setTrackTypeDisabled(selectedGroup, which == 0);
                 // Rows without an override keep the builder's state for this group.
                 if (overrides.get(which) != null) {
-                    builder.f(overrides.get(which));
+                    builder.setOverrideForType(overrides.get(which));
                 }
-                activity.player.V(builder.a());
+                activity.player.setTrackSelectionParameters(builder.build());
                 break;
 
             case 1:
@@ -62,15 +62,15 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
                 Channel series = (Channel) extra;
                 Episode episode
                         = (Episode) items.get(which);
-                // The episode plays as type 3 and inherits the series' group and EPG id, with no
-                // logo.
+                // The episode plays as type 3 and inherits the series' group and poster, with no
+                // tvg-id.
                 activity.playItem(
                         new Channel(
                                 3,
                                 episode.title,
                                 episode.url,
                                 series.group,
-                                series.epgId,
+                                series.logo,
                                 ""));
                 break;
         }

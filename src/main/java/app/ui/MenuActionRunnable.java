@@ -29,8 +29,8 @@ public final class MenuActionRunnable implements Runnable {
 		MainActivity m3uPlayerActivity = this.activity;
 		switch (i) {
 			case 0:
-				if (m3uPlayerActivity.volumeOverlay != null) {
-					m3uPlayerActivity.volumeOverlay.setVisibility(8);
+				if (m3uPlayerActivity.levelOverlay != null) {
+					m3uPlayerActivity.levelOverlay.setVisibility(8);
 					return;
 				}
 				return;
@@ -41,56 +41,56 @@ public final class MenuActionRunnable implements Runnable {
 				m3uPlayerActivity.showXtreamDialog(false);
 				return;
 			case 3:
-				m3uPlayerActivity.openFilePicker();
+				m3uPlayerActivity.pickPlaylistFile();
 				return;
 			case 4:
-				ViewGroup createDialogColumn = m3uPlayerActivity.createDialogColumn();
-				EditText createEditText = m3uPlayerActivity.createEditText(17, "https://.../canli.m3u8");
+				ViewGroup createDialogColumn = m3uPlayerActivity.createDialogLayout();
+				EditText createEditText = m3uPlayerActivity.createInput(17, "https://.../canli.m3u8");
 				createDialogColumn.addView(createEditText);
-				createDialogColumn.addView(m3uPlayerActivity.createHint("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
+				createDialogColumn.addView(m3uPlayerActivity.createNote("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
 				new AlertDialog.Builder(m3uPlayerActivity).setTitle("Tek yayın oynat").setView(createDialogColumn).setPositiveButton("Oynat", new InputDialogClickListener(m3uPlayerActivity, createEditText, 2)).setNegativeButton("İptal", null).show();
 				return;
 			case 5:
-				m3uPlayerActivity.showPlaylistChooser();
+				m3uPlayerActivity.showSavedPlaylists();
 				return;
 			case 6:
 				// Runs when channel-number entry times out and turns the typed digits into a
 				// channel number.
-				m3uPlayerActivity.channelNumberTimeout = null;
-				OffsetBitSetInput rc = m3uPlayerActivity.channelNumberInput;
-				StringBuilder digits = (StringBuilder) rc.delegate;
+				m3uPlayerActivity.channelNumberRunnable = null;
+				ChannelNumberBuffer rc = m3uPlayerActivity.channelNumberBuffer;
+				StringBuilder digits = (StringBuilder) rc.digits;
 				int number = 0;
 				// Digits build the number left to right, so "105" gives 1, then 10, then 105; an
 				// empty buffer gives 0.
 				for (int pos = 0; pos < digits.length(); pos++) {
 					number = number * 10 + (digits.charAt(pos) - 48);
 				}
-				((StringBuilder) rc.delegate).setLength(0);
-				rc.bits = -1L;
-				if (m3uPlayerActivity.channelNumberView != null) {
-					m3uPlayerActivity.channelNumberView.setVisibility(8);
+				((StringBuilder) rc.digits).setLength(0);
+				rc.lastInputTime = -1L;
+				if (m3uPlayerActivity.channelNumberLabel != null) {
+					m3uPlayerActivity.channelNumberLabel.setVisibility(8);
 				}
 				// "Tümü" means no bouquet filter. Otherwise the number is tried within the
 				// selected bouquet first, then across all live channels.
-				String searchBouquet = "Tümü".equals(m3uPlayerActivity.selectedBouquet) ? "" : m3uPlayerActivity.selectedBouquet;
+				String searchBouquet = "Tümü".equals(m3uPlayerActivity.currentBouquet) ? "" : m3uPlayerActivity.currentBouquet;
 				ArrayList<Channel> liveChannels = new ArrayList<>();
 				Iterator<Channel> it = m3uPlayerActivity.allItems.iterator();
 				while (it.hasNext()) {
 					Channel channel = it.next();
-					// Only type 1 items that pass isAllowedItem are counted for numbering.
-					if (channel.type == 1 && m3uPlayerActivity.isAllowedItem(channel)) {
+					// Only type 1 items that pass isContentAllowed are counted for numbering.
+					if (channel.type == 1 && m3uPlayerActivity.isContentAllowed(channel)) {
 						liveChannels.add(channel);
 					}
 				}
-				Channel channel = PlaylistUtils.findChannelByOrdinal(liveChannels, searchBouquet, number);
+				Channel channel = PlaylistUtils.getChannelAtPosition(liveChannels, searchBouquet, number);
 				if (channel == null && !searchBouquet.isEmpty()) {
-					channel = PlaylistUtils.findChannelByOrdinal(liveChannels, "", number);
+					channel = PlaylistUtils.getChannelAtPosition(liveChannels, "", number);
 				}
 				if (channel != null) {
 					m3uPlayerActivity.playItem(channel);
 					return;
 				} else {
-					m3uPlayerActivity.showStatus("Bu numarada erişilebilir bir canlı kanal yok: " + number);
+					m3uPlayerActivity.showMessage("Bu numarada erişilebilir bir canlı kanal yok: " + number);
 					return;
 				}
 			default:

@@ -21,7 +21,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         if (this.activity.currentItem != null) {
             this.activity.toggleFullscreen();
         } else {
-            this.activity.showStatus("Önce bir yayın seçin");
+            this.activity.showMessage("Önce bir yayın seçin");
         }
         return true;
     }

@@ -23,8 +23,8 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MainActivity mainActivity = this.activity;
-        Runnable runnable = mainActivity.hideVolumeTask;
-        Handler handler = mainActivity.uiHandler;
+        Runnable runnable = mainActivity.hideLevelOverlayRunnable;
+        Handler handler = mainActivity.handler;
         // Outside fullscreen, on TV and in picture-in-picture, swipes are not interpreted, but
         // taps and double taps still reach the detector.
         if (!mainActivity.isFullscreen || mainActivity.isTv || mainActivity.inPictureInPicture) {
@@ -34,26 +34,26 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         // ACTION_DOWN records the start point and the starting level, so that later moves are
         // applied relative to them.
         if (actionMasked == 0) {
-            mainActivity.touchStartY = motionEvent.getY();
-            mainActivity.touchStartX = motionEvent.getX();
-            mainActivity.volumeOverlayShown = false;
+            mainActivity.gestureStartY = motionEvent.getY();
+            mainActivity.gestureStartX = motionEvent.getX();
+            mainActivity.gestureActive = false;
             float x = motionEvent.getX();
             float width = (float) mainActivity.playerView.getWidth();
             // Left part of the player adjusts brightness (-1), right part the volume (1).
             int i = width <= 0.0f ? 0 : x / width <= 0.35f ? -1 : x / width >= 0.65f ? 1 : 0;
             // Zone 0 (the middle 30%, or a view not yet measured) turns swipe handling off for
             // this whole gesture.
-            mainActivity.volumeBarsFilled = i;
+            mainActivity.gestureAxis = i;
             if (i == 1) {
                 AudioManager audioManager = mainActivity.audioManager;
                 if (audioManager != null) {
                     // Stream 3 is the music stream. Setting -1 as the last applied volume makes
                     // sure the first step is always written.
-                    mainActivity.lastClickedIndex = audioManager.getStreamVolume(3);
-                    mainActivity.lastPlayedIndex = -1;
+                    mainActivity.gestureStartVolume = audioManager.getStreamVolume(3);
+                    mainActivity.gestureMode = -1;
                 }
             }
-            if (mainActivity.volumeBarsFilled == -1) {
+            if (mainActivity.gestureAxis == -1) {
                 float f = 0.5f;
                 // A negative window brightness means the window follows the system setting. That
                 // 0..255 value is then scaled, so 128 gives about 0.50, clamped to 0.02..1.
@@ -67,10 +67,10 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         // keep the default brightness
                     }
                 }
-                mainActivity.touchStartLevel = f;
+                mainActivity.gestureStartBrightness = f;
                 // -1 makes sure the first move differs from the last applied brightness by at
                 // least 0.005.
-                mainActivity.volumeLevel = -1.0f;
+                mainActivity.gestureStartValue = -1.0f;
             }
             // The down event still reaches the detector, so taps and double taps keep working
             // inside the swipe zones.
@@ -79,45 +79,45 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         } else if (actionMasked == 1 || actionMasked == 3) {
             // On UP or CANCEL after a swipe, the overlay hides 1.1 s later, and the event is
             // consumed so it never counts as a tap.
-            if (mainActivity.volumeOverlayShown) {
-                mainActivity.volumeOverlayShown = false;
-                mainActivity.volumeBarsFilled = 0;
+            if (mainActivity.gestureActive) {
+                mainActivity.gestureActive = false;
+                mainActivity.gestureAxis = 0;
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1100L);
                 return true;
             }
-            mainActivity.volumeBarsFilled = 0;
+            mainActivity.gestureAxis = 0;
             return mainActivity.gestureDetector.onTouchEvent(motionEvent);
-        } else if (actionMasked != 2 || mainActivity.volumeBarsFilled == 0) {
+        } else if (actionMasked != 2 || mainActivity.gestureAxis == 0) {
             return mainActivity.gestureDetector.onTouchEvent(motionEvent);
         } else {
-            float y = mainActivity.touchStartY - motionEvent.getY();
-            float x2 = motionEvent.getX() - mainActivity.touchStartX;
+            float y = mainActivity.gestureStartY - motionEvent.getY();
+            float x2 = motionEvent.getX() - mainActivity.gestureStartX;
             // A swipe engages only after 16 dp of vertical travel that is more than 1.15 times the
             // horizontal travel. It stays engaged until the finger lifts.
-            if (!mainActivity.volumeOverlayShown && Math.abs(y) > mainActivity.dp(16.0f) && Math.abs(y) > Math.abs(x2) * 1.15f) {
-                mainActivity.volumeOverlayShown = true;
+            if (!mainActivity.gestureActive && Math.abs(y) > mainActivity.dp(16.0f) && Math.abs(y) > Math.abs(x2) * 1.15f) {
+                mainActivity.gestureActive = true;
             }
-            if (mainActivity.volumeOverlayShown) {
-                int i2 = mainActivity.volumeBarsFilled;
+            if (mainActivity.gestureActive) {
+                int i2 = mainActivity.gestureAxis;
                 if (i2 > 0) {
                     AudioManager audioManager2 = mainActivity.audioManager;
                     if (audioManager2 != null) {
                         int streamMaxVolume = audioManager2.getStreamMaxVolume(3);
-                        int i3 = mainActivity.lastClickedIndex;
+                        int i3 = mainActivity.gestureStartVolume;
                         float height = (float) mainActivity.playerView.getHeight();
                         // The full player height (at least 160 px) maps to 1.3 times the volume
                         // range, added to the start volume and clamped. With max 15, height 800
                         // and 400 px up from 5: 5 + 9.75 rounds to 15.
                         int max = streamMaxVolume <= 0 ? 0 : Math.max(0, Math.min(streamMaxVolume, Math.round((y / Math.max(160.0f, height)) * ((float) streamMaxVolume) * 1.3f + i3)));
-                        if (max != mainActivity.lastPlayedIndex) {
+                        if (max != mainActivity.gestureMode) {
                             try {
                                 // setStreamVolume may throw SecurityException on restricted
                                 // devices. The swipe is still consumed and no overlay is shown.
                                 mainActivity.audioManager.setStreamVolume(3, max, 0);
-                                mainActivity.lastPlayedIndex = max;
+                                mainActivity.gestureMode = max;
                             } catch (SecurityException unused2) {
-                                mainActivity.showStatus("Ses değiştirilemedi: cihaz kısıtlaması");
+                                mainActivity.showMessage("Ses değiştirilemedi: cihaz kısıtlaması");
                                 return true;
                             }
                         }
@@ -129,14 +129,14 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 if (i2 < 0) {
                     // Same scale as the volume, clamped to 0.02..1 so the window never gets
                     // brightness 0.
-                    float max2 = Math.max(0.02f, Math.min(1.0f, mainActivity.touchStartLevel + ((y / Math.max(160.0f, (float) mainActivity.playerView.getHeight())) * 1.3f)));
+                    float max2 = Math.max(0.02f, Math.min(1.0f, mainActivity.gestureStartBrightness + ((y / Math.max(160.0f, (float) mainActivity.playerView.getHeight())) * 1.3f)));
                     // The window attributes are only rewritten when the brightness moves by at
                     // least 0.005.
-                    if (Math.abs(mainActivity.volumeLevel - max2) >= 0.005f) {
+                    if (Math.abs(mainActivity.gestureStartValue - max2) >= 0.005f) {
                         WindowManager.LayoutParams attributes = mainActivity.getWindow().getAttributes();
                         attributes.screenBrightness = max2;
                         mainActivity.getWindow().setAttributes(attributes);
-                        mainActivity.volumeLevel = max2;
+                        mainActivity.gestureStartValue = max2;
                     }
                     mainActivity.showVolumeOverlay(Math.round(max2 * 100.0f), 3, "☀ Parlaklık");
                 }

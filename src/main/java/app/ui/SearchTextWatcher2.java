@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 
 import com.dordano.iptv.MainActivity;
 
-import app.common.SearchRunnable;
 
 import java.util.Locale;
 
@@ -31,19 +30,19 @@ public final class SearchTextWatcher2 implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         MainActivity mainActivity = this.activity;
-        Handler handler = mainActivity.uiHandler;
+        Handler handler = mainActivity.handler;
         // Locale.ROOT keeps lowercasing independent of the device language, for example the
         // Turkish dotted and dotless i.
         mainActivity.searchQuery = charSequence.toString().trim().toLowerCase(Locale.ROOT);
         // Debounce: restart the pending task on every change.
-        Runnable runnable = mainActivity.pendingHideTask;
+        Runnable runnable = mainActivity.deferredTask;
         if (runnable != null) {
             handler.removeCallbacks(runnable);
         }
-        SearchRunnable searchRunnable = new SearchRunnable(8, this);
+        DeferredTask searchRunnable = new DeferredTask(8, this);
         // The task is kept so the next change can cancel it, which means fast typing causes only
         // one run.
-        mainActivity.pendingHideTask = searchRunnable;
+        mainActivity.deferredTask = searchRunnable;
         handler.postDelayed(searchRunnable, 160);
     }
 }

@@ -37,11 +37,11 @@ public final class SeekBarListener
         long duration =
                 pb.seeking
                         ? pb.lastUpdateTime
-                        : activity.player.E();
+                        : activity.player.getDuration();
 
         pb.positionLabel.setText(
                 PlaylistUtils.formatDuration(
-                        PlaylistUtils.scaleByTenThousandths(
+                        PlaylistUtils.progressToPosition(
                                 progress,
                                 duration
                         )
@@ -51,9 +51,8 @@ public final class SeekBarListener
         // Changes without a touch drag, such as key presses, seek immediately and restart the hide
         // timer.
         if (!pb.seeking && pb.isSeekable()) {
-            activity.player.l(
-                    5,
-                    PlaylistUtils.scaleByTenThousandths(
+            activity.player.seekTo(
+                    PlaylistUtils.progressToPosition(
                             progress,
                             duration
                     )
@@ -70,15 +69,15 @@ public final class SeekBarListener
 
         // Controls stay pinned and the hide task is cancelled for the whole drag.
         pb.seeking = true;
-        activity.controlsPinned = true;
+        activity.keepControlsVisible = true;
 
-        // Snapshots c() so release can tell whether it changed during the drag.
-        pb.listener = activity.player.c();
+        // Snapshots the current media item so release can tell whether it changed during the drag.
+        pb.listener = activity.player.getCurrentMediaItem();
         pb.lastUpdateTime =
-                activity.player.E();
+                activity.player.getDuration();
 
-        activity.uiHandler.removeCallbacks(
-                activity.hideControlsTask
+        activity.handler.removeCallbacks(
+                activity.hideControlsRunnable
         );
     }
 
@@ -87,24 +86,23 @@ public final class SeekBarListener
         PlaybackProgressBar pb = owner;
         MainActivity activity = pb.activity;
 
-        // The seek on release is applied only if c() still matches the snapshot from touch start.
+        // The seek on release is applied only if the media item still matches the touch-start one.
         if (pb.isSeekable()
                 && Objects.equals(
                         pb.listener,
-                        activity.player.c()
+                        activity.player.getCurrentMediaItem()
                 )) {
-            activity.player.l(
-                    5,
-                    PlaylistUtils.scaleByTenThousandths(
+            activity.player.seekTo(
+                    PlaylistUtils.progressToPosition(
                             seekBar.getProgress(),
-                            activity.player.E()
+                            activity.player.getDuration()
                     )
             );
         }
 
         // The flags are cleared before updateProgress, so the refresh shows live values again.
         pb.seeking = false;
-        activity.controlsPinned = false;
+        activity.keepControlsVisible = false;
 
         pb.updateProgress();
         activity.scheduleControlsHide();

@@ -49,9 +49,9 @@ public final class SeriesLoadRunnable implements Runnable {
                 Channel channel = (Channel) this.payload;
                 int i = this.requestId;
                 MainActivity mainActivity = this.activity;
-                Handler handler = mainActivity.uiHandler;
+                Handler handler = mainActivity.handler;
                 try {
-                    handler.post(new TaskRunnable(mainActivity, i, playlist, channel, PlaylistUtils.getSeriesEpisodes(playlist.getSource(), channel.url)));
+                    handler.post(new TaskRunnable(mainActivity, i, playlist, channel, PlaylistUtils.loadSeriesEpisodes(playlist.g0(), channel.url)));
                     return;
                 } catch (Exception e) {
                     // Any exception comes back to the UI thread as a mode-1 instance carrying the
@@ -65,8 +65,8 @@ public final class SeriesLoadRunnable implements Runnable {
                 MainActivity mainActivity2 = this.activity;
                 // The profile is compared by identity. A stale, finishing or destroyed state drops
                 // the error silently.
-                if (this.requestId == mainActivity2.sessionGeneration && this.data == mainActivity2.activeProfile && !mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
-                    mainActivity2.showStatus("Dizi bölümleri yüklenemedi: " + MainActivity.sanitizeMessage(exc));
+                if (this.requestId == mainActivity2.seriesLoadGeneration && this.data == mainActivity2.activeProfile && !mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
+                    mainActivity2.showMessage("Dizi bölümleri yüklenemedi: " + MainActivity.describeError(exc));
                     return;
                 }
                 return;

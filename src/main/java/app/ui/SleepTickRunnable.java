@@ -25,7 +25,7 @@ public final class SleepTickRunnable implements Runnable {
             case 0:
                 {
                     // Sleep timer: wait until the deadline, then pause playback
-                    long deadline = activity.resumeUntilMillis;
+                    long deadline = activity.resumeDeadline;
                     // With no deadline the runnable ends without reposting. Otherwise it reposts
                     // for exactly the remaining time, measured on elapsedRealtime so wall-clock
                     // changes do not shift it.
@@ -36,14 +36,14 @@ public final class SleepTickRunnable implements Runnable {
                         } else {
                             // The deadline is reset to 0 first, so the timer dialog then reports
                             // the timer as off.
-                            activity.resumeUntilMillis = 0L;
+                            activity.resumeDeadline = 0L;
                             activity.resumeOnStart = false;
                             activity.cancelPendingPlay();
-                            i1.e_2 player = activity.player;
+                            androidx.media3.common.Player player = activity.player;
                             if (player != null) {
-                                player.j();
+                                player.pause();
                             }
-                            activity.showStatus("Uyku zamanlay\u0131c\u0131s\u0131 doldu; oynatma duraklat\u0131ld\u0131.");
+                            activity.showMessage("Uyku zamanlay\u0131c\u0131s\u0131 doldu; oynatma duraklat\u0131ld\u0131.");
                         }
                     }
                     return;

@@ -24,19 +24,19 @@ public final class SleepTimerClickListener implements DialogInterface.OnClickLis
             case 0:
                 int[] minutesList = (int[]) payload;
                 // Any pending timer is removed first, so at most one is ever queued.
-                activity.uiHandler.removeCallbacks(activity.startupTask);
+                activity.handler.removeCallbacks(activity.playbackCheckRunnable);
                 if (minutesList[which] == 0) {
-                    activity.resumeUntilMillis = 0L;
-                    activity.showStatus("Uyku zamanlayıcısı kapatıldı");
+                    activity.resumeDeadline = 0L;
+                    activity.showMessage("Uyku zamanlayıcısı kapatıldı");
                 } else {
                     // The long literal keeps the multiplication out of int overflow. For example,
                     // 90 minutes gives 5,400,000 ms.
-                    activity.resumeUntilMillis =
+                    activity.resumeDeadline =
                             SystemClock.elapsedRealtime()
                                     + minutesList[which] * 60_000L;
-                    activity.uiHandler.postDelayed(activity.startupTask,
+                    activity.handler.postDelayed(activity.playbackCheckRunnable,
                             minutesList[which] * 60_000L);
-                    activity.showStatus(
+                    activity.showMessage(
                             "Uyku zamanlayıcısı: "
                                     + minutesList[which] + " dakika");
                 }
@@ -44,22 +44,22 @@ public final class SleepTimerClickListener implements DialogInterface.OnClickLis
 
             default:
                 ProfileEntry entry = (ProfileEntry) payload;
-                final int accentColor = MainActivity.accentColor; // static read, value unused
+                final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
                 try {
                     // The active id is read before deletion, because afterwards it cannot be
                     // compared.
-                    boolean active = activity.profileStore.getActiveProfileId()
-                            == entry.profileId;
-                    activity.profileStore.deleteProfile(
-                            entry.profileId);
+                    boolean active = activity.profileManager.G()
+                            == entry.id;
+                    activity.profileManager.deleteProfile(
+                            entry.id);
                     if (active) {
                         // If the deleted profile was active, profile 0 is used instead.
                         activity.switchProfile(0);
                     }
-                    activity.showStatus("Liste profili silindi");
+                    activity.showMessage("Liste profili silindi");
                 } catch (Exception e) {
-                    activity.showStatus("Profil silinemedi: "
-                            + MainActivity.sanitizeMessage(e));
+                    activity.showMessage("Profil silinemedi: "
+                            + MainActivity.describeError(e));
                 }
                 break;
         }

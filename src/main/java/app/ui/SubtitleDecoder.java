@@ -11,7 +11,6 @@ import collect.ListUtils;
 import core.ResponseHeader;
 import cues.CueState;
 import routing.WeightedEntry;
-import sorting.EpisodeComparator;
 import source.ValueSource;
 import subtitle.SubtitleCallback;
 import subtitle.SubtitleEvent;
@@ -152,7 +151,7 @@ public final class SubtitleDecoder implements SubtitleParser {
         if (available.size() < 2) {
             return (WeightedEntry) ListUtils.firstOrDefault((List) available, (Object) null);
         }
-        Collections.sort(available, new EpisodeComparator(4));
+        Collections.sort(available, new IndexedComparator(4));
         ArrayList arrayList = new ArrayList();
         int topPriority = ((WeightedEntry) available.get(0)).priority;
         int index = 0;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dordano.iptv.MainActivity;
 
-import core.Playlist;
+import app.data.Playlist;
 import media.LoadInfo;
 import media.MediaEntry;
 import playback.LoadEventRelay;
@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                     Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
                     if (decoded == null) return;
 
-                    ((BitmapCache) owner.bitmapCache).put(key, decoded);
+                    ((BitmapCache) owner.i).put(key, decoded);
                     // The view is updated on its own thread through post.
                     image.post(new DispatchRunnable(key, image, decoded, 0));
                 } catch (Exception ignored) {
@@ -134,9 +134,9 @@ public final class TaskRunnable implements Runnable {
                 Channel selected = (Channel) this.extra;
                 ArrayList episodes = (ArrayList) this.view;
                 // Eski istek, profil değişmişse yeni içeriği yanlış başlığa yazmasın.
-                if (requestedGeneration != main.sessionGeneration || ownerProfile != main.activeProfile || main.isFinishing() || main.isDestroyed()) return;
+                if (requestedGeneration != main.seriesLoadGeneration || ownerProfile != main.activeProfile || main.isFinishing() || main.isDestroyed()) return;
                 if (episodes.isEmpty()) {
-                    main.showStatus("Bu dizide kullanılabilir bölüm yok");
+                    main.showMessage("Bu dizide kullanılabilir bölüm yok");
                     return;
                 }
 

@@ -106,7 +106,7 @@ public final class XmltvHandler extends DefaultHandler {
                 && currentChannel != null
                 && !currentChannel.isEmpty()) {
             String key =
-                    PlaylistUtils.normalizeText(text);
+                    PlaylistUtils.getStringKey(text);
 
             if (!channelNames.containsKey(key)) {
                 channelNames.put(
@@ -134,9 +134,9 @@ public final class XmltvHandler extends DefaultHandler {
             }
 
             long start =
-                    PlaylistUtils.parseXmltvTime(startText);
+                    PlaylistUtils.parseTimestamp(startText);
             long stop =
-                    PlaylistUtils.parseXmltvTime(stopText);
+                    PlaylistUtils.parseTimestamp(stopText);
 
             // keep entries from 3 hours ago up to 2 days ahead
             if (currentChannel != null

@@ -32,13 +32,13 @@ import audiosystem.MainThreadAudioTask;
 import base.Preconditions;
 import buffers.FontData;
 import codec.BitReader;
-import codec.EpisodeComparator;
+import app.ui.IndexedComparator;
 import collect.AudioChannelSet;
 import collect.DefaultChannelSet;
 import collect.MediaConstants;
 import collect.StaticChannelSets;
 import collections.CollectionBase;
-import datasource.DataSource;
+import androidx.media3.datasource.DataSource;
 import datasource.DataSpec;
 import decoder.ErrorFactory;
 import decoder.FontTypeface;
@@ -65,11 +65,11 @@ import mediautil.BlockingResult;
 import mediautil.ByteReader;
 import mediautil.ChannelConverter;
 import mediautil.IndexMessages;
-import reflect.KClass;
+import kotlin.reflect.KClass;
 import res.FontStyleables;
 import subtitle.FontSet;
 import support.ExecutorUtils;
-import support.Playlist;
+import app.data.Playlist;
 
 import com.dordano.iptv.MainActivity;
 import com.dordano.iptv.standalone.R;
@@ -1166,7 +1166,7 @@ public abstract class PlaylistUtils implements QueueHelper {
         if (seriesUrl == null || !seriesUrl.startsWith("dordano-series://")) {
             throw new IllegalArgumentException("Dizi kimliği geçersiz");
         } else {
-            String seriesId = seriesUrl.substring(15);
+            String seriesId = seriesUrl.substring("dordano-series://".length());
             validateContentId(seriesId);
             JSONObject account = new JSONObject(accountJson);
             String server = normalizeServerUrl(account.getString("server"));
@@ -1223,7 +1223,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                         }
                     }
                 }
-                Collections.sort(episodes, new EpisodeComparator(2));
+                Collections.sort(episodes, new IndexedComparator(2));
                 return episodes;
             }
         }
@@ -1592,7 +1592,7 @@ public abstract class PlaylistUtils implements QueueHelper {
 
             ArrayList certificateArrays = new ArrayList();
 
-            if (typedArray.getType(0) == TypedArray.TYPE_REFERENCE) {
+            if (typedArray.getType(0) == android.util.TypedValue.TYPE_REFERENCE) {
                 for (int i = 0; i < typedArray.length(); i++) {
                     int id = typedArray.getResourceId(i, 0);
                     // Zero entries inside a reference array are skipped.

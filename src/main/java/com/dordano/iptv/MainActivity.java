@@ -11,12 +11,9 @@
  */
 package com.dordano.iptv;
 
-import a.g_2;
-import a.h_2;
-import a.l_2;
-import a.x_2;
+import androidx.activity.ComponentActivity;
 
-import a1.j_2;
+import androidx.media3.common.AudioAttributes;
 
 import android.app.AlertDialog;
 import android.app.UiModeManager;
@@ -60,27 +57,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b0.e_2;
-import b0.l0_2;
+import androidx.media3.common.C;
 
-import c1.s_2;
+import androidx.media3.common.MediaItem;
 
-import c3.c_2;
+import androidx.media3.common.Player;
 
-import compare.IndexedComparator;
+import androidx.media3.datasource.DefaultDataSource;
 
-import d0.n_2;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import f0.ExoPlayerImpl;
-import f0.d1_2;
-import f0.l1_2;
-import f0.m0_2;
-import f0.m_2;
-import f0.z_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import g0.f_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import j0.u_2;
+import app.data.Playlist;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -106,37 +98,36 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import m2.PlayerView;
-import m2.i_2;
+import androidx.media3.ui.PlayerView;
+import app.ui.WatchHistory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.iptv.playlist.PlaylistUtils;
 
-import t0.a_2;
-import t0.p_2;
+import app.ui.DeferredTask;
 
 import app.ui.ActionClickListener;
-import ui.BackCallback;
+import app.ui.BackCallback;
 import app.ui.BitmapCache;
-import ui.BouquetAdapter;
+import app.ui.ChannelListAdapter;
 import app.ui.ButtonFocusListener;
-import ui.Channel;
-import ui.ChannelAdapter;
+import app.ui.Channel;
+import app.ui.ChannelListAdapter2;
 import app.ui.ChannelDialogClickListener;
-import ui.ChannelNumberBuffer;
-import ui.CredentialDialogClickListener;
+import app.ui.ChannelNumberBuffer;
+import app.ui.CredentialDialogClickListener;
 import app.ui.DialogActionListener;
 import app.ui.EpgLoadRunnable;
 import app.ui.FocusBackgroundListener;
-import ui.HomeActions;
+import app.ui.HomeActions;
 import app.ui.HomeMenuView;
 import app.ui.InputDialogClickListener;
 import app.ui.InsetsPaddingListener;
 import app.ui.ItemClickListener;
 import app.ui.ItemLongClickListener;
-import ui.KindClickListener;
+import app.ui.ButtonActionListener;
 import app.ui.LogRedactor;
 import app.ui.MenuActionRunnable;
 import app.ui.PlaybackProgressBar;
@@ -146,23 +137,19 @@ import app.ui.PlaylistLoadTask;
 import app.ui.ProfileDialogClickListener;
 import app.ui.ProfileEntry;
 import app.ui.Programme;
-import ui.ProgrammeClickListener;
+import app.ui.ListItemClickListener;
 import app.ui.RetryBackoff;
 import app.ui.RunnableClickListener;
-import ui.SearchTextWatcher;
+import app.ui.SearchTextWatcher2;
 import app.ui.SeriesLoadRunnable;
-import ui.TimerRunnable;
+import app.ui.SleepTickRunnable;
 import app.ui.WindowInsetsListener;
 
-import w0.k_2;
+import app.ui.IndexedComparator;
 
-import w2.z0_2;
+import app.ui.ParentalPinStore;
 
-import y.b0_2;
-import y.t_2;
-import y.v_2;
-import y.w_2;
-import y.y_2;
+import app.ui.PlayerEventListener;
 
 /**
  * Most listeners and runnables are small classes built from this activity plus an integer code.
@@ -172,7 +159,7 @@ import y.y_2;
  * receiving class. The public fields hold the screen state, the player and the views that
  * rebuildScreen recreates.
  */
-public final class MainActivity extends l_2 {
+public final class MainActivity extends ComponentActivity {
     /**
      * Public and static so they can be read without an instance. TEXT_COLOR is the default for
      * labels and buttons, SECONDARY_TEXT_COLOR is for hints and counts, and ACCENT_COLOR lights
@@ -187,9 +174,9 @@ public final class MainActivity extends l_2 {
      * set afterwards. Outside the catalog neither is set, and refreshChannelList then returns
      * without work.
      */
-    public ChannelAdapter channelListAdapter;
+    public ChannelListAdapter2 channelListAdapter;
     public Button bouquetButton;
-    public g_2 deferredTask;
+    public DeferredTask deferredTask;
     public TextView countLabel;
     public TextView nowPlayingTitle;
     public TextView nowPlayingStatus;
@@ -199,19 +186,19 @@ public final class MainActivity extends l_2 {
      * Stays null until a parsed guide is assigned. showProgrammeGuide treats null as "no EPG
      * loaded" and offers the EPG settings instead of a programme list.
      */
-    public a1.b_2 epgData;
+    public Playlist epgData;
     public Button playPauseButton;
-    public a1.b_2 epgUrlStore;
+    public Playlist epgUrlStore;
     public Button closeMiniButton;
     /**
      * Store for the selected playlist profile. The string from its g0() is passed to loadPlaylist
      * as the source, and the "type" entry of its preferences picks the loader. Only switchProfile
      * replaces it after onCreate.
      */
-    public a1.b_2 activeProfile;
-    public i_2 watchHistory;
-    public a1.b_2 profileManager;
-    public j_2 pinStore;
+    public Playlist activeProfile;
+    public WatchHistory watchHistory;
+    public Playlist profileManager;
+    public ParentalPinStore pinStore;
     /**
      * Incremented by cancelPlaylistLoad before each new submit. loadPlaylist hands the incremented
      * value to PlaylistLoadTask, so each started load carries a larger number than any load
@@ -225,7 +212,7 @@ public final class MainActivity extends l_2 {
      */
     public int seriesLoadGeneration;
     public SharedPreferences uiPrefs;
-    public a1.b_2 imageLoader;
+    public Playlist imageLoader;
     public GestureDetector gestureDetector;
     public AudioManager audioManager;
     public FrameLayout fullscreenLayout;
@@ -241,7 +228,7 @@ public final class MainActivity extends l_2 {
      * Removed from the handler and cleared by cancelPendingPlay. playItem, goHome, switchProfile,
      * onStop, rebuildScreen and togglePlayPause call that method before they change playback.
      */
-    public h_2 pendingPlayRunnable;
+    public Runnable pendingPlayRunnable;
     public float gestureStartX;
     public float gestureStartY;
     public BackCallback fullscreenBackCallback;
@@ -272,11 +259,11 @@ public final class MainActivity extends l_2 {
     public FrameLayout rootLayout;
     public FrameLayout playerContainer;
     public PlayerView playerView;
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public ListView channelListView;
     public ListView bouquetListView;
-    public BouquetAdapter bouquetAdapter;
-    public ChannelAdapter gridAdapter;
+    public ChannelListAdapter bouquetAdapter;
+    public ChannelListAdapter2 gridAdapter;
     public Future playlistLoadTask;
     public GridView gridView;
     public Future epgLoadTask;
@@ -334,10 +321,10 @@ public final class MainActivity extends l_2 {
      * SystemClock.elapsedRealtime() is below this value.
      */
     public long resumeDeadline;
-    public final TimerRunnable playbackCheckRunnable;
+    public final SleepTickRunnable playbackCheckRunnable;
     public boolean isFullscreen;
     public final MenuActionRunnable hideControlsRunnable;
-    public final TimerRunnable delayedStartRunnable;
+    public final SleepTickRunnable delayedStartRunnable;
     /**
      * "Tümü" is the catch-all bouquet. refreshChannelList lets every group through for it,
      * rebuildBouquets always puts it first, and moveBouquet refuses to move it.
@@ -386,10 +373,10 @@ public final class MainActivity extends l_2 {
         this.activityStarted = true;
         this.resumeOnStart = false;
         this.resumeDeadline = 0L;
-        this.playbackCheckRunnable = new TimerRunnable(this, 0);
+        this.playbackCheckRunnable = new SleepTickRunnable(this, 0);
         this.isFullscreen = false;
         this.hideControlsRunnable = new MenuActionRunnable(this, 7);
-        this.delayedStartRunnable = new TimerRunnable(this, 1);
+        this.delayedStartRunnable = new SleepTickRunnable(this, 1);
         this.currentBouquet = "T\u00fcm\u00fc";
         this.bouquetByKind = new HashMap<>();
         this.searchQuery = "";
@@ -532,7 +519,7 @@ public final class MainActivity extends l_2 {
         showMessage("Liste indiriliyor ve kontrol ediliyor\u2026");
         cancelPlaylistLoad();
         int generation = this.playlistLoadGeneration;
-        a1.b_2 profile = this.activeProfile;
+        Playlist profile = this.activeProfile;
         PlaylistLoadTask task = new PlaylistLoadTask(this, type, source, generation, manual, profile);
         this.playlistLoadTask = this.playlistExecutor.submit(task);
     }
@@ -546,13 +533,13 @@ public final class MainActivity extends l_2 {
         this.isFullscreen = false;
         BackCallback fullscreenCallback = this.fullscreenBackCallback;
         if (fullscreenCallback != null) {
-            fullscreenCallback.a(false);
+            fullscreenCallback.setActive(false);
         }
         BackCallback navigationCallback = this.navigationBackCallback;
         if (navigationCallback != null) {
             // Back navigation stays enabled on any screen other than home, matching what
             // rebuildScreen sets.
-            navigationCallback.a(!"home".equals(this.currentScreen));
+            navigationCallback.setActive(!"home".equals(this.currentScreen));
         }
         MenuActionRunnable hideControls = this.hideControlsRunnable;
         Handler handler = this.handler;
@@ -712,11 +699,6 @@ public final class MainActivity extends l_2 {
         this.playbackFailed = false;
         this.selectedUrl = url;
         showMessage("Yay\u0131n haz\u0131rlan\u0131yor\u2026");
-        s_2 clippingConfig = new s_2();
-        List emptyList = Collections.EMPTY_LIST;
-        z0_2 emptyTracks = z0_2.k;
-        u_2 liveConfig = new u_2();
-        w_2 requestMetadata = w_2.a;
         Uri uri = Uri.parse(url);
         String lowerUrl = url.toLowerCase(Locale.ROOT);
         if (mimeType.isEmpty()) {
@@ -733,82 +715,17 @@ public final class MainActivity extends l_2 {
         // Copies the player's current track parameters, applies b() and j(3, false) to the copy,
         // and installs it before the new item is loaded, so the new item starts under those
         // parameters.
-        ExoPlayerImpl trackPlayer = this.player;
-        k_2 currentParameters = (k_2) trackPlayer.J();
-        w0.j_2 parametersBuilder = new w0.j_2(currentParameters);
-        parametersBuilder.b();
-        parametersBuilder.j(3, false);
-        trackPlayer.V(parametersBuilder.a());
-        ExoPlayerImpl target = this.player;
-        v_2 localConfiguration = uri != null
-                ? new v_2(uri, mimeType, null, emptyList, emptyTracks, -9223372036854775807L) : null;
+        ExoPlayer trackPlayer = this.player;
+        trackPlayer.setTrackSelectionParameters(trackPlayer.getTrackSelectionParameters().buildUpon().clearOverrides()
+                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
+        ExoPlayer target = this.player;
         // The media item is built with an empty id and the local configuration above; a null URI
         // would leave it without a playback URI.
-        y_2 mediaItem = new y_2("", new t_2(clippingConfig), localConfiguration, new y.u_2(liveConfig), b0_2.C,
-                requestMetadata);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
         // Replace the player's playlist with this single item.
-        ArrayList holderSnapshots = target.p;
-        z0_2 mediaItems = w2.i0_2.n(mediaItem);
-        target.d0();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int i = 0; i < mediaItems.j; i++) {
-            mediaSources.add(target.r.d((y_2) mediaItems.get(i)));
-        }
-        target.d0();
-        target.D(target.m0);
-        target.z();
-        target.J++;
-        holderSnapshots.clear();
-        ArrayList holders = new ArrayList<>();
-        for (int i = 0; i < mediaSources.size(); i++) {
-            d1_2 holder = new d1_2((a_2) mediaSources.get(i), target.q);
-            holders.add(holder);
-            holderSnapshots.add(i, new z_2(holder.b, holder.a));
-        }
-        // The shuffle order is recreated for the new holder count, seeded from the previous
-        // order's random source.
-        t0.f1_2 shuffleOrder = target.P;
-        int holderCount = holders.size();
-        target.P = new t0.f1_2(new Random(shuffleOrder.a.nextLong())).a(holderCount);
-        l1_2 timeline = new l1_2(holderSnapshots, target.P);
-        boolean timelineEmpty = timeline.p();
-        int windowCount = timeline.d;
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw new y.q_2();
-        }
-        int startWindow = timeline.a(target.I);
-        f0.f1_2 maskedInfo = target.M(target.m0, timeline, target.N(timeline, startWindow, -9223372036854775807L));
-        // Worked example of the state choice. If the masked state is 1 it is kept. Otherwise, an
-        // empty timeline gives 4, a start window below the window count gives 2, a start window at
-        // or past the count gives 4, and a start window of -1 on a non-empty timeline keeps the
-        // masked state.
-        int playbackState = maskedInfo.e;
-        if (playbackState != 1) {
-            if (!timeline.p()) {
-                if (startWindow != -1) {
-                    if (startWindow < windowCount) {
-                        playbackState = 2;
-                    } else {
-                        playbackState = 4;
-                    }
-                }
-            } else {
-                playbackState = 4;
-            }
-        }
-        f0.f1_2 newInfo = ExoPlayerImpl.L(maskedInfo, playbackState);
-        m0_2 internalPlayer = target.l;
-        long startPositionUs = b0.s0_2.R(-9223372036854775807L);
-        t0.f1_2 newShuffleOrder = target.P;
-        // Message 17 carries the new holders, shuffle order, start window and start position to
-        // the internal player, so its state matches the newInfo published next.
-        internalPlayer.m_3.c(17, new f0.i0_2(holders, newShuffleOrder, startWindow, startPositionUs)).b();
-        target.b0(newInfo, 0, !target.m0.b.a.equals(newInfo.b.a) && !target.m0.a.p(), 4, target.A(newInfo), -1,
-                false);
-        this.player.P();
-        ExoPlayerImpl startPlayer = this.player;
-        startPlayer.d0();
-        startPlayer.a0(1, true);
+        target.setMediaItem(mediaItem);
+        this.player.prepare();
+        this.player.play();
         // Both adapters are notified so list and grid rows can redraw against the new selectedUrl
         // and currentItem.
         BaseAdapter listAdapter = this.channelListAdapter;
@@ -868,28 +785,25 @@ public final class MainActivity extends l_2 {
      * rejoin at the default position instead of a stale offset.
      */
     public final void resumePlayback() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null && this.currentItem != null) {
-            if (current.G() == 1) {
-                this.player.P();
+            if (current.getPlaybackState() == 1) {
+                this.player.prepare();
             }
-            if (this.currentItem.type == 1 || this.player.G() == 4) {
-                ExoPlayerImpl seeker = this.player;
-                seeker.k(seeker.x(), -9223372036854775807L, false);
+            if (this.currentItem.type == 1 || this.player.getPlaybackState() == 4) {
+                this.player.seekToDefaultPosition();
             }
-            ExoPlayerImpl starter = this.player;
-            starter.d0();
-            starter.a0(1, true);
+            this.player.play();
         }
     }
 
     public final void goHome() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         // Saves the position and calls j() only if F() holds and the activity is not in
         // picture-in-picture, so a PiP window keeps its stream.
-        if (current != null && current.F() && !this.inPictureInPicture) {
+        if (current != null && current.getPlayWhenReady() && !this.inPictureInPicture) {
             saveWatchPosition();
-            this.player.j();
+            this.player.pause();
         }
         cancelPendingPlay();
         this.resumeOnStart = false;
@@ -903,22 +817,22 @@ public final class MainActivity extends l_2 {
     }
 
     public final void saveWatchPosition() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null) {
             Channel item = this.currentItem;
             // Live items (type 1) keep no resume position; only films and episodes are recorded.
             if (item != null && item.type != 1) {
-                i_2 history = this.watchHistory;
+                WatchHistory history = this.watchHistory;
                 String url = item.url;
-                long position = current.z();
-                long duration = this.player.E();
+                long position = current.getCurrentPosition();
+                long duration = this.player.getDuration();
                 // Locked on the history object, because matchesKind reads history.j under the same
                 // lock.
                 synchronized (history) {
                     // Positions under 15 s are not stored. An item opened briefly neither moves up
                     // the recent list nor gets a resume point.
                     if (url != null && !url.isEmpty() && position >= 15000L) {
-                        String key = i_2.r(url);
+                        String key = WatchHistory.r(url);
                         ArrayList order = history.v();
                         order.remove(key);
                         order.add(0, key);
@@ -971,7 +885,7 @@ public final class MainActivity extends l_2 {
         ListView listView = new ListView(this);
         listView.setDividerHeight(dp(2.0F));
         listView.setBackgroundColor(-15655629);
-        listView.setAdapter(new BouquetAdapter(this, this, list, 2));
+        listView.setAdapter(new ChannelListAdapter(this, this, list, 2));
         // Worked example: a 900-dp-tall screen gives 600, capped to 420. A 240-dp screen gives
         // 160, raised to 180. The list therefore stays between 180 and 420 dp.
         int heightDp = Math.min(420, Math.max(180, getResources().getConfiguration().screenHeightDp * 2 / 3));
@@ -1054,7 +968,7 @@ public final class MainActivity extends l_2 {
             showItemDetails(item);
             return;
         }
-        a1.b_2 guide = this.epgData;
+        Playlist guide = this.epgData;
         if (guide == null) {
             new AlertDialog.Builder(this).setTitle(name)
                     .setMessage("EPG bilgisi y\u00fcklenmedi. Ayarlardan XMLTV rehberi ekleyebilirsiniz.")
@@ -1063,11 +977,11 @@ public final class MainActivity extends l_2 {
         }
         String tvgId = item.tvgId;
         long now = System.currentTimeMillis();
-        HashMap programmesById = (HashMap) guide.h_3;
+        HashMap programmesById = (HashMap) guide.epgProgrammes;
         if (tvgId == null || !programmesById.containsKey(tvgId)) {
             // When the item has no tvg-id or its id is unknown to the guide, the normalised
             // channel name is looked up in the name-to-id map instead.
-            tvgId = (String) ((HashMap) guide.i).get(PlaylistUtils.normalizeName(name));
+            tvgId = (String) ((HashMap) guide.i).get(PlaylistUtils.getStringKey(name));
         }
         List list;
         if (tvgId == null) {
@@ -1110,7 +1024,7 @@ public final class MainActivity extends l_2 {
                     + programme.title;
         }
         new AlertDialog.Builder(this).setTitle(name + " \u2022 24 saatlik TV rehberi")
-                .setItems(lines, new ProgrammeClickListener(this, list, lines, 1)).setPositiveButton("Kapat", null).show();
+                .setItems(lines, new ListItemClickListener(this, list, lines, 1)).setPositiveButton("Kapat", null).show();
     }
 
     public final void showSavedPlaylists() {
@@ -1144,7 +1058,7 @@ public final class MainActivity extends l_2 {
         // Pre-incrementing here, after cancelling, gives the new runnable a generation newer than
         // any earlier series load.
         int generation = ++this.seriesLoadGeneration;
-        a1.b_2 profile = this.activeProfile;
+        Playlist profile = this.activeProfile;
         showMessage("Dizinin sezon ve b\u00f6l\u00fcmleri y\u00fckleniyor\u2026");
         SeriesLoadRunnable task = new SeriesLoadRunnable(this, profile, item, generation);
         this.seriesLoadTask = this.seriesExecutor.submit(task);
@@ -1205,7 +1119,7 @@ public final class MainActivity extends l_2 {
         header.addView(poster, new LinearLayout.LayoutParams(dp(110.0F), dp(150.0F)));
         // The poster is fetched through imageLoader with 512 as the size argument; the dialog
         // opens without waiting for the image.
-        this.imageLoader.a0(poster, item.logo, 512);
+        this.imageLoader.load(poster, item.logo, 512);
         LinearLayout info = new LinearLayout(this);
         info.setOrientation(1);
         info.setPadding(dp(13.0F), dp(3.0F), 0, 0);
@@ -1334,10 +1248,10 @@ public final class MainActivity extends l_2 {
         if (this.isFullscreen) {
             exitFullscreen();
         }
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null) {
-            current.X();
-            this.player.a();
+            current.stop();
+            this.player.clearMediaItems();
         }
         this.currentItem = null;
         this.selectedUrl = "";
@@ -1347,10 +1261,10 @@ public final class MainActivity extends l_2 {
         this.currentKind = "T\u00fcm\u00fc";
         this.currentBouquet = "T\u00fcm\u00fc";
         this.searchQuery = "";
-        a1.b_2 manager = this.profileManager;
+        Playlist manager = this.profileManager;
         // The new active id is persisted before the screen is rebuilt. A crash during the load
         // below still reopens this profile.
-        a1.b_2 profile = manager.k0(profileId);
+        Playlist profile = manager.k0(profileId);
         ((SharedPreferences) manager.i).edit().putInt("active", profileId).apply();
         this.activeProfile = profile;
         rebuildScreen();
@@ -1474,11 +1388,11 @@ public final class MainActivity extends l_2 {
             boolean fullscreen = this.isFullscreen ^= true;
             BackCallback fullscreenCallback = this.fullscreenBackCallback;
             if (fullscreenCallback != null) {
-                fullscreenCallback.a(fullscreen);
+                fullscreenCallback.setActive(fullscreen);
             }
             BackCallback navigationCallback = this.navigationBackCallback;
             if (navigationCallback != null) {
-                navigationCallback.a(!this.isFullscreen && !"home".equals(this.currentScreen));
+                navigationCallback.setActive(!this.isFullscreen && !"home".equals(this.currentScreen));
             }
             // Turning fullscreen off is handled entirely by exitFullscreen.
             if (!this.isFullscreen) {
@@ -1521,21 +1435,21 @@ public final class MainActivity extends l_2 {
             // Previous and next channel buttons are offered only for live items.
             if (item != null && item.type == 1) {
                 Button previous = createButton(-15655629, "\u25c0 Kanal");
-                previous.setOnClickListener(new ActionClickListener(this, 1));
+                previous.setOnClickListener(new ButtonActionListener(this, 1));
                 buttons.addView(previous);
                 Button next = createButton(-15655629, "Kanal \u25b6");
-                next.setOnClickListener(new ActionClickListener(this, 2));
+                next.setOnClickListener(new ButtonActionListener(this, 2));
                 buttons.addView(next);
             }
             Button playButton = createButton(-15655629, "\u25b6 / \u275a\u275a");
-            playButton.setOnClickListener(new ActionClickListener(this, 3));
+            playButton.setOnClickListener(new ButtonActionListener(this, 3));
             buttons.addView(playButton);
             Button options = createButton(-15655629, "\u2699");
             options.setContentDescription("Oynatma se\u00e7enekleri");
-            options.setOnClickListener(new ActionClickListener(this, 4));
+            options.setOnClickListener(new ButtonActionListener(this, 4));
             buttons.addView(options);
             Button exit = createButton(-15655629, "\u26f6 \u00c7\u0131k\u0131\u015f");
-            exit.setOnClickListener(new ActionClickListener(this, 5));
+            exit.setOnClickListener(new ButtonActionListener(this, 5));
             buttons.addView(exit);
             this.controlsBar = bar;
             this.fullscreenPlayButton = playButton;
@@ -1645,16 +1559,14 @@ public final class MainActivity extends l_2 {
     }
 
     public final void togglePlayPause() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null && this.currentItem != null) {
             // When F() holds, no error is recorded in m0 and G() is not 4, this is a pause: j() is
             // called and nothing restarts.
-            if (current.F()) {
-                ExoPlayerImpl playing = this.player;
-                playing.d0();
-                if (playing.m0.f == null && this.player.G() != 4) {
+            if (current.getPlayWhenReady()) {
+                if (this.player.getPlayerError() == null && this.player.getPlaybackState() != 4) {
                     cancelPendingPlay();
-                    this.player.j();
+                    this.player.pause();
                     return;
                 }
             }
@@ -1684,12 +1596,12 @@ public final class MainActivity extends l_2 {
             return this.favorites.contains(sha256Hex(item.url));
         }
         if (this.currentKind.equals("Son \u0130zlenen")) {
-            i_2 history = this.watchHistory;
+            WatchHistory history = this.watchHistory;
             String url = item.url;
             boolean contains;
             synchronized (history) {
                 history.h();
-                contains = ((HashSet) history.j).contains(i_2.r(url));
+                contains = ((HashSet) history.j).contains(WatchHistory.r(url));
             }
             return contains;
         }
@@ -1704,7 +1616,7 @@ public final class MainActivity extends l_2 {
     }
 
     public final String bouquetOrderKey() {
-        a1.b_2 manager = this.profileManager;
+        Playlist manager = this.profileManager;
         int profileId;
         if (manager == null) {
             profileId = 0;
@@ -1722,7 +1634,7 @@ public final class MainActivity extends l_2 {
         }
         // Worked example: tab "Filmler" on profile 0 gives "bouquet_order_v1_Filmler". Any other
         // profile appends the suffix e_2.f builds from the id and "_profile_".
-        return new StringBuilder("bouquet_order_v1_").append(kind).append(profileId == 0 ? "" : e_2.f(profileId, "_profile_"))
+        return new StringBuilder("bouquet_order_v1_").append(kind).append(profileId == 0 ? "" : "_profile_" + profileId)
                 .toString();
     }
 
@@ -1802,7 +1714,7 @@ public final class MainActivity extends l_2 {
         // Only the sidebar layout has a list view. Phones instead show the current bouquet's name
         // on bouquetButton, or "Buketler" for the catch-all.
         if (this.bouquetListView != null) {
-            BouquetAdapter adapter = this.bouquetAdapter = new BouquetAdapter(this, this, list, 0);
+            ChannelListAdapter adapter = this.bouquetAdapter = new ChannelListAdapter(this, this, list, 0);
             this.bouquetListView.setAdapter(adapter);
             this.bouquetListView.setOnItemClickListener(new ItemClickListener(this, 2));
             this.bouquetListView.setOnItemLongClickListener(new ItemLongClickListener(this, 2));
@@ -1823,7 +1735,7 @@ public final class MainActivity extends l_2 {
         back.setContentDescription("Ana men\u00fcye d\u00f6n");
         // Action 10 is the back-to-home action; 11 and 12 open lists and settings. The numbers are
         // shared with ActionClickListener.
-        back.setOnClickListener(new ActionClickListener(this, 10));
+        back.setOnClickListener(new ButtonActionListener(this, 10));
         layout.addView(back, new LinearLayout.LayoutParams(dp(51.0F), dp(46.0F)));
         TextView label = createLabel(this.isTv ? 26 : 21, TEXT_COLOR, title, true);
         label.setSingleLine(true);
@@ -1833,11 +1745,11 @@ public final class MainActivity extends l_2 {
         layout.addView(label, labelParams);
         Button lists = createButton(-15655629, "Listeler");
         lists.setContentDescription("Yay\u0131n listeleri ve profiller");
-        lists.setOnClickListener(new ActionClickListener(this, 11));
+        lists.setOnClickListener(new ButtonActionListener(this, 11));
         layout.addView(lists, new LinearLayout.LayoutParams(dp(this.isTv ? 90.0F : 66.0F), dp(42.0F)));
         Button settings = createButton(-15655629, "Ayarlar");
         settings.setContentDescription("Ayarlar");
-        settings.setOnClickListener(new ActionClickListener(this, 12));
+        settings.setOnClickListener(new ButtonActionListener(this, 12));
         LinearLayout.LayoutParams settingsParams = new LinearLayout.LayoutParams(dp(this.isTv ? 90.0F : 66.0F), dp(42.0F));
         settingsParams.leftMargin = dp(7.0F);
         layout.addView(settings, settingsParams);
@@ -1851,10 +1763,10 @@ public final class MainActivity extends l_2 {
     }
 
     public final void keepScreenOn() {
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         // The window flag 128 keeps the screen on only while the activity is started and F()
         // holds; otherwise it is cleared. onStart and onStop call this to follow visibility.
-        if (current != null && current.F() && this.activityStarted) {
+        if (current != null && current.getPlayWhenReady() && this.activityStarted) {
             getWindow().addFlags(128);
             return;
         }
@@ -1882,12 +1794,12 @@ public final class MainActivity extends l_2 {
     public final void updatePlayPauseLabel() {
         TextView button = this.playPauseButton;
         if (button != null) {
-            i1.e_2 basePlayer = this.player;
+            Player basePlayer = this.player;
             if (basePlayer != null) {
                 // The label follows i(): "Ⅱ" while it holds, "▶" otherwise, with a matching
                 // accessibility description.
-                button.setText(basePlayer.i() ? "\u2161" : "\u25b6");
-                this.playPauseButton.setContentDescription(this.player.i() ? "Yay\u0131n\u0131 duraklat" : "Yay\u0131na devam et");
+                button.setText(basePlayer.isPlaying() ? "\u2161" : "\u25b6");
+                this.playPauseButton.setContentDescription(this.player.isPlaying() ? "Yay\u0131n\u0131 duraklat" : "Yay\u0131na devam et");
             }
         }
     }
@@ -1937,7 +1849,7 @@ public final class MainActivity extends l_2 {
     }
 
     public final void cancelPendingPlay() {
-        h_2 pending = this.pendingPlayRunnable;
+        Runnable pending = this.pendingPlayRunnable;
         if (pending != null) {
             this.handler.removeCallbacks(pending);
         }
@@ -1993,10 +1905,9 @@ public final class MainActivity extends l_2 {
         // moving back from screens other than home. exitFullscreen, toggleFullscreen and
         // rebuildScreen switch them on and off.
         this.fullscreenBackCallback = new BackCallback(this, 0);
-        c_2 dispatcherHolder = this.s;
-        ((x_2) dispatcherHolder.a()).a(this.fullscreenBackCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, this.fullscreenBackCallback);
         this.navigationBackCallback = new BackCallback(this, 1);
-        ((x_2) dispatcherHolder.a()).a(this.navigationBackCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, this.navigationBackCallback);
         UiModeManager uiModeManager = (UiModeManager) getSystemService("uimode");
         boolean leanback = getPackageManager().hasSystemFeature("android.software.leanback");
         // A device counts as a TV when it has the leanback feature or the UI mode type is 4, the
@@ -2004,14 +1915,14 @@ public final class MainActivity extends l_2 {
         this.isTv = leanback || uiModeManager != null && uiModeManager.getCurrentModeType() == 4;
         this.uiPrefs = getSharedPreferences("dordano_ui", 0);
         this.audioManager = (AudioManager) getSystemService("audio");
-        a1.b_2 manager = new a1.b_2(this, 5);
+        Playlist manager = new Playlist(this, 5);
         this.profileManager = manager;
         this.activeProfile = manager.k0(manager.G());
         // The EPG address has its own store under "private_epg", separate from the playlist
         // profiles.
-        this.epgUrlStore = new a1.b_2(this, "private_epg", "dordano_epg_key_v1");
-        this.watchHistory = new i_2(this);
-        j_2 pins = new j_2();
+        this.epgUrlStore = new Playlist(this, "private_epg", "dordano_epg_key_v1");
+        this.watchHistory = new WatchHistory(this);
+        ParentalPinStore pins = new ParentalPinStore();
         pins.g = getSharedPreferences("parent_pin", 0);
         this.pinStore = pins;
         this.aspectMode = this.uiPrefs.getInt("aspect_mode", 0);
@@ -2019,55 +1930,24 @@ public final class MainActivity extends l_2 {
         // set.
         Set<String> savedFavorites = this.uiPrefs.getStringSet("favorites", Collections.EMPTY_SET);
         this.favorites.addAll(savedFavorites);
-        this.imageLoader = new a1.b_2(4);
+        this.imageLoader = new Playlist(4);
         // The screen-on flag starts cleared; keepScreenOn sets it once playback runs.
         getWindow().clearFlags(128);
         getWindow().setStatusBarColor(-16249054);
         getWindow().setNavigationBarColor(-16249054);
-        n_2 httpFactory = new n_2(0);
-        httpFactory.g = 12000;
-        httpFactory.h = 20000;
-        httpFactory.i = true;
-        httpFactory.k = "DORDANO-IPTV Android";
-        a1.b_2 dataSourceFactory = new a1.b_2(this, httpFactory);
-        m_2 builder = new m_2(this);
-        p_2 mediaSourceFactory = new p_2(dataSourceFactory, new c1.l_2());
-        m.h_2.v(!builder.y_3);
-        builder.d = new f0.k_2(0, mediaSourceFactory);
-        m.h_2.v(!builder.y_3);
-        builder.y_3 = true;
-        (this.player = new ExoPlayerImpl(builder)).U(0);
-        ExoPlayerImpl audioPlayer = this.player;
-        y.d_2 audioAttributes = new y.d_2(3);
-        b0.s_2 listeners = audioPlayer.m_3;
-        audioPlayer.d0();
-        // The audio attributes are stored and sent to the internal player only when g0 is false.
-        // They are applied and announced to listeners only when they differ from the attributes
-        // already held.
-        if (!audioPlayer.g0) {
-            if (!Objects.equals(audioPlayer.a0_3, audioAttributes)) {
-                audioPlayer.a0_3 = audioAttributes;
-                audioPlayer.S(1, 3, audioAttributes);
-                listeners.c(20, new a.u_2(5, audioAttributes));
-            }
-            m0_2 internalPlayer = audioPlayer.l;
-            y.d_2 currentAttributes = audioPlayer.a0_3;
-            b0.m0_2 internalHandler = internalPlayer.m_3;
-            l0_2 message = b0.m0_2.d();
-            message.a = internalHandler.a.obtainMessage(31, 1, 0, currentAttributes);
-            message.b();
-            listeners.b();
-        }
-        ExoPlayerImpl wakePlayer = this.player;
-        wakePlayer.d0();
-        if (!wakePlayer.g0) {
-            wakePlayer.y_3.b(true);
-        }
-        ExoPlayerImpl listenerPlayer = this.player;
-        // The activity registers itself as a player listener through b0.d0_2, before the view is
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setConnectTimeoutMs(12000)
+                .setReadTimeoutMs(20000).setAllowCrossProtocolRedirects(true).setUserAgent("DORDANO-IPTV Android");
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, httpFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory,
+                new DefaultExtractorsFactory());
+        (this.player = new ExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).build())
+                .setRepeatMode(Player.REPEAT_MODE_OFF);
+        this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)
+                .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), true);
+        this.player.setHandleAudioBecomingNoisy(true);
+        // The activity registers a PlayerEventListener built from itself, before the view is
         // attached.
-        b0.d0_2 listener = new b0.d0_2(1, this);
-        listenerPlayer.m_3.a(listener);
+        this.player.addListener(new PlayerEventListener(this));
         (this.playerView = new PlayerView(this)).setUseController(false);
         this.playerView.setFocusable(true);
         this.playerView.setFocusableInTouchMode(true);
@@ -2079,7 +1959,7 @@ public final class MainActivity extends l_2 {
         // Touches on the player view go through PlayerTouchListener and this gesture detector;
         // plain clicks run ActionClickListener(this, 0).
         this.gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
-        this.playerView.setOnClickListener(new ActionClickListener(this, 0));
+        this.playerView.setOnClickListener(new ButtonActionListener(this, 0));
         this.playerView.setOnTouchListener(new PlayerTouchListener(this));
         // Screen, selection, tab and search come back from the saved state under the keys written
         // by onSaveInstanceState. The bouquet is not saved and restarts at "Tümü".
@@ -2090,7 +1970,7 @@ public final class MainActivity extends l_2 {
             this.searchQuery = bundle.getString("query", "");
         }
         rebuildScreen();
-        TimerRunnable startup = this.delayedStartRunnable;
+        SleepTickRunnable startup = this.delayedStartRunnable;
         // Posted 10 s after creation and removed again in onDestroy.
         this.handler.postDelayed(startup, 10000L);
         // Reading the stored source can throw. The EPG load sits in the same try, so a failed read
@@ -2123,7 +2003,7 @@ public final class MainActivity extends l_2 {
         this.handler.removeCallbacks(this.playbackCheckRunnable);
         this.handler.removeCallbacks(this.hideControlsRunnable);
         this.handler.removeCallbacks(this.hideLevelOverlayRunnable);
-        g_2 task = this.deferredTask;
+        DeferredTask task = this.deferredTask;
         if (task != null) {
             this.handler.removeCallbacks(task);
         }
@@ -2136,92 +2016,19 @@ public final class MainActivity extends l_2 {
             // released instance.
             view.setPlayer(null);
         }
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null) {
             // Release the player and its internal thread.
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(current))).append(" [AndroidXMedia3/1.11.1] [")
-                    .append(b0.s0_2.a).append("] [");
-            String registeredModules;
-            synchronized (y.z_2.class) {
-                registeredModules = y.z_2.b;
-            }
-            b0.a_2.k("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
-            current.d0();
-            current.y_3.b(false);
-            current.z.b(false);
-            current.A.a(false);
-            i_2 deviceIdListener = current.E;
-            if (deviceIdListener != null && Build.VERSION.SDK_INT >= 34) {
-                Context context = (Context) ((WeakReference) deviceIdListener.h).get();
-                if (context != null) {
-                    context.unregisterDeviceIdChangeListener((f0.b0_2) deviceIdListener.i);
-                }
-            }
-            b0.i0_2 streamVolume = current.D;
-            streamVolume.f.f();
-            streamVolume.a.Q(streamVolume.b);
-            m0_2 internalPlayer = current.l;
-            boolean released;
-            // When the internal thread is alive and not yet marked, the release request is posted
-            // and the call waits through condition.c. A thread that is already marked or no longer
-            // alive counts as released without waiting.
-            if (!internalPlayer.P && internalPlayer.o.getThread().isAlive()) {
-                internalPlayer.P = true;
-                b0.i_2 condition = new b0.i_2(internalPlayer.u);
-                internalPlayer.m_3.c(7, condition).b();
-                released = condition.c(internalPlayer.z);
-            } else {
-                released = true;
-            }
-            if (!released) {
-                current.m_3.e(10, new a0.c_2(4));
-            }
-            current.m_3.d();
-            current.j.f();
-            current.u.b(current.s);
-            f0.f1_2 playbackInfo = current.m0;
-            if (playbackInfo.p) {
-                current.m0 = playbackInfo.a();
-            }
-            // The stored playback info is reset to state 1, so anything reading it after release
-            // sees an idle player.
-            f0.f1_2 idleInfo = ExoPlayerImpl.L(current.m0, 1);
-            current.m0 = idleInfo;
-            f0.f1_2 resetInfo = idleInfo.c(idleInfo.b);
-            current.m0 = resetInfo;
-            resetInfo.q = resetInfo.s;
-            current.m0.r = 0L;
-            f_2 analytics = current.s;
-            b0.m0_2 analyticsHandler = analytics.h;
-            analyticsHandler.e(new g_2(12, analytics));
-            current.R();
-            Surface surface = current.T;
-            // The surface held by the player is released here and the field cleared, so it cannot
-            // be released twice.
-            if (surface != null) {
-                surface.release();
-                current.T = null;
-            }
-            current.c0 = a0.d_2.c;
-            current.g0 = true;
-            if (!current.m0.a.p()) {
-                f0.f1_2 info = current.m0;
-                boolean found = info.a.b(info.b.a) != -1;
-                Locale locale = Locale.US;
-                f0.f1_2 latest = current.m0;
-                m.h_2.u(String.format(locale, "periodUid %s not found in timeline %s with size %d", latest.b.a,
-                        latest.a.getClass().getName(), Integer.valueOf(current.m0.a.o())), found);
-            }
+            current.release();
         }
         // shutdownNow interrupts loads that are still running; the futures were already cancelled
         // above.
         this.playlistExecutor.shutdownNow();
         this.epgExecutor.shutdownNow();
         this.seriesExecutor.shutdownNow();
-        a1.b_2 loader = this.imageLoader;
+        Playlist loader = this.imageLoader;
         if (loader != null) {
-            ((ThreadPoolExecutor) loader.h_3).shutdownNow();
+            ((ThreadPoolExecutor) loader.executor).shutdownNow();
             ((BitmapCache) loader.i).evictAll();
         }
         super.onDestroy();
@@ -2306,18 +2113,14 @@ public final class MainActivity extends l_2 {
                     if (keyCode == 21) {
                         Channel item = this.currentItem;
                         if (item != null && item.type != 1) {
-                            ExoPlayerImpl seeker = this.player;
-                            seeker.d0();
-                            seeker.n(11, -seeker.i0);
+                            this.player.seekBack();
                             return true;
                         }
                     }
                     if (keyCode == 22) {
                         Channel item = this.currentItem;
                         if (item != null && item.type != 1) {
-                            ExoPlayerImpl seeker = this.player;
-                            seeker.d0();
-                            seeker.n(12, seeker.j0);
+                            this.player.seekForward();
                             return true;
                         }
                     }
@@ -2383,10 +2186,10 @@ public final class MainActivity extends l_2 {
         cancelPendingPlay();
         cancelChannelNumberEntry();
         saveWatchPosition();
-        ExoPlayerImpl current = this.player;
+        ExoPlayer current = this.player;
         if (current != null && !this.inPictureInPicture) {
-            this.resumeOnStart = current.F();
-            this.player.j();
+            this.resumeOnStart = current.getPlayWhenReady();
+            this.player.pause();
         }
         super.onStop();
     }
@@ -2450,10 +2253,10 @@ public final class MainActivity extends l_2 {
             cancelPendingPlay();
             if (this.player != null) {
                 saveWatchPosition();
-                this.player.j();
+                this.player.pause();
             }
         }
-        g_2 task = this.deferredTask;
+        DeferredTask task = this.deferredTask;
         if (task != null) {
             this.handler.removeCallbacks(task);
             this.deferredTask = null;
@@ -2498,15 +2301,15 @@ public final class MainActivity extends l_2 {
         BackCallback navigationCallback = this.navigationBackCallback;
         // Back navigation is enabled on every screen except home.
         if (navigationCallback != null) {
-            navigationCallback.a(!"home".equals(this.currentScreen));
+            navigationCallback.setActive(!"home".equals(this.currentScreen));
         }
         boolean sourcesScreen = "sources".equals(this.currentScreen);
         if (sourcesScreen) {
-            i1.e_2 basePlayer = this.player;
+            Player basePlayer = this.player;
             // Opening the sources screen also calls j() when i() holds, after saving the position.
-            if (basePlayer != null && basePlayer.i()) {
+            if (basePlayer != null && basePlayer.isPlaying()) {
                 saveWatchPosition();
-                this.player.j();
+                this.player.pause();
             }
             addHeader("YAYIN KAYNAKLARI");
             ScrollView scroller = new ScrollView(this);
@@ -2571,7 +2374,7 @@ public final class MainActivity extends l_2 {
                 button.setTextColor(selected ? TEXT_COLOR : SECONDARY_TEXT_COLOR);
                 button.setTextSize(2, this.isTv ? 17.0F : 13.0F);
                 button.setContentDescription(new StringBuilder().append(labels[i]).append(selected ? ", se\u00e7ili" : "").toString());
-                button.setOnClickListener(new KindClickListener(this, kind, 0));
+                button.setOnClickListener(new ActionClickListener(this, kind, 0));
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
                 if (i > 0) {
                     buttonParams.leftMargin = dp(3.0F);
@@ -2581,13 +2384,13 @@ public final class MainActivity extends l_2 {
             Button favoritesButton = createButton("Favoriler".equals(this.currentKind) ? -15124402 : -16249054, "\u2606");
             favoritesButton.setContentDescription("Favoriler");
             favoritesButton.setTextSize(2, this.isTv ? 21.0F : 18.0F);
-            favoritesButton.setOnClickListener(new ActionClickListener(this, 13));
+            favoritesButton.setOnClickListener(new ButtonActionListener(this, 13));
             LinearLayout.LayoutParams favoritesParams = new LinearLayout.LayoutParams(dp(this.isTv ? 54.0F : 38.0F), -1);
             favoritesParams.leftMargin = dp(3.0F);
             tabs.addView(favoritesButton, favoritesParams);
             Button moreButton = createButton(-16249054, "\u22ee");
             moreButton.setContentDescription("Di\u011fer se\u00e7enekler");
-            moreButton.setOnClickListener(new ActionClickListener(this, 14));
+            moreButton.setOnClickListener(new ButtonActionListener(this, 14));
             LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(dp(this.isTv ? 56.0F : 40.0F), -1);
             moreParams.leftMargin = dp(3.0F);
             tabs.addView(moreButton, moreParams);
@@ -2615,7 +2418,7 @@ public final class MainActivity extends l_2 {
                 this.bouquetButton.setEllipsize(TextUtils.TruncateAt.END);
                 this.bouquetButton.setTextSize(2, 12.0F);
                 this.bouquetButton.setContentDescription("Buket se\u00e7");
-                this.bouquetButton.setOnClickListener(new ActionClickListener(this, 6));
+                this.bouquetButton.setOnClickListener(new ButtonActionListener(this, 6));
                 LinearLayout.LayoutParams bouquetParams = new LinearLayout.LayoutParams(dp(112.0F), -1);
                 bouquetParams.leftMargin = dp(7.0F);
                 searchRow.addView(this.bouquetButton, bouquetParams);
@@ -2623,7 +2426,7 @@ public final class MainActivity extends l_2 {
             // The saved query is set before the watcher is attached, so restoring the text does
             // not trigger a search change.
             search.setText(this.searchQuery);
-            search.addTextChangedListener(new SearchTextWatcher(this));
+            search.addTextChangedListener(new SearchTextWatcher2(this));
             LinearLayout body = new LinearLayout(this);
             body.setOrientation(showSidebar ? 0 : 1);
             this.contentLayout.addView(body, new LinearLayout.LayoutParams(-1, 0, 1.0F));
@@ -2681,7 +2484,7 @@ public final class MainActivity extends l_2 {
                 emptyView.setTextColor(SECONDARY_TEXT_COLOR);
                 listFrame.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
                 this.channelListView.setEmptyView(emptyView);
-                ChannelAdapter adapter = this.channelListAdapter = new ChannelAdapter(this, 1);
+                ChannelListAdapter2 adapter = this.channelListAdapter = new ChannelListAdapter2(this, 1);
                 this.channelListView.setAdapter(adapter);
                 this.channelListView.setOnItemClickListener(new ItemClickListener(this, 0));
                 this.channelListView.setOnItemLongClickListener(new ItemLongClickListener(this, 0));
@@ -2704,7 +2507,7 @@ public final class MainActivity extends l_2 {
                 emptyView.setTextColor(SECONDARY_TEXT_COLOR);
                 listFrame.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
                 this.gridView.setEmptyView(emptyView);
-                ChannelAdapter adapter = this.gridAdapter = new ChannelAdapter(this, 0);
+                ChannelListAdapter2 adapter = this.gridAdapter = new ChannelListAdapter2(this, 0);
                 this.gridView.setAdapter(adapter);
                 this.gridView.setOnItemClickListener(new ItemClickListener(this, 1));
                 this.gridView.setOnItemLongClickListener(new ItemLongClickListener(this, 1));
@@ -2732,15 +2535,15 @@ public final class MainActivity extends l_2 {
             controlsColumn.setOrientation(1);
             this.miniPlayer.addView(controlsColumn, new LinearLayout.LayoutParams(dp(44.0F), -1));
             (this.playPauseButton = createButton(-15655629, "\u2161")).setContentDescription("Yay\u0131n\u0131 duraklat veya devam ettir");
-            this.playPauseButton.setOnClickListener(new ActionClickListener(this, 7));
+            this.playPauseButton.setOnClickListener(new ButtonActionListener(this, 7));
             controlsColumn.addView(this.playPauseButton, new LinearLayout.LayoutParams(-1, 0, 1.0F));
             Button fullscreenButton = createButton(-15655629, "\u26f6");
             fullscreenButton.setContentDescription("Tam ekrana ge\u00e7");
-            fullscreenButton.setOnClickListener(new ActionClickListener(this, 8));
+            fullscreenButton.setOnClickListener(new ButtonActionListener(this, 8));
             controlsColumn.addView(fullscreenButton, new LinearLayout.LayoutParams(-1, 0, 1.0F));
             (this.closeMiniButton = createButton(-16249054, "\u00d7"))
                     .setContentDescription("K\u00fc\u00e7\u00fck oynat\u0131c\u0131y\u0131 kapat ve yay\u0131n\u0131 durdur");
-            this.closeMiniButton.setOnClickListener(new ActionClickListener(this, 9));
+            this.closeMiniButton.setOnClickListener(new ButtonActionListener(this, 9));
             this.miniPlayer.addView(this.closeMiniButton, new LinearLayout.LayoutParams(dp(36.0F), -1));
             // The mini player sits between the count label and the list.
             main.removeView(this.miniPlayer);

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Clicks on a list row drawn by ChannelListAdapter2: code 0 is the row itself and opens the item
+ * as a grid tile does; any other code is the row's star, which adds or removes the favourite.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final ChannelListAdapter2 adapter;
+    public final Channel channel;
+
+    public ItemClickListener2(ChannelListAdapter2 adapter, Channel channel, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.channel = channel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.adapter.activity.openItem(this.channel);
+                return;
+            default:
+                // toggleFavorite refreshes the list, so the row is rebound with the new star.
+                this.adapter.activity.toggleFavorite(this.channel);
+                return;
+        }
+    }
+}

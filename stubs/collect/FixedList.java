@@ -1,0 +1,15 @@
+// Stand-in for Guava's com.google.common.collect.ImmutableList, as SubtitleDecoder's unidentified
+// (ImmutableList, Supplier x3) constructor uses it.
+package collect;
+
+import java.util.AbstractList;
+
+public abstract class FixedList extends AbstractList {
+    /** ImmutableList's shared empty iterator; read only for its class initialisation. */
+    public static final FixedListCursor EMPTY_CURSOR = new FixedListCursor();
+
+    /** The list is already immutable, so like ImmutableList.copyOf it is returned as it is. */
+    public static FixedList copyOf(ArrayFixedList items) {
+        return items;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an unidentified library class: the header SubtitleDecoder.startSession takes from
+// its task queue (merged.md B2).
+package core;
+
+public final class ResponseHeader {
+    public final Object payload;
+
+    public ResponseHeader(Object payload) {
+        this.payload = payload;
+    }
+}

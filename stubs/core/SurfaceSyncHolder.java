@@ -1,0 +1,9 @@
+// Stand-in for media3-ui's androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34 (package-private
+// there).
+package core;
+
+import android.window.SurfaceSyncGroup;
+
+public final class SurfaceSyncHolder {
+    public SurfaceSyncGroup syncGroup;
+}

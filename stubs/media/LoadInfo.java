@@ -1,0 +1,5 @@
+// Stand-in for media3's androidx.media3.exoplayer.source.LoadEventInfo (a type only here).
+package media;
+
+public final class LoadInfo {
+}

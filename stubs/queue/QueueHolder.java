@@ -1,0 +1,10 @@
+// Stand-in for media3's androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector (its private
+// mediaPeriodQueueTracker and player).
+package queue;
+
+import engine.PlayerHandle;
+
+public final class QueueHolder {
+    public QueueState state;
+    public PlayerHandle player;
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's androidx.media3.exoplayer.source.MediaLoadData (a type only here).
+package source;
+
+public final class LoadRequest {
+}
