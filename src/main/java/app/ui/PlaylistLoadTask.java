@@ -50,11 +50,6 @@ public final class PlaylistLoadTask implements Runnable {
                 } else {
                     throw new IOException("Bilinmeyen liste t\u00fcr\u00fc");
                 }
-                // An M3U address that answers with a web page parses to nothing; that is reported
-                // as a failure instead of replacing the current list with an empty one.
-                if (items.isEmpty()) {
-                    throw new IOException("Listede oynat\u0131labilir kay\u0131t bulunamad\u0131");
-                }
                 result = items;
             } catch (Exception e) {
                 result = e;
