@@ -57,6 +57,8 @@ public class PlaybackTest extends AppTestSupport {
         click("\u00d7");
         assertEquals(Player.STATE_IDLE, activity.player.getPlaybackState());
         assertFalse("× hides the mini player", activity.miniPlayer.isShown());
+        controller.pause().stop().destroy();
+        assertTrue("onDestroy releases the player", activity.player.isReleased());
     }
 
     @Test
@@ -98,6 +100,14 @@ public class PlaybackTest extends AppTestSupport {
         assertTrue(bar.seekBar.isEnabled());
         assertTrue(bar.positionLabel.getText().toString().matches("00:\\d\\d"));
         assertFalse(shows("Kanal \u25b6"));
+        // Once the bar hides, right and left seek the film forward and back.
+        playUntil("the bar to hide", () -> !activity.controlsBar.isShown());
+        long start = activity.player.getCurrentPosition();
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        long forward = activity.player.getCurrentPosition();
+        assertTrue("→ seeks forward", forward >= start + 10000);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue("← seeks back", activity.player.getCurrentPosition() <= forward - 4000);
         // Back leaves fullscreen only; the catalog stays.
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -145,6 +155,10 @@ public class PlaybackTest extends AppTestSupport {
         playUntil("the seek", () -> activity.player.isPlaying() && activity.player.getCurrentPosition() >= 20000);
         click("\u00d7");
 
+        // The history outlives the activity.
+        restart();
+        click("Canlı TV");
+        waitUntil("the channels", () -> shows("Kanal A"));
         click("\u22ee");
         chooseItem("Son izlenenler");
         assertTrue(shows("Film Bir"));

@@ -85,6 +85,10 @@ public class SourcesTest extends AppTestSupport {
         for (String name : M3U_NAMES) {
             assertTrue(name, shows(name));
         }
+        // The address comes back from its encrypted store when the app starts again.
+        restart();
+        click("Canlı TV");
+        waitUntil("the list after restart", () -> shows(M3U_NAMES[0]));
         // The groups are the bouquets: "Tümü" first, then the groups alphabetically.
         click("Buketler");
         assertEquals("Kategori seçin (5)", dialogTitle());
@@ -134,6 +138,10 @@ public class SourcesTest extends AppTestSupport {
         for (String name : M3U_NAMES) {
             assertTrue(name, shows(name));
         }
+        // The file is read again from its stored address when the app starts again.
+        restart();
+        click("Canlı TV");
+        waitUntil("the file list after restart", () -> shows(M3U_NAMES[0]));
     }
 
     @Test
