@@ -54,14 +54,14 @@ public final class EpgLoadRunnable implements Runnable {
                 // Apply the loaded guide if the request is still the current one.
                 Playlist playlist = (Playlist) this.payload;
                 MainActivity mainActivity = this.activity;
-                // Only a request whose id still equals epgVersion may replace the cache, so an
+                // Only a request whose id still equals epgLoadGeneration may replace the cache, so an
                 // older load that finishes later is dropped.
                 if (this.requestId == mainActivity.epgLoadGeneration && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     mainActivity.epgData = playlist;
                     BaseAdapter baseAdapter = mainActivity.channelListAdapter;
                     if (baseAdapter != null) {
                         // Rebinding refreshes the list subtitles, which read the on-air programme
-                        // from epgCache.
+                        // from epgData.
                         baseAdapter.notifyDataSetChanged();
                     }
                     if (this.showSummary) {

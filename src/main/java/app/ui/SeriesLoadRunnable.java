@@ -30,7 +30,7 @@ public final class SeriesLoadRunnable implements Runnable {
     }
 
     /**
-     * Fetch job, mode 0. The payload is the channel whose url is passed to getSeriesEpisodes.
+     * Fetch job, mode 0. The payload is the channel whose url is passed to loadSeriesEpisodes.
      */
     public SeriesLoadRunnable(MainActivity mainActivity, Playlist playlist, Channel channel, int i) {
         this.mode = 0;

@@ -712,14 +712,14 @@ public final class MainActivity extends ComponentActivity {
                 mimeType = null;
             }
         }
-        // Copies the player's current track parameters, applies b() and j(3, false) to the copy,
+        // Copies the track parameters, clears their overrides, enables text tracks and
         // and installs it before the new item is loaded, so the new item starts under those
         // parameters.
         ExoPlayer trackPlayer = this.player;
         trackPlayer.setTrackSelectionParameters(trackPlayer.getTrackSelectionParameters().buildUpon().clearOverrides()
                 .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
         ExoPlayer target = this.player;
-        // The media item is built with an empty id and the local configuration above; a null URI
+        // The media item is built from the URI and the MIME type inferred above; a null URI
         // would leave it without a playback URI.
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
         // Replace the player's playlist with this single item.
@@ -799,7 +799,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void goHome() {
         ExoPlayer current = this.player;
-        // Saves the position and calls j() only if F() holds and the activity is not in
+        // Saves the position and pauses only if getPlayWhenReady() holds and the activity is not in
         // picture-in-picture, so a PiP window keeps its stream.
         if (current != null && current.getPlayWhenReady() && !this.inPictureInPicture) {
             saveWatchPosition();
@@ -1238,8 +1238,8 @@ public final class MainActivity extends ComponentActivity {
 
     public final void switchProfile(int profileId) {
         // Every background load and pending play is stopped first, and the watch position is saved
-        // while the old item is still current. Fullscreen is left before X() and a() are called on
-        // the player, so the player view is back in the normal layout.
+        // while the old item is still current. Fullscreen is left before the player's stop() and
+        // clearMediaItems(), so the player view is back in the normal layout.
         cancelPlaylistLoad();
         this.seriesLoadGeneration++;
         cancelSeriesLoad();
@@ -1561,7 +1561,7 @@ public final class MainActivity extends ComponentActivity {
     public final void togglePlayPause() {
         ExoPlayer current = this.player;
         if (current != null && this.currentItem != null) {
-            // When F() holds, no error is recorded in m0 and G() is not 4, this is a pause: j() is
+            // Playing with no player error and not ENDED means a pause: pause() is
             // called and nothing restarts.
             if (current.getPlayWhenReady()) {
                 if (this.player.getPlayerError() == null && this.player.getPlaybackState() != 4) {
@@ -1633,7 +1633,7 @@ public final class MainActivity extends ComponentActivity {
             throw new IllegalArgumentException("Sekme bo\u015f olamaz");
         }
         // Worked example: tab "Filmler" on profile 0 gives "bouquet_order_v1_Filmler". Any other
-        // profile appends the suffix e_2.f builds from the id and "_profile_".
+        // profile appends "_profile_" and the id.
         return new StringBuilder("bouquet_order_v1_").append(kind).append(profileId == 0 ? "" : "_profile_" + profileId)
                 .toString();
     }
@@ -1764,7 +1764,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void keepScreenOn() {
         ExoPlayer current = this.player;
-        // The window flag 128 keeps the screen on only while the activity is started and F()
+        // The window flag 128 keeps the screen on only while the activity is started and getPlayWhenReady()
         // holds; otherwise it is cleared. onStart and onStop call this to follow visibility.
         if (current != null && current.getPlayWhenReady() && this.activityStarted) {
             getWindow().addFlags(128);
@@ -1796,7 +1796,7 @@ public final class MainActivity extends ComponentActivity {
         if (button != null) {
             Player basePlayer = this.player;
             if (basePlayer != null) {
-                // The label follows i(): "Ⅱ" while it holds, "▶" otherwise, with a matching
+                // The label follows isPlaying(): "Ⅱ" while it holds, "▶" otherwise, with a matching
                 // accessibility description.
                 button.setText(basePlayer.isPlaying() ? "\u2161" : "\u25b6");
                 this.playPauseButton.setContentDescription(this.player.isPlaying() ? "Yay\u0131n\u0131 duraklat" : "Yay\u0131na devam et");
@@ -1901,7 +1901,7 @@ public final class MainActivity extends ComponentActivity {
         // rebuildScreen, because building the catalog reads favorites, watchHistory, pinStore and
         // player. The saved source and EPG are loaded only after that.
         super.onCreate(bundle);
-        // Two back callbacks are registered through this.s: one for leaving fullscreen, one for
+        // Two back callbacks go to the back dispatcher: one for leaving fullscreen, one for
         // moving back from screens other than home. exitFullscreen, toggleFullscreen and
         // rebuildScreen switch them on and off.
         this.fullscreenBackCallback = new BackCallback(this, 0);
@@ -1957,7 +1957,7 @@ public final class MainActivity extends ComponentActivity {
         this.playerView.setPlayer(this.player);
         this.playerView.setBackgroundColor(-16777216);
         // Touches on the player view go through PlayerTouchListener and this gesture detector;
-        // plain clicks run ActionClickListener(this, 0).
+        // plain clicks run ButtonActionListener(this, 0).
         this.gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         this.playerView.setOnClickListener(new ButtonActionListener(this, 0));
         this.playerView.setOnTouchListener(new PlayerTouchListener(this));
@@ -2108,7 +2108,7 @@ public final class MainActivity extends ComponentActivity {
                         toggleControls();
                         return true;
                     }
-                    // Left and right call n() with the player's two step values for films and
+                    // Left and right call seekBack() and seekForward() for films and
                     // series only; live items ignore them and fall through to the default.
                     if (keyCode == 21) {
                         Channel item = this.currentItem;
@@ -2181,8 +2181,8 @@ public final class MainActivity extends ComponentActivity {
     public final void onStop() {
         this.activityStarted = false;
         keepScreenOn();
-        // Pending work stops and the position is saved before j(). Outside PiP, resumeOnStart
-        // takes the value of F() first, so onStart knows whether to restart playback.
+        // Pending work stops and the position is saved before pause(). Outside PiP, resumeOnStart
+        // takes the value of getPlayWhenReady() first, so onStart knows whether to restart playback.
         cancelPendingPlay();
         cancelChannelNumberEntry();
         saveWatchPosition();
@@ -2246,7 +2246,7 @@ public final class MainActivity extends ComponentActivity {
         if (this.isFullscreen) {
             return;
         }
-        // Leaving the catalog saves the position and calls j(), and drops any pending resume,
+        // Leaving the catalog saves the position and calls pause(), and drops any pending resume,
         // because only the catalog and sources screens host the player.
         if (!"catalog".equals(this.currentScreen)) {
             this.resumeOnStart = false;
@@ -2306,7 +2306,7 @@ public final class MainActivity extends ComponentActivity {
         boolean sourcesScreen = "sources".equals(this.currentScreen);
         if (sourcesScreen) {
             Player basePlayer = this.player;
-            // Opening the sources screen also calls j() when i() holds, after saving the position.
+            // Opening the sources screen also pauses a playing stream, after saving the position.
             if (basePlayer != null && basePlayer.isPlaying()) {
                 saveWatchPosition();
                 this.player.pause();

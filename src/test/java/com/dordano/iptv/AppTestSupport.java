@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 import keystore.AndroidKeyStoreStub;
 import org.junit.After;
@@ -42,6 +44,8 @@ public abstract class AppTestSupport {
     /** Paths with query strings that the server was asked for, in order. */
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object[]> routes = new ConcurrentHashMap<>();
+    /** player_api.php answers by action, for serveXtream. */
+    protected final Map<String, String> api = new ConcurrentHashMap<>();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
@@ -75,6 +79,21 @@ public abstract class AppTestSupport {
         }
         routes.put(path, new Object[] {status, body});
         return url(path);
+    }
+
+    /** Serves player_api.php, answering by its action parameter from api ("" is the login call without one). */
+    protected void serveXtream() throws Exception {
+        serve("/", "");
+        server.createContext("/player_api.php", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add("/player_api.php?" + query);
+            Matcher action = Pattern.compile("action=([a-z_]+)").matcher(query);
+            byte[] body = api.getOrDefault(action.find() ? action.group(1) : "", "[]").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
     }
 
     protected String serve(String path, String body) throws Exception {
@@ -141,8 +160,10 @@ public abstract class AppTestSupport {
 
     /** The first shown view under root whose text or content description contains text, or null. */
     protected static View findText(View root, String text) {
-        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
-        if (shown != null && root.isShown() && shown.toString().contains(text)) {
+        CharSequence description = root.getContentDescription();
+        boolean matches = root instanceof TextView && ((TextView) root).getText().toString().contains(text)
+                || description != null && description.toString().contains(text);
+        if (matches && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -176,7 +197,12 @@ public abstract class AppTestSupport {
 
     /** Clicks the first shown view with that text on the activity's screen. */
     protected void click(String text) {
-        View view = findText(screen(), text);
+        click(screen(), text);
+    }
+
+    /** Clicks the first shown view with that text under root (a screen or a dialog). */
+    protected void click(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("No view shows \"" + text + "\"");
         }

@@ -10,23 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,8 +34,6 @@ public class CatalogTest extends AppTestSupport {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    /** player_api.php answers by action ("" is the login call without one). */
-    private final Map<String, String> api = new ConcurrentHashMap<>();
 
     @Test
     public void job2HomeTilesAndButtonsOpenTheirScreens() {
@@ -51,15 +42,15 @@ public class CatalogTest extends AppTestSupport {
         for (String[] tile : new String[][] {{"Filmler", "Filmler, seçili"}, {"Diziler", "Diziler, seçili"},
                 {"Canlı TV", "Canlı TV, seçili"}}) {
             click(tile[0]);
-            assertNotNull(tile[0], find(screen(), tile[1]));
-            tap(screen(), "Ana menüye dön");
+            assertNotNull(tile[0], findText(screen(), tile[1]));
+            click(screen(), "Ana menüye dön");
             assertTrue("home again", shows("Yayın rehberi"));
         }
         click("Favoriler");
         assertEquals("catalog", activity.currentScreen);
         // The favourites tab shows itself only by its colour.
         assertEquals("Favoriler", activity.currentKind);
-        tap(screen(), "Ana menüye dön");
+        click(screen(), "Ana menüye dön");
 
         click("Yayın rehberi");
         assertEquals("EPG program rehberi", dialogTitle());
@@ -91,7 +82,7 @@ public class CatalogTest extends AppTestSupport {
     @Test
     public void job11BouquetDialogSearchSelectAndOrder() throws Exception {
         loadList();
-        tap(screen(), "Buket seç");
+        click(screen(), "Buket seç");
         assertEquals("Kategori seçin (4)", dialogTitle());
         View bouquets = dialog().getWindow().getDecorView();
         assertEquals(Arrays.asList("Tümü", "Belgesel", "Haber", "Spor"), rows(bouquets));
@@ -101,24 +92,24 @@ public class CatalogTest extends AppTestSupport {
         assertEquals(Arrays.asList("Haber"), rows(bouquets));
         clickRow(bouquets, "Haber");
         assertFalse(dialogShowing());
-        assertNotNull(find(screen(), "Haber  ▾"));
+        assertNotNull(findText(screen(), "Haber  ▾"));
         assertTrue(shows("Haber Gece"));
         assertFalse(shows("Spor Bir"));
 
         // ↑ moves a bouquet; the order is kept after "Bitti" and undone by "Varsayılan sıra".
-        tap(screen(), "Buket seç");
+        click(screen(), "Buket seç");
         press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("⇅ Buketleri sırala · Canlı", dialogTitle());
         View order = dialog().getWindow().getDecorView();
-        assertFalse("the first bouquet cannot go above Tümü", find(order, "Belgesel yukarı taşı").isEnabled());
-        tap(order, "Spor yukarı taşı");
+        assertFalse("the first bouquet cannot go above Tümü", findText(order, "Belgesel yukarı taşı").isEnabled());
+        click(order, "Spor yukarı taşı");
         assertEquals(Arrays.asList("Tümü", "Belgesel", "Spor", "Haber"), rows(order));
         press(AlertDialog.BUTTON_POSITIVE);
-        tap(screen(), "Buket seç");
+        click(screen(), "Buket seç");
         assertEquals(Arrays.asList("Tümü", "Belgesel", "Spor", "Haber"), rows(dialog().getWindow().getDecorView()));
         press(AlertDialog.BUTTON_NEUTRAL);
         press(AlertDialog.BUTTON_NEUTRAL);
-        tap(screen(), "Buket seç");
+        click(screen(), "Buket seç");
         assertEquals(Arrays.asList("Tümü", "Belgesel", "Haber", "Spor"), rows(dialog().getWindow().getDecorView()));
     }
 
@@ -127,8 +118,8 @@ public class CatalogTest extends AppTestSupport {
     public void job11WideScreenShowsBouquetSidebar() throws Exception {
         loadList();
         assertTrue(shows("BUKETLER"));
-        assertNull("no bouquet button beside the sidebar", find(screen(), "Buket seç"));
-        ListView sidebar = (ListView) ancestorList(find(screen(), "Belgesel"));
+        assertNull("no bouquet button beside the sidebar", findText(screen(), "Buket seç"));
+        ListView sidebar = (ListView) ancestorList(findText(screen(), "Belgesel"));
         clickRow(sidebar, "Haber");
         assertTrue(shows("Haber Gece"));
         assertFalse(shows("Spor Bir"));
@@ -138,13 +129,13 @@ public class CatalogTest extends AppTestSupport {
     @Test
     public void job12FavouritesFromRowStarAndDetailsPersist() throws Exception {
         loadList();
-        tap(screen(), "Favoriyi değiştir: Spor Bir");
-        assertEquals("★", ((TextView) find(screen(), "Favoriyi değiştir: Spor Bir")).getText().toString());
+        click(screen(), "Favoriyi değiştir: Spor Bir");
+        assertEquals("★", ((TextView) findText(screen(), "Favoriyi değiştir: Spor Bir")).getText().toString());
         click("Filmler");
         click("Uzay Yolu");
         assertEquals("☆ Favoriye ekle", dialog().getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         press(AlertDialog.BUTTON_NEUTRAL);
-        tap(screen(), "Favoriler");
+        click(screen(), "Favoriler");
         assertTrue(shows("Spor Bir"));
         assertTrue(shows("Uzay Yolu"));
         assertFalse(shows("Haber Gece"));
@@ -169,9 +160,9 @@ public class CatalogTest extends AppTestSupport {
         click("Uzay Yolu");
         assertEquals("DORDANO IPTV  •  İçerik", dialogTitle());
         View details = dialog().getWindow().getDecorView();
-        assertNotNull(find(details, "FİLM  •  Film Aksiyon"));
+        assertNotNull(findText(details, "FİLM  •  Film Aksiyon"));
         // The poster is the item's tvg-logo, fetched from the list's server.
-        ImageView poster = (ImageView) find(details, "Uzay Yolu afişi");
+        ImageView poster = (ImageView) findText(details, "Uzay Yolu afişi");
         waitUntil("the poster", () -> poster.getDrawable() != null);
         assertTrue(hits("/afis.png") > 0);
         assertEquals("▶ Oynat", dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -227,7 +218,7 @@ public class CatalogTest extends AppTestSupport {
         click("Filmler");
         back();
         assertTrue(shows("Yayın rehberi"));
-        assertNull(find(screen(), "Filmler, seçili"));
+        assertNull(findText(screen(), "Filmler, seçili"));
         // On the home screen back is left to the system, which closes the app.
         back();
         assertTrue(activity.isFinishing());
@@ -251,13 +242,13 @@ public class CatalogTest extends AppTestSupport {
         assertTrue(activity.isFullscreen);
         assertNotNull(screen().findViewWithTag("fullscreen"));
         assertTrue("film controls", shows("⛶ Çıkış"));
-        assertFalse("catalog hidden", shows("Uzay Yolu") || find(screen(), "Filmler, seçili") != null);
+        assertFalse("catalog hidden", shows("Uzay Yolu") || findText(screen(), "Filmler, seçili") != null);
 
         // Rebuilt by the system, the activity comes back on the same screen, tab, query and selection.
         controller.recreate();
         activity = controller.get();
         waitUntil("the reloaded list", () -> shows("Uzay Yolu"));
-        assertNotNull(find(screen(), "Filmler, seçili"));
+        assertNotNull(findText(screen(), "Filmler, seçili"));
         assertEquals("uzay", ((EditText) findAll(screen(), EditText.class, new ArrayList<>()).get(0)).getText().toString());
         assertFalse(shows("Deniz Altı"));
         assertEquals(url("/uzay.mp4"), activity.selectedUrl);
@@ -281,54 +272,8 @@ public class CatalogTest extends AppTestSupport {
         waitUntil("the list", () -> toast().startsWith("Liste yüklendi"));
     }
 
-    /** The shared server keys answers by path only; player_api.php answers by its action parameter. */
-    private void serveXtream() throws Exception {
-        serve("/", "");
-        server.createContext("/player_api.php", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add("/player_api.php?" + query);
-            Matcher action = Pattern.compile("action=([a-z_]+)").matcher(query);
-            byte[] body = api.getOrDefault(action.find() ? action.group(1) : "", "[]").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-    }
-
     private void back() {
         activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
-    }
-
-    /** Like findText, but buttons are found by their content description as well as by their text. */
-    private static View find(View root, String text) {
-        CharSequence description = root.getContentDescription();
-        boolean matches = root instanceof TextView && ((TextView) root).getText().toString().contains(text)
-                || description != null && description.toString().contains(text);
-        if (matches && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable view around the one showing text. */
-    private void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("No view shows \"" + text + "\"", view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
         idle();
     }
 
@@ -341,7 +286,7 @@ public class CatalogTest extends AppTestSupport {
 
     /** Taps the row of a list whose rows take no clicks of their own (the list's item listener does). */
     private void clickRow(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         assertNotNull("No row shows \"" + text + "\"", view);
         AbsListView list = ancestorList(view);
         while (view.getParent() != list) {

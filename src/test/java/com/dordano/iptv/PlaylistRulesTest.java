@@ -14,15 +14,11 @@ import app.iptv.playlist.PlaylistUtils;
 import app.ui.Channel;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,8 +34,6 @@ public class PlaylistRulesTest extends AppTestSupport {
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
-    /** player_api.php answers by action ("" is the login call without one). */
-    private final Map<String, String> api = new ConcurrentHashMap<>();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -218,20 +212,5 @@ public class PlaylistRulesTest extends AppTestSupport {
 
     private static String repeat(char c, int count) {
         return new String(new char[count]).replace('\0', c);
-    }
-
-    /** The shared server keys answers by path only; player_api.php answers by its action parameter. */
-    private void serveXtream() throws Exception {
-        serve("/", "");
-        server.createContext("/player_api.php", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add("/player_api.php?" + query);
-            Matcher action = Pattern.compile("action=([a-z_]+)").matcher(query);
-            byte[] body = api.getOrDefault(action.find() ? action.group(1) : "", "[]").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
     }
 }

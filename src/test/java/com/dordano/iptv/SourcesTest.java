@@ -13,13 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import androidx.media3.common.MediaItem;
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,8 +46,6 @@ public class SourcesTest extends AppTestSupport {
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
-    /** player_api.php answers by action ("" is the login call without one). */
-    private final Map<String, String> api = new ConcurrentHashMap<>();
 
     @Test
     public void job1StartShowsHomeAndTvFocusesLiveTile() {
@@ -227,20 +221,5 @@ public class SourcesTest extends AppTestSupport {
         click("M3U / URL ile giriş");
         type(address);
         press(AlertDialog.BUTTON_POSITIVE);
-    }
-
-    /** The shared server keys answers by path only; player_api.php answers by its action parameter. */
-    private void serveXtream() throws Exception {
-        serve("/", "");
-        server.createContext("/player_api.php", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add("/player_api.php?" + query);
-            Matcher action = Pattern.compile("action=([a-z_]+)").matcher(query);
-            byte[] body = api.getOrDefault(action.find() ? action.group(1) : "", "[]").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
     }
 }
