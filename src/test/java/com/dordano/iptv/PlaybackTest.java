@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import androidx.media3.common.Player;
 import app.ui.PlaybackProgressBar;
 import java.time.Duration;
@@ -100,6 +101,14 @@ public class PlaybackTest extends AppTestSupport {
         assertTrue(bar.seekBar.isEnabled());
         assertTrue(bar.positionLabel.getText().toString().matches("00:\\d\\d"));
         assertFalse(shows("Kanal \u25b6"));
+        // Dragging the seek bar to its middle seeks the film to half its length.
+        SeekBar seek = bar.seekBar;
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        seek.setProgress(5000);
+        drag.onProgressChanged(seek, 5000, true);
+        drag.onStopTrackingTouch(seek);
+        assertEquals(30000, activity.player.getCurrentPosition(), 1000);
         // Once the bar hides, right and left seek the film forward and back.
         playUntil("the bar to hide", () -> !activity.controlsBar.isShown());
         long start = activity.player.getCurrentPosition();
