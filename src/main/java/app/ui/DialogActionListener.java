@@ -175,7 +175,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             // Remaining minutes, rounded up
                             str4 = "Kalan yakla\u015f\u0131k " + Math.max(1L, (j - SystemClock.elapsedRealtime() + 59999) / 60000) + " dk";
                         }
-                        new AlertDialog.Builder(mainActivity).setTitle("Uyku zamanlay\u0131c\u0131s\u0131").setMessage(str4).setItems(strArr2, new SleepTimerClickListener(mainActivity, iArr, 0)).setNegativeButton("\u0130ptal", (DialogInterface.OnClickListener) null).show();
+                        new AlertDialog.Builder(mainActivity).setTitle("Uyku zamanlay\u0131c\u0131s\u0131 \u2022 " + str4).setItems(strArr2, new SleepTimerClickListener(mainActivity, iArr, 0)).setNegativeButton("\u0130ptal", (DialogInterface.OnClickListener) null).show();
                         return;
                     }
                     // Index 8 shows playback status, 10 the about box and 11 the privacy text.

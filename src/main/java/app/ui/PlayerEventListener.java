@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -37,7 +38,8 @@ public final class PlayerEventListener implements Player.Listener {
 
     /**
      * A stream that reaches the ready state counts as working again, so the next failure starts
-     * a fresh series of three retries.
+     * a fresh series of three retries, and the status line drops an earlier error for the text
+     * that playItem gives it.
      */
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
@@ -47,6 +49,10 @@ public final class PlayerEventListener implements Player.Listener {
             backoff.attemptCount = 0;
             backoff.lastFailureTime = -1L;
             activity.playbackFailed = false;
+            TextView status = activity.nowPlayingStatus;
+            if (status != null) {
+                status.setText("\u015eimdi oynat\u0131l\u0131yor");
+            }
         }
     }
 

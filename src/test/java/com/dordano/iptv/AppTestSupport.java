@@ -54,6 +54,14 @@ public abstract class AppTestSupport {
         AndroidKeyStoreStub.install();
     }
 
+    /** Ends a running activity, which releases its player: a player left playing goes on using media3's threads. */
+    @After
+    public void endActivity() {
+        if (activity != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @After
     public void stopServer() {
         if (server != null) {
@@ -227,8 +235,11 @@ public abstract class AppTestSupport {
         return Shadows.shadowOf(dialog()).getTitle().toString();
     }
 
-    /** Taps an entry of the showing list dialog by its text. */
+    /** Taps an entry of the showing list dialog by its text; the list must be on screen. */
     protected void chooseItem(String text) {
+        if (!dialog().getListView().isShown()) {
+            throw new AssertionError("The dialog's list is hidden");
+        }
         CharSequence[] items = Shadows.shadowOf(dialog()).getItems();
         for (int i = 0; i < items.length; i++) {
             if (items[i].toString().contains(text)) {

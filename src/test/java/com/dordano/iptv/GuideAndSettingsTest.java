@@ -1,5 +1,6 @@
 package com.dordano.iptv;
 
+import static com.dordano.iptv.PlaybackTest.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class GuideAndSettingsTest extends AppTestSupport {
     private static final long HOUR = 3600_000L;
-    // Eight MPEG-TS null packets: enough for the player to take the address as a stream.
-    private static final byte[] TS = new byte[188 * 8];
-
-    static {
-        for (int i = 0; i < TS.length; i += 188) {
-            Arrays.fill(TS, i, i + 188, (byte) 0xFF);
-            TS[i] = 0x47;
-            TS[i + 1] = 0x1F;
-            TS[i + 3] = 0x10;
-        }
-    }
+    // A stream of an hour that plays, so the sleep timer's quarter of an hour passes while it plays.
+    private static final byte[] TS = PlaybackTest.ts(3600);
 
     @Test
     public void job16EpgLoadsNowLineGuideDeleteAndFailure() throws Exception {
@@ -251,7 +242,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
         start();
         loadList(list, "Haber Bir");
         click("Haber Bir");
-        assertNotNull(activity.player.getCurrentMediaItem());
+        playUntil("the stream", () -> activity.player.isPlaying());
 
         // Stream status names the item, its kind and bouquet, never the server address.
         settings("Yayın durumu");
@@ -274,14 +265,14 @@ public class GuideAndSettingsTest extends AppTestSupport {
 
         // Sleep timer: 15 minutes on the device clock, then playback pauses and the user is told.
         settings("Uyku zamanlayıcısı");
-        assertEquals("Zamanlayıcı kapalı", message());
+        assertEquals("Uyku zamanlayıcısı • Zamanlayıcı kapalı", dialogTitle());
         chooseItem("15 dakika");
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMinutes(14));
+        playFor(Duration.ofMinutes(14));
         assertTrue(activity.player.getPlayWhenReady());
         settings("Uyku zamanlayıcısı");
-        assertEquals("Kalan yaklaşık 1 dk", message());
+        assertEquals("Uyku zamanlayıcısı • Kalan yaklaşık 1 dk", dialogTitle());
         press(AlertDialog.BUTTON_NEGATIVE);
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61));
+        playFor(Duration.ofSeconds(61));
         assertFalse(activity.player.getPlayWhenReady());
         assertTrue(shows("Uyku zamanlayıcısı doldu; oynatma duraklatıldı."));
 
@@ -359,6 +350,17 @@ public class GuideAndSettingsTest extends AppTestSupport {
     private static String slot(long start, long stop) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(new Date(start)) + "–" + format.format(new Date(stop));
+    }
+
+    /**
+     * Moves the clock a second at a time with a short pause, so the player's own thread keeps its position up to
+     * date; one jump of minutes would leave it behind, and media3 would report the player as stuck.
+     */
+    private static void playFor(Duration time) throws InterruptedException {
+        for (long second = 0; second < time.getSeconds(); second++) {
+            PlaybackTest.idleFor(1000);
+            Thread.sleep(2);
+        }
     }
 
     private void loadList(String address, String channel) {

@@ -70,6 +70,13 @@ public class PlaybackRulesTest extends AppTestSupport {
         chooseItem("Yayın durumu");
         String status = Shadows.shadowOf(dialog()).getMessage().toString();
         assertTrue(status, status.contains("Yeniden deneme: 3/3"));
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        // Once the stream is good again, ▶ plays it and the status line drops the error.
+        serve("/live/bozuk.ts", 200, PlaybackTest.ts(60));
+        click("\u25b6");
+        playUntil("the stream", () -> activity.player.isPlaying());
+        assertEquals("Şimdi oynatılıyor", activity.nowPlayingStatus.getText().toString());
     }
 
     @Test
@@ -87,7 +94,7 @@ public class PlaybackRulesTest extends AppTestSupport {
                 .setSystemFeature("android.software.leanback", true);
         loadList(this);
         click("Kanal A");
-        playUntil("the channel", () -> hits("/live/a.ts") > 0);
+        playUntil("the channel", () -> activity.player.isPlaying());
         // Quick digits make one number; an unknown number says so and changes nothing.
         key(activity, KeyEvent.KEYCODE_1);
         idleFor(1000);
