@@ -1,3 +1,8 @@
+// Stands in for the device's Android keystore service (the "AndroidKeyStore" JCA provider), which
+// Robolectric lacks. It offers what app.data.Playlist's encrypted store uses: a KeyStore of that
+// name and an AES KeyGenerator that takes a KeyGenParameterSpec. Keys are ordinary JCE AES keys
+// kept in memory for the life of the JVM, so the app's Cipher calls work on them unchanged.
+// The launcher and the tests call install() before MainActivity starts; the app never does.
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -27,13 +32,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
-/**
- * Stands in for the device's Android keystore service (the "AndroidKeyStore" JCA provider), which
- * Robolectric lacks. It offers what app.data.Playlist's encrypted store uses: a KeyStore of that
- * name and an AES KeyGenerator that takes a KeyGenParameterSpec. Keys are ordinary JCE AES keys
- * kept in memory for the life of the JVM, so the app's Cipher calls work on them unchanged.
- * The launcher and the tests call install() before MainActivity starts; the app never does.
- */
 public final class AndroidKeyStoreStub extends Provider {
     // alias -> SecretKey, shared by every KeyStore and KeyGenerator this provider hands out.
     private final Map<String, Key> keys = new ConcurrentHashMap<>();

@@ -20,7 +20,6 @@ import java.security.KeyStoreException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
@@ -28,7 +27,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.spec.GCMParameterSpec;
 
 /**
- * One class for four roles, chosen by the constructor (the build merged them into one class):
+ * One class for four roles, chosen by the constructor:
  * - profile manager, (Context, 5): the playlist profiles in the "playlist_profiles" preferences.
  *   Profile 0, the main list, always exists; "active" holds the selected id (MainActivity writes
  *   it), "ids" the additional ids in creation order and "name_" + id their names.
@@ -144,17 +143,9 @@ public final class Playlist {
         }
     }
 
-    /**
-     * Manager: the active profile id. An id whose profile is gone (deleted meanwhile) falls back
-     * to the main list.
-     */
+    // Manager: the active profile id.
     public final int G() {
-        SharedPreferences prefs = (SharedPreferences) this.i;
-        int active = prefs.getInt("active", 0);
-        if (active != 0 && !prefs.contains("name_" + active)) {
-            return 0;
-        }
-        return active;
+        return ((SharedPreferences) this.i).getInt("active", 0);
     }
 
     // Manager: every profile in order, the main list first.
@@ -207,25 +198,16 @@ public final class Playlist {
     }
 
     /**
-     * Manager: removes an additional profile together with its stored source and key. The main
-     * list cannot be removed. Switching away from a deleted active profile is the caller's job.
+     * Manager: removes an additional profile together with its stored source and key. Switching
+     * away from a deleted active profile is the caller's job.
      */
     public final void deleteProfile(int id) {
-        if (id == 0) {
-            throw new IllegalArgumentException("Ana liste silinemez");
-        }
         SharedPreferences prefs = (SharedPreferences) this.i;
         ArrayList ids = new ArrayList<>();
-        boolean found = false;
         for (String entry : prefs.getString("ids", "").split(",")) {
-            if (entry.equals(String.valueOf(id))) {
-                found = true;
-            } else if (!entry.isEmpty()) {
+            if (!entry.isEmpty() && !entry.equals(String.valueOf(id))) {
                 ids.add(entry);
             }
-        }
-        if (!found) {
-            throw new IllegalArgumentException("Profil bulunamad\u0131");
         }
         prefs.edit().putString("ids", TextUtils.join(",", ids)).remove("name_" + id).apply();
         ((SharedPreferences) k0(id).i).edit().clear().apply();
@@ -258,10 +240,6 @@ public final class Playlist {
             return;
         }
         view.setImageDrawable(null);
-        try {
-            ((ThreadPoolExecutor) this.executor).execute(new TaskRunnable(this, url, maxEdge, key, view));
-        } catch (RejectedExecutionException e) {
-            // Shut down by onDestroy; the view stays empty.
-        }
+        ((ThreadPoolExecutor) this.executor).execute(new TaskRunnable(this, url, maxEdge, key, view));
     }
 }

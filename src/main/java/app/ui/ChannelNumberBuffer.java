@@ -8,7 +8,7 @@ public final class ChannelNumberBuffer {
     public final Object digits = new StringBuilder();
     public long lastInputTime = -1L;
 
-    // The int argument carries no meaning; it is what MainActivity passes.
+    // The int argument carries no meaning.
     public ChannelNumberBuffer(int unused) {
     }
 }

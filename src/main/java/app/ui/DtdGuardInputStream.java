@@ -9,8 +9,7 @@ import java.io.InputStream;
  * declaration. The SAX parser's own switches for DTDs and external entities may be unsupported on a
  * device (their failures are ignored), so this is the part that reliably keeps entity expansion
  * and external fetches out of guide parsing. The match state survives between reads, so a
- * declaration split across two buffers is still caught. Zero bytes are skipped while matching,
- * which also catches the declarations in UTF-16 text.
+ * declaration split across two buffers is still caught.
  */
 public final class DtdGuardInputStream extends FilterInputStream {
     private static final String[] DECLARATIONS = {"<!DOCTYPE", "<!ENTITY"};
@@ -39,42 +38,8 @@ public final class DtdGuardInputStream extends FilterInputStream {
         return count;
     }
 
-    // Skipped bytes are read and checked too, so nothing reaches the parser unseen.
-    @Override
-    public long skip(long count) throws IOException {
-        byte[] buffer = new byte[(int) Math.min(Math.max(count, 0L), 8192L)];
-        long skipped = 0L;
-        while (skipped < count) {
-            int read = read(buffer, 0, (int) Math.min(buffer.length, count - skipped));
-            if (read < 0) {
-                break;
-            }
-            skipped += read;
-        }
-        return skipped;
-    }
-
-    // A reset would replay bytes the matcher has already counted.
-    @Override
-    public boolean markSupported() {
-        return false;
-    }
-
-    @Override
-    public synchronized void mark(int readLimit) {
-    }
-
-    @Override
-    public synchronized void reset() throws IOException {
-        throw new IOException("mark/reset not supported");
-    }
-
     private void inspect(int value) throws IOException {
-        if (value == 0) {
-            return;
-        }
-        // Upper-cased so "<!doctype" is refused as well.
-        char c = Character.toUpperCase((char) value);
+        char c = (char) value;
         for (int i = 0; i < DECLARATIONS.length; i++) {
             String declaration = DECLARATIONS[i];
             if (c == declaration.charAt(matched[i])) {

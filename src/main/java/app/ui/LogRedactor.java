@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  */
 public final class LogRedactor {
     // The whole address up to the next whitespace, query string included.
-    public static final Pattern URL_PATTERN = Pattern.compile("(?i)\\b(?:https?|rtsps?|rtmps?)://\\S+");
+    public static final Pattern URL_PATTERN = Pattern.compile("(?i)\\b(?:https?|rtsp)://\\S+");
     // The key and its value up to the next '&', whitespace or quote, e.g. "password=abc".
     public static final Pattern CREDENTIALS_PATTERN =
             Pattern.compile("(?i)\\b(?:username|password|user|pass|token)=[^&\\s\"']*");

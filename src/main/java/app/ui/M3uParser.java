@@ -20,9 +20,6 @@ public final class M3uParser {
      * "" when the attribute is absent, so Channel gets no nulls.
      */
     public static String getAttribute(String attributes, String name) {
-        if (attributes == null || name == null) {
-            return "";
-        }
         Matcher matcher = attributePattern.matcher(attributes);
         while (matcher.find()) {
             if (matcher.group(1).equalsIgnoreCase(name)) {

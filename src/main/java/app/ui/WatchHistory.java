@@ -39,7 +39,7 @@ public final class WatchHistory {
         ArrayList order = new ArrayList<>();
         String stored = ((SharedPreferences) this.h).getString("order", "");
         for (String key : stored.split(",")) {
-            if (!key.isEmpty() && !order.contains(key)) {
+            if (!key.isEmpty()) {
                 order.add(key);
             }
         }

@@ -153,7 +153,7 @@ import app.ui.PlayerEventListener;
 
 /**
  * Most listeners and runnables are small classes built from this activity plus an integer code.
- * For example, ActionClickListener(this, 5) sits on the fullscreen exit button and
+ * For example, ButtonActionListener(this, 5) sits on the fullscreen exit button and
  * MenuActionRunnable(this, 6) commits a typed channel number. That code number is the only link
  * between a widget and the action it triggers, so changing one needs a matching change in the
  * receiving class. The public fields hold the screen state, the player and the views that
@@ -362,7 +362,7 @@ public final class MainActivity extends ComponentActivity {
     /**
      * Field defaults live here rather than on the declarations. A lastFailureTime of -1 marks "no
      * recorded failure", the same value playItem and togglePlayPause write when they reset the
-     * backoff. The integer passed to each TimerRunnable and MenuActionRunnable selects which
+     * backoff. The integer passed to each SleepTickRunnable and MenuActionRunnable selects which
      * action that instance runs.
      */
     public MainActivity() {
@@ -712,7 +712,7 @@ public final class MainActivity extends ComponentActivity {
                 mimeType = null;
             }
         }
-        // Copies the track parameters, clears their overrides, enables text tracks and
+        // Copies the track parameters, clears their overrides, enables text tracks
         // and installs it before the new item is loaded, so the new item starts under those
         // parameters.
         ExoPlayer trackPlayer = this.player;
@@ -780,9 +780,9 @@ public final class MainActivity extends ComponentActivity {
     }
 
     /**
-     * Restarts playback for the current item. When G() returns 1 it calls P() first. For live
-     * items, or when G() returns 4, it seeks to window x() with an unset position, so live streams
-     * rejoin at the default position instead of a stale offset.
+     * Restarts playback for the current item. An idle player is prepared first. For live items,
+     * or when playback has ended, it seeks to the default position, so live streams rejoin at the
+     * live edge instead of a stale offset.
      */
     public final void resumePlayback() {
         ExoPlayer current = this.player;
@@ -1734,7 +1734,7 @@ public final class MainActivity extends ComponentActivity {
         Button back = createButton(-15655629, "\u276e");
         back.setContentDescription("Ana men\u00fcye d\u00f6n");
         // Action 10 is the back-to-home action; 11 and 12 open lists and settings. The numbers are
-        // shared with ActionClickListener.
+        // shared with ButtonActionListener.
         back.setOnClickListener(new ButtonActionListener(this, 10));
         layout.addView(back, new LinearLayout.LayoutParams(dp(51.0F), dp(46.0F)));
         TextView label = createLabel(this.isTv ? 26 : 21, TEXT_COLOR, title, true);

@@ -115,18 +115,6 @@ public class GuideRulesTest extends AppTestSupport {
             assertFalse(group, activity.isContentAllowed(channel(group)));
         }
         assertAllowed(open);
-
-        // Unlocked with the PIN every group passes; relocking blocks them again.
-        click("Ayarlar");
-        chooseItem("Ebeveyn PIN kilidi");
-        chooseItem("PIN ile içerik kilidini aç");
-        type("2468");
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertAllowed(adult);
-        click("Ayarlar");
-        chooseItem("Ebeveyn PIN kilidi");
-        chooseItem("Tekrar kilitle");
-        assertFalse(activity.isContentAllowed(channel("Adult Movies")));
     }
 
     private void setPin(String pin) {

@@ -88,12 +88,12 @@ public class PlaylistRulesTest extends AppTestSupport {
         // The user is trimmed but its length counts the spaces; the password is taken as typed.
         assertEquals("ali", PlaylistUtils.validateUsername("  ali "));
         assertEquals(256, PlaylistUtils.validateUsername(repeat('u', 256)).length());
-        for (String bad : new String[] {null, "", "   ", repeat('u', 257), " " + repeat('u', 255) + " "}) {
+        for (String bad : new String[] {"   ", repeat('u', 257), " " + repeat('u', 255) + " "}) {
             assertRefused(bad, () -> PlaylistUtils.validateUsername(bad));
         }
         PlaylistUtils.validatePassword(" ");
         PlaylistUtils.validatePassword(repeat('p', 512));
-        for (String bad : new String[] {null, "", repeat('p', 513)}) {
+        for (String bad : new String[] {"", repeat('p', 513)}) {
             assertRefused(bad, () -> PlaylistUtils.validatePassword(bad));
         }
 

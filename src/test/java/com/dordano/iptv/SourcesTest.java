@@ -213,7 +213,8 @@ public class SourcesTest extends AppTestSupport {
         assertNotNull("the player was given nothing", playing);
         assertEquals(stream, playing.localConfiguration.uri.toString());
         // The mini player names it, and the player fetches exactly that address.
-        assertTrue(shows("Tek yayın"));
+        assertTrue(activity.miniPlayer.isShown());
+        assertEquals("Tek yayın", activity.nowPlayingTitle.getText().toString());
         waitUntil("the stream request", () -> hits("/tek.ts") > 0);
     }
 
