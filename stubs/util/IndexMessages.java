@@ -1,5 +1,5 @@
 // Stand-in for R8-outlined library helpers: a StringBuilder message, and media3's default
-// SubtitleParser.parseToLegacySubtitle (as SubtitleDecoder.parse calls it, without the offset).
+// SubtitleParser.parseToLegacySubtitle (as SubtitleDecoder.parse calls it).
 package util;
 
 import app.ui.SubtitleDecoder;
@@ -16,10 +16,10 @@ public final class IndexMessages {
         return new StringBuilder(text).append(number);
     }
 
-    /** Collects every cue event of data[0, length) into one result. */
-    public static SubtitleResult toResult(SubtitleDecoder parser, byte[] data, int length) {
+    /** Collects every cue event of data[offset, offset + length) into one result. */
+    public static SubtitleResult toResult(SubtitleDecoder parser, byte[] data, int offset, int length) {
         ArrayList events = new ArrayList();
-        parser.decode(data, 0, length, new SubtitleCallback(), events::add);
+        parser.decode(data, offset, length, new SubtitleCallback(), events::add);
         return new SubtitleResult(events);
     }
 }

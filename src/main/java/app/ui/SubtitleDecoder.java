@@ -216,7 +216,7 @@ public final class SubtitleDecoder implements SubtitleParser {
 
     @Override
     public SubtitleResult parse(byte[] data, int offset, int length) {
-        return IndexMessages.toResult(this, data, length);
+        return IndexMessages.toResult(this, data, offset, length);
     }
 
     @Override

@@ -17,8 +17,6 @@ import android.text.SpannableStringBuilder;
 import android.util.Base64;
 import android.util.Xml;
 
-import androidx.lifecycle.v_2;
-
 import app.ui.Channel;
 import app.ui.DtdGuardInputStream;
 import app.ui.Episode;
@@ -55,7 +53,7 @@ import futures.BaseFuture;
 import futures.FutureListener;
 import futures.FutureWaiter;
 import helpers.QueueHelper;
-import kotlinjvm.KClassImpl;
+import kotlin.jvm.internal.ClassReference;
 import kotlinjvm.KotlinIntrinsics;
 import manifest.ManifestItem;
 import manifest.RequestRange;
@@ -1626,9 +1624,9 @@ public abstract class PlaylistUtils implements QueueHelper {
 
     public static final Class getJavaObjectType(KClass kClass) {
         KotlinIntrinsics.checkNotNullParameter(kClass, "<this>");
-        KClassImpl classImpl = (KClassImpl) kClass;
-        if (v_2.class.isPrimitive()) {
-            String name = v_2.class.getName();
+        ClassReference classImpl = (ClassReference) kClass;
+        if (classImpl.getJClass().isPrimitive()) {
+            String name = classImpl.getJClass().getName();
             // The hash only narrows the choice; each case still checks the name with equals, so a
             // colliding name falls through.
             switch (name.hashCode()) {
@@ -1679,7 +1677,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                     break;
             }
         }
-        return v_2.class;
+        return classImpl.getJClass();
     }
 
     /**

@@ -2036,17 +2036,17 @@ public final class MainActivity extends ComponentActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Channel-up (166) and media-next (87) go to the previous list entry, while channel-down
-        // (167) and media-previous (88) go to the next. Both pairs act only while a live item is
+        // Channel-up (166) and media-previous (88) go to the previous list entry, while channel-down
+        // (167) and media-next (87) go to the next. Both pairs act only while a live item is
         // current; otherwise the key falls through.
-        if (keyCode == 166 || keyCode == 87) {
+        if (keyCode == 166 || keyCode == 88) {
             Channel item = this.currentItem;
             if (item != null && item.type == 1) {
                 zapChannel(-1);
                 return true;
             }
         }
-        if (keyCode == 167 || keyCode == 88) {
+        if (keyCode == 167 || keyCode == 87) {
             Channel item = this.currentItem;
             if (item != null && item.type == 1) {
                 zapChannel(1);
@@ -2094,13 +2094,14 @@ public final class MainActivity extends ComponentActivity {
                             && (keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22)) {
                         return super.onKeyDown(keyCode, event);
                     }
-                    // With the bar hidden, up and down zap channels and centre or enter shows the
-                    // bar.
-                    if (keyCode == 19) {
+                    // With the bar hidden, up and down zap channels while a live item is current,
+                    // and centre or enter shows the bar.
+                    boolean live = this.currentItem != null && this.currentItem.type == 1;
+                    if (keyCode == 19 && live) {
                         zapChannel(-1);
                         return true;
                     }
-                    if (keyCode == 20) {
+                    if (keyCode == 20 && live) {
                         zapChannel(1);
                         return true;
                     }

@@ -117,6 +117,9 @@ public class PlaybackTest extends AppTestSupport {
         assertTrue("→ seeks forward", forward >= start + 10000);
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue("← seeks back", activity.player.getCurrentPosition() <= forward - 4000);
+        // Up and down zap live channels only; the film keeps playing.
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Film Bir", activity.nowPlayingTitle.getText().toString());
         // Back leaves fullscreen only; the catalog stays.
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
