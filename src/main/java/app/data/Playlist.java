@@ -41,7 +41,7 @@ import javax.crypto.spec.GCMParameterSpec;
 public final class Playlist {
     // Manager and store: their SharedPreferences. Guide: the normalised display name -> tvg-id
     // HashMap. Loader: the BitmapCache.
-    public final Object i;
+    public final Object store;
     // Guide: tvg-id -> List<Programme>.
     public final Object epgProgrammes;
     // Loader: the ThreadPoolExecutor that runs the downloads (shut down by MainActivity.onDestroy).
@@ -53,7 +53,7 @@ public final class Playlist {
 
     public Playlist(Context context, int role) {
         this.context = context;
-        this.i = context.getSharedPreferences("playlist_profiles", 0);
+        this.store = context.getSharedPreferences("playlist_profiles", 0);
         this.epgProgrammes = null;
         this.executor = null;
         this.keyAlias = null;
@@ -61,7 +61,7 @@ public final class Playlist {
 
     public Playlist(Context context, String prefsName, String keyAlias) {
         this.context = null;
-        this.i = context.getSharedPreferences(prefsName, 0);
+        this.store = context.getSharedPreferences(prefsName, 0);
         this.epgProgrammes = null;
         this.executor = null;
         this.keyAlias = keyAlias;
@@ -69,7 +69,7 @@ public final class Playlist {
 
     public Playlist(HashMap programmes, HashMap nameIndex, int role) {
         this.context = null;
-        this.i = nameIndex;
+        this.store = nameIndex;
         this.epgProgrammes = programmes;
         this.executor = null;
         this.keyAlias = null;
@@ -78,7 +78,7 @@ public final class Playlist {
     public Playlist(int role) {
         this.context = null;
         // An eighth of the heap, in the kilobyte units BitmapCache counts in.
-        this.i = new BitmapCache((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 1024L / 8L));
+        this.store = new BitmapCache((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 1024L / 8L));
         // Three threads are enough for a screen of tiles; idle threads end after 15 s.
         ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         pool.allowCoreThreadTimeOut(true);
@@ -92,8 +92,8 @@ public final class Playlist {
      * be decrypted (key missing or changed, data damaged); callers tell the user to add the source
      * again.
      */
-    public final String g0() throws Exception {
-        SharedPreferences prefs = (SharedPreferences) this.i;
+    public final String readSource() throws Exception {
+        SharedPreferences prefs = (SharedPreferences) this.store;
         String iv = prefs.getString("iv", null);
         String data = prefs.getString("data", null);
         if (iv == null || data == null) {
@@ -133,7 +133,7 @@ public final class Playlist {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] sealed = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
-            ((SharedPreferences) this.i).edit()
+            ((SharedPreferences) this.store).edit()
                     .putString("iv", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP))
                     .putString("data", Base64.encodeToString(sealed, Base64.NO_WRAP))
                     .putString("type", type)
@@ -144,13 +144,13 @@ public final class Playlist {
     }
 
     // Manager: the active profile id.
-    public final int G() {
-        return ((SharedPreferences) this.i).getInt("active", 0);
+    public final int activeProfileId() {
+        return ((SharedPreferences) this.store).getInt("active", 0);
     }
 
     // Manager: every profile in order, the main list first.
-    public final ArrayList J() {
-        SharedPreferences prefs = (SharedPreferences) this.i;
+    public final ArrayList listProfiles() {
+        SharedPreferences prefs = (SharedPreferences) this.store;
         ArrayList profiles = new ArrayList<>();
         profiles.add(new ProfileEntry(0, "Ana liste"));
         for (String id : prefs.getString("ids", "").split(",")) {
@@ -165,7 +165,7 @@ public final class Playlist {
      * Manager: the source store of a profile, each with its own preferences and key. A new object
      * every call; MainActivity keeps the active one and compares by identity.
      */
-    public final Playlist k0(int id) {
+    public final Playlist profileStore(int id) {
         return id == 0
                 ? new Playlist(this.context, "private_playlist", "dordano_playlist_key_v1")
                 : new Playlist(this.context, "private_playlist_p" + id, "dordano_playlist_key_v1_p" + id);
@@ -181,11 +181,11 @@ public final class Playlist {
             throw new IllegalArgumentException("Profil ad\u0131 bo\u015f olamaz");
         }
         // Eight profiles in all, the main list included.
-        ArrayList profiles = J();
+        ArrayList profiles = listProfiles();
         if (profiles.size() >= 8) {
             throw new IllegalStateException("En fazla 8 profil");
         }
-        SharedPreferences prefs = (SharedPreferences) this.i;
+        SharedPreferences prefs = (SharedPreferences) this.store;
         int id = prefs.getInt("next_id", 1);
         ArrayList ids = new ArrayList<>();
         for (int index = 1; index < profiles.size(); index++) {
@@ -202,7 +202,7 @@ public final class Playlist {
      * away from a deleted active profile is the caller's job.
      */
     public final void deleteProfile(int id) {
-        SharedPreferences prefs = (SharedPreferences) this.i;
+        SharedPreferences prefs = (SharedPreferences) this.store;
         ArrayList ids = new ArrayList<>();
         for (String entry : prefs.getString("ids", "").split(",")) {
             if (!entry.isEmpty() && !entry.equals(String.valueOf(id))) {
@@ -210,7 +210,7 @@ public final class Playlist {
             }
         }
         prefs.edit().putString("ids", TextUtils.join(",", ids)).remove("name_" + id).apply();
-        ((SharedPreferences) k0(id).i).edit().clear().apply();
+        ((SharedPreferences) profileStore(id).store).edit().clear().apply();
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -234,7 +234,7 @@ public final class Playlist {
         }
         String key = maxEdge + "|" + url;
         view.setTag(key);
-        Bitmap cached = (Bitmap) ((BitmapCache) this.i).get(key);
+        Bitmap cached = (Bitmap) ((BitmapCache) this.store).get(key);
         if (cached != null) {
             view.setImageBitmap(cached);
             return;

@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Every action other than 0 is treated as opening a channel from the adapter.
-                ChannelListAdapter2 adapter = (ChannelListAdapter2) targetValue;
+                ChannelAdapter adapter = (ChannelAdapter) targetValue;
                 Channel channel = (Channel) payloadValue;
                 MainActivity mainActivity = adapter.activity;
                 int accent = MainActivity.ACCENT_COLOR;

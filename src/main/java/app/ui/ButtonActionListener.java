@@ -63,7 +63,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 editText.setInputType(1);
                 linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, mainActivity.dp(52.0F)));
                 ListView listView = new ListView(mainActivity);
-                ChannelListAdapter channelListAdapter = new ChannelListAdapter(mainActivity, mainActivity, arrayList2, 1);
+                BouquetAdapter channelListAdapter = new BouquetAdapter(mainActivity, mainActivity, arrayList2, 1);
                 listView.setAdapter(channelListAdapter);
                 // The list height is half the screen height in dp, clamped to 180..320. An 800 dp
                 // screen gives 320; a 300 dp screen gives 180.
@@ -73,7 +73,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // before display.
                 AlertDialog create = new AlertDialog.Builder(mainActivity).setTitle("Kategori se\u00e7in (" + arrayList.size() + ")").setView(linearLayout).setNeutralButton("\u21c5 Buketleri s\u0131rala", new DialogActionListener(mainActivity, 7)).setNegativeButton("Kapat", null).create();
                 listView.setOnItemClickListener(new GroupSelectListener(mainActivity, arrayList2, create));
-                editText.addTextChangedListener(new SearchTextWatcher(mainActivity, arrayList2, channelListAdapter));
+                editText.addTextChangedListener(new BouquetSearchWatcher(mainActivity, arrayList2, channelListAdapter));
                 create.show();
                 return;
             case 7:

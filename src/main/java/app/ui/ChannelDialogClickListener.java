@@ -26,7 +26,7 @@ public final class ChannelDialogClickListener implements DialogInterface.OnClick
             case 1:
                 // Read before playItem, which saves the position of whatever played so far; a
                 // position of at least 15 s is the one the button offered as "▶ Devam et".
-                long resumePosition = activity.watchHistory.w(this.item.url);
+                long resumePosition = activity.watchHistory.position(this.item.url);
                 activity.playItem(this.item);
                 // Only when playItem loaded this item: a series goes to its seasons and a locked
                 // item to the PIN menu, and neither becomes the current item.

@@ -180,9 +180,9 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 8:
-                // SearchTextWatcher2's 160 ms debounce: the pending task is done, so it is cleared
+                // SearchTextWatcher's 160 ms debounce: the pending task is done, so it is cleared
                 // before the list is filtered with the stored query.
-                SearchTextWatcher2 watcher = (SearchTextWatcher2) target;
+                SearchTextWatcher watcher = (SearchTextWatcher) target;
                 watcher.activity.deferredTask = null;
                 watcher.activity.refreshChannelList();
                 break;

@@ -276,7 +276,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // the in-memory cache is dropped. The channel list is then redrawn without guide
                 // data.
                 mainActivity.cancelEpgLoad();
-                ((SharedPreferences) mainActivity.epgUrlStore.i).edit().clear().apply();
+                ((SharedPreferences) mainActivity.epgUrlStore.store).edit().clear().apply();
                 mainActivity.epgData = null;
                 mainActivity.refreshChannelList();
                 mainActivity.showMessage("EPG silindi");
@@ -361,7 +361,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     new AlertDialog.Builder(mainActivity).setTitle("Aktif listeyi temizle").setMessage("Yaln\u0131zca aktif profilin kay\u0131tl\u0131 kaynak bilgisi silinir. Di\u011fer profiller, favoriler ve program ayarlar\u0131 korunur.").setPositiveButton("Kald\u0131r", new DialogActionListener(mainActivity, 11)).setNegativeButton("Vazge\u00e7", (DialogInterface.OnClickListener) null).show();
                     return;
                 }
-                ArrayList listProfiles = mainActivity.profileManager.J();
+                ArrayList listProfiles = mainActivity.profileManager.listProfiles();
                 ArrayList arrayList4 = new ArrayList();
                 int size = listProfiles.size();
                 int i7 = 0;
@@ -395,7 +395,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 mainActivity.seriesLoadGeneration++;
                 mainActivity.cancelSeriesLoad();
                 mainActivity.resumeOnStart = false;
-                ((SharedPreferences) mainActivity.activeProfile.i).edit().clear().apply();
+                ((SharedPreferences) mainActivity.activeProfile.store).edit().clear().apply();
                 mainActivity.allItems.clear();
                 mainActivity.selectedUrl = "";
                 mainActivity.cancelPendingPlay();

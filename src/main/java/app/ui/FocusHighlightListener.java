@@ -9,8 +9,8 @@ import com.dordano.iptv.MainActivity;
  * Focus highlight for D-pad navigation, in the app's focus colours (the teal fill and stroke of
  * FocusBackgroundListener). Losing focus puts back exactly what the binding set, so a selected
  * tile or row keeps its selected look. Kinds: 0 a home nav button (HomeMenuView, its
- * GradientDrawable, the Button), 1 a grid tile (ChannelListAdapter2, ChannelViewHolder, Channel),
- * 2 a list row (ChannelListAdapter2, ItemViewHolder, Channel).
+ * GradientDrawable, the Button), 1 a grid tile (ChannelAdapter, ChannelViewHolder, Channel),
+ * 2 a list row (ChannelAdapter, ItemViewHolder, Channel).
  */
 public final class FocusHighlightListener implements View.OnFocusChangeListener {
     public final Object owner;
@@ -38,7 +38,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             }
             case 1: {
-                MainActivity main = ((ChannelListAdapter2) this.owner).activity;
+                MainActivity main = ((ChannelAdapter) this.owner).activity;
                 ChannelViewHolder tile = (ChannelViewHolder) this.holder;
                 Channel channel = (Channel) this.item;
                 // Unfocused is the bind-time background: the highlight fill for the selected url.
@@ -49,7 +49,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             }
             case 2: {
-                MainActivity main = ((ChannelListAdapter2) this.owner).activity;
+                MainActivity main = ((ChannelAdapter) this.owner).activity;
                 ItemViewHolder row = (ItemViewHolder) this.holder;
                 Channel channel = (Channel) this.item;
                 // Unfocused is the bind-time background: the selected row differs in fill and

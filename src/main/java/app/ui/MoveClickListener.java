@@ -9,10 +9,10 @@ import com.dordano.iptv.MainActivity;
  */
 public final class MoveClickListener implements View.OnClickListener {
 	public final int direction;
-	public final ChannelListAdapter adapter;
+	public final BouquetAdapter adapter;
 	public final String item;
 
-	public MoveClickListener(ChannelListAdapter channelListAdapter, String str, int i) {
+	public MoveClickListener(BouquetAdapter channelListAdapter, String str, int i) {
 		this.direction = i;
 		this.adapter = channelListAdapter;
 		this.item = str;

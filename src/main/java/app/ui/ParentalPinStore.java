@@ -8,12 +8,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * The parental PIN. Only its SHA-256 digest is kept, under "digest" in g (the "parent_pin"
+ * The parental PIN. Only its SHA-256 digest is kept, under "digest" in prefs (the "parent_pin"
  * preferences, set by MainActivity.onCreate); a present "digest" is what MainActivity takes to mean
  * that a PIN is set and adult groups are hidden.
  */
 public final class ParentalPinStore {
-    public Object g;
+    public SharedPreferences prefs;
 
     public ParentalPinStore() {
     }
@@ -23,12 +23,12 @@ public final class ParentalPinStore {
         if (pin == null || !pin.matches("[0-9]{4,8}")) {
             throw new IllegalArgumentException("PIN 4-8 rakam olmal\u0131");
         }
-        ((SharedPreferences) this.g).edit().putString("digest", MainActivity.sha256Hex(pin)).apply();
+        this.prefs.edit().putString("digest", MainActivity.sha256Hex(pin)).apply();
     }
 
     // True when a PIN is set and pin is it. The digests are compared in constant time.
     public final boolean verify(String pin) {
-        String stored = ((SharedPreferences) this.g).getString("digest", null);
+        String stored = this.prefs.getString("digest", null);
         if (stored == null || pin == null) {
             return false;
         }
@@ -38,6 +38,6 @@ public final class ParentalPinStore {
 
     // Removes the PIN, which shows the restricted groups again.
     public final void clear() {
-        ((SharedPreferences) this.g).edit().remove("digest").apply();
+        this.prefs.edit().remove("digest").apply();
     }
 }

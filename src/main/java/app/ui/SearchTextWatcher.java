@@ -1,51 +1,48 @@
 package app.ui;
 
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dordano.iptv.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+
 import java.util.Locale;
 
 /**
- * Filters activity.bouquets into the shared list in place, then refreshes the adapter that shows
- * it.
+ * Stores the normalized query on every keystroke and schedules the filtering task 160 ms later.
  */
 public final class SearchTextWatcher implements TextWatcher {
-	public final MainActivity activity;
-	public final ArrayList filtered;
-	public final ChannelListAdapter adapter;
+    public final MainActivity activity;
 
-	public SearchTextWatcher(MainActivity m3uPlayerActivity, ArrayList arrayList, ChannelListAdapter channelListAdapter) {
-		this.activity = m3uPlayerActivity;
-		this.filtered = arrayList;
-		this.adapter = channelListAdapter;
-	}
+    public SearchTextWatcher(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
 
-	@Override // android.text.TextWatcher
-	public final void afterTextChanged(Editable editable) {
-	}
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
 
-	@Override // android.text.TextWatcher
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-	}
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
 
-	@Override // android.text.TextWatcher
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-		// The match is a case-insensitive substring test with Locale.ROOT. A blank or all-space
-		// query keeps every bouquet in its original order.
-		String lowerCase = charSequence.toString().trim().toLowerCase(Locale.ROOT);
-		// The list is cleared first so repeated edits don't add duplicates.
-		this.filtered.clear();
-		Iterator<String> it = this.activity.bouquets.iterator();
-		while (it.hasNext()) {
-			String next = it.next();
-			if (lowerCase.isEmpty() || next.toLowerCase(Locale.ROOT).contains(lowerCase)) {
-				this.filtered.add(next);
-			}
-		}
-		this.adapter.notifyDataSetChanged();
-	}
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        MainActivity mainActivity = this.activity;
+        Handler handler = mainActivity.handler;
+        // Locale.ROOT keeps lowercasing independent of the device language, for example the
+        // Turkish dotted and dotless i.
+        mainActivity.searchQuery = charSequence.toString().trim().toLowerCase(Locale.ROOT);
+        // Debounce: restart the pending task on every change.
+        Runnable runnable = mainActivity.deferredTask;
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        DeferredTask searchRunnable = new DeferredTask(8, this);
+        // The task is kept so the next change can cancel it, which means fast typing causes only
+        // one run.
+        mainActivity.deferredTask = searchRunnable;
+        handler.postDelayed(searchRunnable, 160);
+    }
 }

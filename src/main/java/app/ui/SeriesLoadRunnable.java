@@ -51,7 +51,7 @@ public final class SeriesLoadRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 Handler handler = mainActivity.handler;
                 try {
-                    handler.post(new TaskRunnable(mainActivity, i, playlist, channel, PlaylistUtils.loadSeriesEpisodes(playlist.g0(), channel.url)));
+                    handler.post(new TaskRunnable(mainActivity, i, playlist, channel, PlaylistUtils.loadSeriesEpisodes(playlist.readSource(), channel.url)));
                     return;
                 } catch (Exception e) {
                     // Any exception comes back to the UI thread as a mode-1 instance carrying the

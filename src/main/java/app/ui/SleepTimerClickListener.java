@@ -48,7 +48,7 @@ public final class SleepTimerClickListener implements DialogInterface.OnClickLis
                 try {
                     // The active id is read before deletion, because afterwards it cannot be
                     // compared.
-                    boolean active = activity.profileManager.G()
+                    boolean active = activity.profileManager.activeProfileId()
                             == entry.id;
                     activity.profileManager.deleteProfile(
                             entry.id);

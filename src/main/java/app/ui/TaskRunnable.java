@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                     Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
                     if (decoded == null) return;
 
-                    ((BitmapCache) owner.i).put(key, decoded);
+                    ((BitmapCache) owner.store).put(key, decoded);
                     // The view is updated on its own thread through post.
                     image.post(new DispatchRunnable(key, image, decoded, 0));
                 } catch (Exception ignored) {

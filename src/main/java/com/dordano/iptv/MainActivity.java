@@ -111,10 +111,10 @@ import app.ui.DeferredTask;
 import app.ui.ActionClickListener;
 import app.ui.BackCallback;
 import app.ui.BitmapCache;
-import app.ui.ChannelListAdapter;
+import app.ui.BouquetAdapter;
 import app.ui.ButtonFocusListener;
 import app.ui.Channel;
-import app.ui.ChannelListAdapter2;
+import app.ui.ChannelAdapter;
 import app.ui.ChannelDialogClickListener;
 import app.ui.ChannelNumberBuffer;
 import app.ui.CredentialDialogClickListener;
@@ -140,7 +140,7 @@ import app.ui.Programme;
 import app.ui.ListItemClickListener;
 import app.ui.RetryBackoff;
 import app.ui.RunnableClickListener;
-import app.ui.SearchTextWatcher2;
+import app.ui.SearchTextWatcher;
 import app.ui.SeriesLoadRunnable;
 import app.ui.SleepTickRunnable;
 import app.ui.WindowInsetsListener;
@@ -174,7 +174,7 @@ public final class MainActivity extends ComponentActivity {
      * set afterwards. Outside the catalog neither is set, and refreshChannelList then returns
      * without work.
      */
-    public ChannelListAdapter2 channelListAdapter;
+    public ChannelAdapter channelListAdapter;
     public Button bouquetButton;
     public DeferredTask deferredTask;
     public TextView countLabel;
@@ -191,7 +191,7 @@ public final class MainActivity extends ComponentActivity {
     public Playlist epgUrlStore;
     public Button closeMiniButton;
     /**
-     * Store for the selected playlist profile. The string from its g0() is passed to loadPlaylist
+     * Store for the selected playlist profile. The string from its readSource() is passed to loadPlaylist
      * as the source, and the "type" entry of its preferences picks the loader. Only switchProfile
      * replaces it after onCreate.
      */
@@ -262,8 +262,8 @@ public final class MainActivity extends ComponentActivity {
     public ExoPlayer player;
     public ListView channelListView;
     public ListView bouquetListView;
-    public ChannelListAdapter bouquetAdapter;
-    public ChannelListAdapter2 gridAdapter;
+    public BouquetAdapter bouquetAdapter;
+    public ChannelAdapter gridAdapter;
     public Future playlistLoadTask;
     public GridView gridView;
     public Future epgLoadTask;
@@ -764,7 +764,7 @@ public final class MainActivity extends ComponentActivity {
         try {
             // Reading the stored EPG URL can throw; the catch reports that the secure record could
             // not be opened. An empty URL returns early without cancelling a load already running.
-            String url = this.epgUrlStore.g0();
+            String url = this.epgUrlStore.readSource();
             if (url.isEmpty()) {
                 return;
             }
@@ -826,17 +826,17 @@ public final class MainActivity extends ComponentActivity {
                 String url = item.url;
                 long position = current.getCurrentPosition();
                 long duration = this.player.getDuration();
-                // Locked on the history object, because matchesKind reads history.j under the same
+                // Locked on the history object, because matchesKind reads history.keys under the same
                 // lock.
                 synchronized (history) {
                     // Positions under 15 s are not stored. An item opened briefly neither moves up
                     // the recent list nor gets a resume point.
                     if (url != null && !url.isEmpty() && position >= 15000L) {
-                        String key = WatchHistory.r(url);
-                        ArrayList order = history.v();
+                        String key = WatchHistory.key(url);
+                        ArrayList order = history.orderCopy();
                         order.remove(key);
                         order.add(0, key);
-                        SharedPreferences.Editor editor = ((SharedPreferences) history.h).edit();
+                        SharedPreferences.Editor editor = history.prefs.edit();
                         // Near the end counts as watched: the resume point is dropped.
                         if (duration > 0L && position > duration - 30000L) {
                             editor.remove("p_" + key);
@@ -856,8 +856,8 @@ public final class MainActivity extends ComponentActivity {
                         editor.putString("order", TextUtils.join(",", order)).apply();
                         // The in-memory list and set are refreshed from the same trimmed order
                         // that was just persisted, so readers see what is stored.
-                        history.i = new ArrayList<>(order);
-                        history.j = new HashSet<>(order);
+                        history.order = new ArrayList<>(order);
+                        history.keys = new HashSet<>(order);
                     }
                 }
             }
@@ -885,7 +885,7 @@ public final class MainActivity extends ComponentActivity {
         ListView listView = new ListView(this);
         listView.setDividerHeight(dp(2.0F));
         listView.setBackgroundColor(-15655629);
-        listView.setAdapter(new ChannelListAdapter(this, this, list, 2));
+        listView.setAdapter(new BouquetAdapter(this, this, list, 2));
         // Worked example: a 900-dp-tall screen gives 600, capped to 420. A 240-dp screen gives
         // 160, raised to 180. The list therefore stays between 180 and 420 dp.
         int heightDp = Math.min(420, Math.max(180, getResources().getConfiguration().screenHeightDp * 2 / 3));
@@ -903,7 +903,7 @@ public final class MainActivity extends ComponentActivity {
         // If the stored URL cannot be read, the field simply stays empty, and the dialog still
         // lets the user save a new URL or delete the guide.
         try {
-            input.setText(this.epgUrlStore.g0());
+            input.setText(this.epgUrlStore.readSource());
         } catch (Exception e) {
         }
         new AlertDialog.Builder(this).setTitle("EPG program rehberi").setView(group)
@@ -949,7 +949,7 @@ public final class MainActivity extends ComponentActivity {
     public final void showParentalMenu() {
         // A stored "digest" entry is taken to mean that a PIN is set. Without it, the only option
         // is creating a new PIN.
-        if (!((SharedPreferences) this.pinStore.g).contains("digest")) {
+        if (!this.pinStore.prefs.contains("digest")) {
             showNewPinDialog();
             return;
         }
@@ -981,7 +981,7 @@ public final class MainActivity extends ComponentActivity {
         if (tvgId == null || !programmesById.containsKey(tvgId)) {
             // When the item has no tvg-id or its id is unknown to the guide, the normalised
             // channel name is looked up in the name-to-id map instead.
-            tvgId = (String) ((HashMap) guide.i).get(PlaylistUtils.getStringKey(name));
+            tvgId = (String) ((HashMap) guide.store).get(PlaylistUtils.getStringKey(name));
         }
         List list;
         if (tvgId == null) {
@@ -1028,14 +1028,14 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showSavedPlaylists() {
-        ArrayList profiles = this.profileManager.J();
+        ArrayList profiles = this.profileManager.listProfiles();
         int size = profiles.size();
         String[] items = new String[size];
         for (int i = 0; i < size; i++) {
             ProfileEntry entry = (ProfileEntry) profiles.get(i);
-            // The profile whose id equals profileManager.G() gets a check mark; the others are
+            // The profile whose id equals profileManager.activeProfileId() gets a check mark; the others are
             // indented with spaces so the names line up.
-            items[i] = (entry.id == this.profileManager.G() ? "\u2713  " : "     ").concat(entry.name);
+            items[i] = (entry.id == this.profileManager.activeProfileId() ? "\u2713  " : "     ").concat(entry.name);
         }
         new AlertDialog.Builder(this).setTitle("Kay\u0131tl\u0131 yay\u0131n listeleri")
                 .setItems(items, new ProfileDialogClickListener(this, profiles, 0))
@@ -1050,7 +1050,7 @@ public final class MainActivity extends ComponentActivity {
         }
         // Episode lists are loaded only for profiles saved with type "xtream"; other sources stop
         // here with a message.
-        if (!"xtream".equals(((SharedPreferences) this.activeProfile.i).getString("type", ""))) {
+        if (!"xtream".equals(((SharedPreferences) this.activeProfile.store).getString("type", ""))) {
             showMessage("Dizi b\u00f6l\u00fcm bilgisi i\u00e7in Xtream API kayna\u011f\u0131 gerekli");
             return;
         }
@@ -1135,7 +1135,7 @@ public final class MainActivity extends ComponentActivity {
         // Only films (type 2) show a resume line. Worked example: a stored position of 754,000 ms
         // shows "12. dakika" because of integer division by 60,000.
         if (type == 2) {
-            long position = this.watchHistory.w(url);
+            long position = this.watchHistory.position(url);
             if (position >= 15000L) {
                 TextView resume = createLabel(12, -15256,
                         "\u21ba Kald\u0131\u011f\u0131n yerden devam et: " + position / 60000L + ". dakika", false);
@@ -1149,7 +1149,7 @@ public final class MainActivity extends ComponentActivity {
         layout.addView(note);
         new AlertDialog.Builder(this).setTitle("DORDANO IPTV  \u2022  \u0130\u00e7erik").setView(layout)
                 .setPositiveButton(type == 3 ? "Sezon / B\u00f6l\u00fcm se\u00e7"
-                : this.watchHistory.w(url) >= 15000L ? "\u25b6 Devam et" : "\u25b6 Oynat", new ChannelDialogClickListener(this, item, 1))
+                : this.watchHistory.position(url) >= 15000L ? "\u25b6 Devam et" : "\u25b6 Oynat", new ChannelDialogClickListener(this, item, 1))
                 .setNeutralButton(this.favorites.contains(sha256Hex(url)) ? "\u2605 Favoriden \u00e7\u0131kar" : "\u2606 Favoriye ekle",
                 new ChannelDialogClickListener(this, item, 2)).setNegativeButton("Kapat", null).show();
     }
@@ -1264,19 +1264,19 @@ public final class MainActivity extends ComponentActivity {
         Playlist manager = this.profileManager;
         // The new active id is persisted before the screen is rebuilt. A crash during the load
         // below still reopens this profile.
-        Playlist profile = manager.k0(profileId);
-        ((SharedPreferences) manager.i).edit().putInt("active", profileId).apply();
+        Playlist profile = manager.profileStore(profileId);
+        ((SharedPreferences) manager.store).edit().putInt("active", profileId).apply();
         this.activeProfile = profile;
         rebuildScreen();
         try {
             // Reading the stored source can throw; the catch keeps the profile selected and only
             // asks the user to add the source again.
-            String source = this.activeProfile.g0();
+            String source = this.activeProfile.readSource();
             if (source.isEmpty()) {
                 showMessage("Yeni profil se\u00e7ildi; \u015fimdi M3U veya Xtream hesab\u0131 ekleyin.");
                 return;
             }
-            loadPlaylist(((SharedPreferences) this.activeProfile.i).getString("type", ""), source, false);
+            loadPlaylist(((SharedPreferences) this.activeProfile.store).getString("type", ""), source, false);
         } catch (Exception e) {
             showMessage("Bu profilin kayd\u0131 okunamad\u0131. Kayna\u011f\u0131 yeniden ekleyin.");
         }
@@ -1297,7 +1297,7 @@ public final class MainActivity extends ComponentActivity {
 
     // With a PIN set and not unlocked, groups named like adult content are hidden.
     public final boolean isContentAllowed(Channel item) {
-        if (((SharedPreferences) this.pinStore.g).contains("digest") && !this.parentalUnlocked) {
+        if (this.pinStore.prefs.contains("digest") && !this.parentalUnlocked) {
             String group = item.group;
             if (group != null) {
                 String lowerCase = group.toLowerCase(Locale.ROOT);
@@ -1590,7 +1590,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final boolean matchesKind(Channel item) {
-        // Favourites are checked by the URL digest; the recent tab asks watchHistory after h()
+        // Favourites are checked by the URL digest; the recent tab asks watchHistory after load()
         // under its lock, matching how saveWatchPosition writes.
         if (this.currentKind.equals("Favoriler")) {
             return this.favorites.contains(sha256Hex(item.url));
@@ -1600,8 +1600,8 @@ public final class MainActivity extends ComponentActivity {
             String url = item.url;
             boolean contains;
             synchronized (history) {
-                history.h();
-                contains = ((HashSet) history.j).contains(WatchHistory.r(url));
+                history.load();
+                contains = history.keys.contains(WatchHistory.key(url));
             }
             return contains;
         }
@@ -1621,7 +1621,7 @@ public final class MainActivity extends ComponentActivity {
         if (manager == null) {
             profileId = 0;
         } else {
-            profileId = manager.G();
+            profileId = manager.activeProfileId();
         }
         String kind = this.currentKind;
         // Profile ids must be non-negative and the tab name non-blank; otherwise this throws
@@ -1714,7 +1714,7 @@ public final class MainActivity extends ComponentActivity {
         // Only the sidebar layout has a list view. Phones instead show the current bouquet's name
         // on bouquetButton, or "Buketler" for the catch-all.
         if (this.bouquetListView != null) {
-            ChannelListAdapter adapter = this.bouquetAdapter = new ChannelListAdapter(this, this, list, 0);
+            BouquetAdapter adapter = this.bouquetAdapter = new BouquetAdapter(this, this, list, 0);
             this.bouquetListView.setAdapter(adapter);
             this.bouquetListView.setOnItemClickListener(new ItemClickListener(this, 2));
             this.bouquetListView.setOnItemLongClickListener(new ItemLongClickListener(this, 2));
@@ -1917,13 +1917,13 @@ public final class MainActivity extends ComponentActivity {
         this.audioManager = (AudioManager) getSystemService("audio");
         Playlist manager = new Playlist(this, 5);
         this.profileManager = manager;
-        this.activeProfile = manager.k0(manager.G());
+        this.activeProfile = manager.profileStore(manager.activeProfileId());
         // The EPG address has its own store under "private_epg", separate from the playlist
         // profiles.
         this.epgUrlStore = new Playlist(this, "private_epg", "dordano_epg_key_v1");
         this.watchHistory = new WatchHistory(this);
         ParentalPinStore pins = new ParentalPinStore();
-        pins.g = getSharedPreferences("parent_pin", 0);
+        pins.prefs = getSharedPreferences("parent_pin", MODE_PRIVATE);
         this.pinStore = pins;
         this.aspectMode = this.uiPrefs.getInt("aspect_mode", 0);
         // Favourites are copied into the field set rather than kept as the returned preference
@@ -1976,9 +1976,9 @@ public final class MainActivity extends ComponentActivity {
         // Reading the stored source can throw. The EPG load sits in the same try, so a failed read
         // skips it as well and shows a single message.
         try {
-            String source = this.activeProfile.g0();
+            String source = this.activeProfile.readSource();
             if (!source.isEmpty()) {
-                loadPlaylist(((SharedPreferences) this.activeProfile.i).getString("type", ""), source, false);
+                loadPlaylist(((SharedPreferences) this.activeProfile.store).getString("type", ""), source, false);
             } else {
                 showMessage("Ba\u015flamak i\u00e7in Liste Ekle se\u00e7ene\u011fini kullan\u0131n. DORDANO IPTV kanal sa\u011flamaz.");
             }
@@ -2029,7 +2029,7 @@ public final class MainActivity extends ComponentActivity {
         Playlist loader = this.imageLoader;
         if (loader != null) {
             ((ThreadPoolExecutor) loader.executor).shutdownNow();
-            ((BitmapCache) loader.i).evictAll();
+            ((BitmapCache) loader.store).evictAll();
         }
         super.onDestroy();
     }
@@ -2427,7 +2427,7 @@ public final class MainActivity extends ComponentActivity {
             // The saved query is set before the watcher is attached, so restoring the text does
             // not trigger a search change.
             search.setText(this.searchQuery);
-            search.addTextChangedListener(new SearchTextWatcher2(this));
+            search.addTextChangedListener(new SearchTextWatcher(this));
             LinearLayout body = new LinearLayout(this);
             body.setOrientation(showSidebar ? 0 : 1);
             this.contentLayout.addView(body, new LinearLayout.LayoutParams(-1, 0, 1.0F));
@@ -2485,7 +2485,7 @@ public final class MainActivity extends ComponentActivity {
                 emptyView.setTextColor(SECONDARY_TEXT_COLOR);
                 listFrame.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
                 this.channelListView.setEmptyView(emptyView);
-                ChannelListAdapter2 adapter = this.channelListAdapter = new ChannelListAdapter2(this, 1);
+                ChannelAdapter adapter = this.channelListAdapter = new ChannelAdapter(this, 1);
                 this.channelListView.setAdapter(adapter);
                 this.channelListView.setOnItemClickListener(new ItemClickListener(this, 0));
                 this.channelListView.setOnItemLongClickListener(new ItemLongClickListener(this, 0));
@@ -2508,7 +2508,7 @@ public final class MainActivity extends ComponentActivity {
                 emptyView.setTextColor(SECONDARY_TEXT_COLOR);
                 listFrame.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
                 this.gridView.setEmptyView(emptyView);
-                ChannelListAdapter2 adapter = this.gridAdapter = new ChannelListAdapter2(this, 0);
+                ChannelAdapter adapter = this.gridAdapter = new ChannelAdapter(this, 0);
                 this.gridView.setAdapter(adapter);
                 this.gridView.setOnItemClickListener(new ItemClickListener(this, 1));
                 this.gridView.setOnItemLongClickListener(new ItemLongClickListener(this, 1));

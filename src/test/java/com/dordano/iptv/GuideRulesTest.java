@@ -76,7 +76,7 @@ public class GuideRulesTest extends AppTestSupport {
         assertEquals("", b.get(1).title);
         assertEquals("", b.get(1).description);
         // Display names are normalised; the first channel to use a name keeps it.
-        HashMap names = (HashMap) guide.i;
+        HashMap names = (HashMap) guide.store;
         assertEquals("a", names.get("kanal a"));
         assertEquals("a", names.get("kanal a hd"));
         assertEquals("b", names.get("kanal b"));

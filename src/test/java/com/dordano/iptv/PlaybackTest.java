@@ -232,12 +232,12 @@ public class PlaybackTest extends AppTestSupport {
             idleFor(100);
             Thread.sleep(2);
         }
-        long periodic = activity.watchHistory.w(film);
+        long periodic = activity.watchHistory.position(film);
         assertTrue("saved " + periodic, periodic >= 15000 && activity.player.getCurrentPosition() - periodic >= 4000);
 
         controller.pause().stop();
         assertFalse("stop pauses", activity.player.getPlayWhenReady());
-        assertEquals(activity.player.getCurrentPosition(), activity.watchHistory.w(film), 100);
+        assertEquals(activity.player.getCurrentPosition(), activity.watchHistory.position(film), 100);
         controller.start().resume();
         idle();
         assertTrue("start resumes", activity.player.getPlayWhenReady());

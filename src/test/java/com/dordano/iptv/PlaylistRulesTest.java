@@ -157,7 +157,7 @@ public class PlaylistRulesTest extends AppTestSupport {
     public void encryptedStore() throws Exception {
         Playlist store = new Playlist(context, "test_store", "test_store_key");
         SharedPreferences prefs = context.getSharedPreferences("test_store", 0);
-        assertEquals("nothing stored reads as empty", "", store.g0());
+        assertEquals("nothing stored reads as empty", "", store.readSource());
 
         String source = "{\"server\":\"http://127.0.0.1:8080\",\"user\":\"ali\",\"password\":\"gizli\"}";
         store.saveUrl(source, "xtream");
@@ -167,25 +167,25 @@ public class PlaylistRulesTest extends AppTestSupport {
             String text = String.valueOf(value);
             assertFalse(text, text.contains("127.0.0.1") || text.contains("ali") || text.contains("gizli"));
         }
-        assertEquals(source, store.g0());
+        assertEquals(source, store.readSource());
         // Each save takes a fresh IV, so the same source never gives the same stored bytes.
         String firstData = prefs.getString("data", "");
         store.saveUrl(source, "xtream");
         assertNotEquals(firstData, prefs.getString("data", ""));
         assertNotEquals(saved.get("iv"), prefs.getString("iv", ""));
-        assertEquals(source, store.g0());
+        assertEquals(source, store.readSource());
 
         // Damaged data fails GCM's check instead of reading as something else.
         String data = prefs.getString("data", "");
         prefs.edit().putString("data", (data.charAt(0) == 'A' ? "B" : "A") + data.substring(1)).commit();
-        assertThrows(Exception.class, store::g0);
+        assertThrows(Exception.class, store::readSource);
 
         // A key that is gone (the device's keystore was reset) is an error, not an empty source.
         store.saveUrl(source, "xtream");
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
         keyStore.deleteEntry("test_store_key");
-        assertThrows(Exception.class, store::g0);
+        assertThrows(Exception.class, store::readSource);
     }
 
     private ArrayList<Channel> parseFile(String text) throws Exception {

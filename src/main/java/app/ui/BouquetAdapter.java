@@ -21,11 +21,11 @@ import java.util.Locale;
  * One adapter draws three row styles chosen by mode; modes 0 and 1 highlight the row equal to
  * activity.currentBouquet.
  */
-public final class ChannelListAdapter extends ArrayAdapter<String> {
+public final class BouquetAdapter extends ArrayAdapter<String> {
 	public final int mode;
 	public final MainActivity activity;
 
-	public ChannelListAdapter(MainActivity m3uPlayerActivity, Context context, ArrayList<String> arrayList, int i) {
+	public BouquetAdapter(MainActivity m3uPlayerActivity, Context context, ArrayList<String> arrayList, int i) {
 		super(context, android.R.layout.simple_list_item_1, arrayList);
 		this.mode = i;
 		this.activity = m3uPlayerActivity;

@@ -3,15 +3,15 @@ package app.ui;
 import android.view.View;
 
 /**
- * Long press on a grid tile or list row drawn by ChannelListAdapter2. Those views take their own
+ * Long press on a grid tile or list row drawn by ChannelAdapter. Those views take their own
  * clicks, so a press on them never reaches the AdapterView's ItemLongClickListener; this opens the
  * item's 24-hour guide (showProgrammeGuide gives films and series their details dialog instead).
  */
-public final class ItemLongClickListener2 implements View.OnLongClickListener {
-    public final ChannelListAdapter2 adapter;
+public final class ItemViewLongClickListener implements View.OnLongClickListener {
+    public final ChannelAdapter adapter;
     public final Channel channel;
 
-    public ItemLongClickListener2(ChannelListAdapter2 adapter, Channel channel) {
+    public ItemViewLongClickListener(ChannelAdapter adapter, Channel channel) {
         this.adapter = adapter;
         this.channel = channel;
     }

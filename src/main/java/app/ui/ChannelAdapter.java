@@ -23,11 +23,11 @@ import java.util.List;
  * Adapter over visibleItems with two layouts. viewType 0 draws grid tiles, and any other value
  * draws list rows.
  */
-public final class ChannelListAdapter2 extends BaseAdapter {
+public final class ChannelAdapter extends BaseAdapter {
     public final MainActivity activity;
     public final int viewType;
 
-    public ChannelListAdapter2(MainActivity mainActivity, int i) {
+    public ChannelAdapter(MainActivity mainActivity, int i) {
         this.viewType = i;
         this.activity = mainActivity;
     }
@@ -143,7 +143,7 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                 // Listeners are replaced on every bind because a recycled view may now show
                 // another channel.
                 channelViewHolder2.root.setOnClickListener(new ActionClickListener(this, channel, 1));
-                channelViewHolder2.root.setOnLongClickListener(new ItemLongClickListener2(this, channel));
+                channelViewHolder2.root.setOnLongClickListener(new ItemViewLongClickListener(this, channel));
                 channelViewHolder2.root.setOnFocusChangeListener(new FocusHighlightListener(this, channelViewHolder2, channel, 1));
                 return channelViewHolder2.root;
             default:
@@ -191,8 +191,8 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                 int i3 = channel2.type;
                 // The selected row differs in both fill and border colour.
                 itemViewHolder.root.setBackground(mainActivity2.roundedBackground(str2.equals(mainActivity2.selectedUrl) ? -15122867 : -15655629, str2.equals(mainActivity2.selectedUrl) ? -10621466 : -13943978, 12));
-                itemViewHolder.root.setOnClickListener(new ItemClickListener2(this, channel2, 0));
-                itemViewHolder.root.setOnLongClickListener(new ItemLongClickListener2(this, channel2));
+                itemViewHolder.root.setOnClickListener(new RowClickListener(this, channel2, 0));
+                itemViewHolder.root.setOnLongClickListener(new ItemViewLongClickListener(this, channel2));
                 itemViewHolder.root.setOnFocusChangeListener(new FocusHighlightListener(this, itemViewHolder, channel2, 2));
                 // Everything but live channels gets a larger poster thumbnail.
                 boolean z = i3 != 1;
@@ -222,7 +222,7 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                     // The channel's tvg-id is tried as the guide key first. If the guide has
                     // no such key, the name index is searched with the normalized channel name.
                     if (str5 == null || !hashMap.containsKey(str5)) {
-                        str5 = (String) ((HashMap) playlist.i).get(PlaylistUtils.getStringKey(str3));
+                        str5 = (String) ((HashMap) playlist.store).get(PlaylistUtils.getStringKey(str3));
                     }
                     Programme programme = null;
                     List list = str5 != null ? (List) hashMap.get(str5) : null;
@@ -246,15 +246,15 @@ public final class ChannelListAdapter2 extends BaseAdapter {
                     }
                 }
                 // Resume progress shows only beyond 15000, in whole minutes: 150000 shows 2 dk.
-                if (i3 != 1 && mainActivity2.watchHistory.w(str2) > 15000) {
-                    str4 = str4 + "  •  Devam: " + (mainActivity2.watchHistory.w(str2) / 60000) + " dk";
+                if (i3 != 1 && mainActivity2.watchHistory.position(str2) > 15000) {
+                    str4 = str4 + "  •  Devam: " + (mainActivity2.watchHistory.position(str2) / 60000) + " dk";
                 }
                 itemViewHolder.subtitle.setText((i3 == 1 ? "●  " : i3 == 2 ? "🎬  " : "▤  ") + str4);
                 // Favourites are keyed by sha256Hex of the url, not by the url itself.
                 itemViewHolder.favoriteButton.setText(mainActivity2.favorites.contains(MainActivity.sha256Hex(str2)) ? "★" : "☆");
                 itemViewHolder.favoriteButton.setContentDescription("Favoriyi değiştir: " + str3);
                 // The favourite button uses listener mode 1, and the row click uses mode 0.
-                itemViewHolder.favoriteButton.setOnClickListener(new ItemClickListener2(this, channel2, 1));
+                itemViewHolder.favoriteButton.setOnClickListener(new RowClickListener(this, channel2, 1));
                 return itemViewHolder.root;
         }
     }

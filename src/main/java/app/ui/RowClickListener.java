@@ -3,15 +3,15 @@ package app.ui;
 import android.view.View;
 
 /**
- * Clicks on a list row drawn by ChannelListAdapter2: code 0 is the row itself and opens the item
+ * Clicks on a list row drawn by ChannelAdapter: code 0 is the row itself and opens the item
  * as a grid tile does; any other code is the row's star, which adds or removes the favourite.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int action;
-    public final ChannelListAdapter2 adapter;
+    public final ChannelAdapter adapter;
     public final Channel channel;
 
-    public ItemClickListener2(ChannelListAdapter2 adapter, Channel channel, int action) {
+    public RowClickListener(ChannelAdapter adapter, Channel channel, int action) {
         this.action = action;
         this.adapter = adapter;
         this.channel = channel;
