@@ -2039,14 +2039,14 @@ public final class MainActivity extends ComponentActivity {
         // Channel-up (166) and media-previous (88) go to the previous list entry, while channel-down
         // (167) and media-next (87) go to the next. Both pairs act only while a live item is
         // current; otherwise the key falls through.
-        if (keyCode == 166 || keyCode == 88) {
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
             Channel item = this.currentItem;
             if (item != null && item.type == 1) {
                 zapChannel(-1);
                 return true;
             }
         }
-        if (keyCode == 167 || keyCode == 87) {
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
             Channel item = this.currentItem;
             if (item != null && item.type == 1) {
                 zapChannel(1);
@@ -2054,28 +2054,28 @@ public final class MainActivity extends ComponentActivity {
             }
         }
         // Media play/pause (85) toggles whenever a player exists.
-        if (keyCode == 85 && this.player != null) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && this.player != null) {
             togglePlayPause();
             return true;
         }
         // Digit keys on TV enter a channel number.
-        if (this.isTv && !(getCurrentFocus() instanceof EditText) && keyCode >= 7 && keyCode <= 16) {
+        if (this.isTv && !(getCurrentFocus() instanceof EditText) && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             // Repeats of a held digit are consumed without adding digits, so holding a key enters
             // it once.
             if (event.getRepeatCount() == 0) {
-                pressDigit(keyCode - 7);
+                pressDigit(keyCode - KeyEvent.KEYCODE_0);
                 return true;
             }
         } else {
             // Numeric keypad keys 144 to 153 take the same path as digits on TV unless a text
             // field has focus; everything else reaches the fullscreen handling or the default.
-            if (!this.isTv || getCurrentFocus() instanceof EditText || keyCode < 144 || keyCode > 153) {
+            if (!this.isTv || getCurrentFocus() instanceof EditText || keyCode < KeyEvent.KEYCODE_NUMPAD_0 || keyCode > KeyEvent.KEYCODE_NUMPAD_9) {
                 if (this.isFullscreen) {
                     View bar = this.controlsBar;
                     // While the bar is visible, D-pad, enter and menu keys push back its
                     // auto-hide.
                     if (bar != null && bar.getVisibility() == 0
-                            && (keyCode >= 19 && keyCode <= 23 || keyCode == 66 || keyCode == 82)) {
+                            && (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MENU)) {
                         scheduleControlsHide();
                     }
                     View currentFocus = getCurrentFocus();
@@ -2084,41 +2084,41 @@ public final class MainActivity extends ComponentActivity {
                     // default handling so the focused button is clicked, instead of toggling the
                     // bar.
                     if (focusBar != null && focusBar.getVisibility() == 0 && currentFocus != null
-                            && currentFocus != this.fullscreenLayout && (keyCode == 23 || keyCode == 66)) {
+                            && currentFocus != this.fullscreenLayout && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         return super.onKeyDown(keyCode, event);
                     }
                     View navigationBar = this.controlsBar;
                     // With the bar visible, arrows move focus among the controls instead of
                     // zapping or seeking.
                     if (navigationBar != null && navigationBar.getVisibility() == 0
-                            && (keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22)) {
+                            && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         return super.onKeyDown(keyCode, event);
                     }
                     // With the bar hidden, up and down zap channels while a live item is current,
                     // and centre or enter shows the bar.
                     boolean live = this.currentItem != null && this.currentItem.type == 1;
-                    if (keyCode == 19 && live) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP && live) {
                         zapChannel(-1);
                         return true;
                     }
-                    if (keyCode == 20 && live) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && live) {
                         zapChannel(1);
                         return true;
                     }
-                    if (keyCode == 23 || keyCode == 66) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                         toggleControls();
                         return true;
                     }
                     // Left and right call seekBack() and seekForward() for films and
                     // series only; live items ignore them and fall through to the default.
-                    if (keyCode == 21) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         Channel item = this.currentItem;
                         if (item != null && item.type != 1) {
                             this.player.seekBack();
                             return true;
                         }
                     }
-                    if (keyCode == 22) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         Channel item = this.currentItem;
                         if (item != null && item.type != 1) {
                             this.player.seekForward();
@@ -2126,7 +2126,7 @@ public final class MainActivity extends ComponentActivity {
                         }
                     }
                     // The menu key opens settings while in fullscreen.
-                    if (keyCode == 82) {
+                    if (keyCode == KeyEvent.KEYCODE_MENU) {
                         openSettingsMenu();
                         return true;
                     }
@@ -2134,7 +2134,7 @@ public final class MainActivity extends ComponentActivity {
                 return super.onKeyDown(keyCode, event);
             }
             if (event.getRepeatCount() == 0) {
-                pressDigit(keyCode - 144);
+                pressDigit(keyCode - KeyEvent.KEYCODE_NUMPAD_0);
             }
         }
         return true;
