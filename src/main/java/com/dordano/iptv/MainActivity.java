@@ -36,6 +36,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -478,7 +479,7 @@ public final class MainActivity extends ComponentActivity {
         if (!this.keepControlsVisible && this.isFullscreen) {
             View bar = this.controlsBar;
             if (bar != null) {
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
                 View layout = this.fullscreenLayout;
                 if (layout != null) {
                     layout.requestFocus();
@@ -493,7 +494,7 @@ public final class MainActivity extends ComponentActivity {
      */
     public final LinearLayout addRowLayout(LinearLayout parent) {
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         parent.addView(row, new LinearLayout.LayoutParams(-1, -2));
         return row;
     }
@@ -556,7 +557,7 @@ public final class MainActivity extends ComponentActivity {
         this.gestureAxis = 0;
         View overlay = this.levelOverlay;
         if (overlay != null) {
-            overlay.setVisibility(8);
+            overlay.setVisibility(View.GONE);
         }
         // The overlay views are nulled so that showVolumeOverlay, toggleControls and pressDigit
         // see no fullscreen UI and become no-ops until fullscreen is entered again.
@@ -589,7 +590,7 @@ public final class MainActivity extends ComponentActivity {
         }
         View content = this.contentLayout;
         if (content != null) {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
         }
         setImmersive(false);
         // -1 is the unspecified orientation; it releases the landscape lock that toggleFullscreen
@@ -755,7 +756,7 @@ public final class MainActivity extends ComponentActivity {
         // the updates are skipped.
         View mini = this.miniPlayer;
         if (mini != null) {
-            mini.setVisibility(0);
+            mini.setVisibility(View.VISIBLE);
         }
         updatePlayPauseLabel();
     }
@@ -875,7 +876,7 @@ public final class MainActivity extends ComponentActivity {
             return;
         }
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(dp(12.0F), dp(8.0F), dp(12.0F), dp(8.0F));
         TextView hint = createLabel(12, SECONDARY_TEXT_COLOR,
                 "\u2191 \u2193 ile buketleri yer de\u011fi\u015ftirin. S\u0131ra otomatik kaydedilir. Ba\u015fka sekmenin buketleri ayr\u0131 d\u00fczenlenir.",
@@ -920,9 +921,9 @@ public final class MainActivity extends ComponentActivity {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.levelOverlay.getLayoutParams();
             // The overlay is vertically centred and pinned to whichever side the gesture came
             // from. A 14-dp margin is applied only on that side.
-            layoutParams.gravity = gravity | 0x10;
-            layoutParams.leftMargin = gravity == 3 ? dp(14.0F) : 0;
-            layoutParams.rightMargin = gravity == 5 ? dp(14.0F) : 0;
+            layoutParams.gravity = gravity | Gravity.CENTER_VERTICAL;
+            layoutParams.leftMargin = gravity == Gravity.LEFT ? dp(14.0F) : 0;
+            layoutParams.rightMargin = gravity == Gravity.RIGHT ? dp(14.0F) : 0;
             this.levelOverlay.setLayoutParams(layoutParams);
             this.levelLabel.setText(title + "\n" + level + "%");
             int filledBars = Math.min(10, Math.max(0, (int) Math.ceil(level / 10.0F)));
@@ -933,10 +934,10 @@ public final class MainActivity extends ComponentActivity {
                     break;
                 }
                 ((View) bars.get(i)).setBackground(roundedBackground(
-                        9 - i < filledBars ? gravity == 5 ? ACCENT_COLOR : -10621466 : -14468528, 0, 3));
+                        9 - i < filledBars ? gravity == Gravity.RIGHT ? ACCENT_COLOR : -10621466 : -14468528, 0, 3));
                 i++;
             }
-            this.levelOverlay.setVisibility(0);
+            this.levelOverlay.setVisibility(View.VISIBLE);
             Handler handler = this.handler;
             MenuActionRunnable hide = this.hideLevelOverlayRunnable;
             // Each update restarts the 1.7 s hide timer, so the overlay stays visible while the
@@ -1106,7 +1107,7 @@ public final class MainActivity extends ComponentActivity {
         LinearLayout layout = createDialogLayout();
         layout.setPadding(dp(14.0F), dp(7.0F), dp(14.0F), dp(4.0F));
         LinearLayout header = new LinearLayout(this);
-        header.setGravity(48);
+        header.setGravity(Gravity.TOP);
         layout.addView(header, new LinearLayout.LayoutParams(-1, -2));
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1121,7 +1122,7 @@ public final class MainActivity extends ComponentActivity {
         // opens without waiting for the image.
         this.imageLoader.load(poster, item.logo, 512);
         LinearLayout info = new LinearLayout(this);
-        info.setOrientation(1);
+        info.setOrientation(LinearLayout.VERTICAL);
         info.setPadding(dp(13.0F), dp(3.0F), 0, 0);
         header.addView(info, new LinearLayout.LayoutParams(0, -2, 1.0F));
         TextView title = createLabel(18, TEXT_COLOR, item.name, true);
@@ -1184,12 +1185,12 @@ public final class MainActivity extends ComponentActivity {
 
     public final void addRow(LinearLayout layout, String icon, String title, String subtitle, Runnable runnable) {
         LinearLayout row = new LinearLayout(this);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(dp(14.0F), dp(7.0F), dp(10.0F), dp(7.0F));
         row.setBackground(roundedBackground(-15325636, -13417377, 12));
         // Cards in a horizontal row share the width by weight and get side margins. In a vertical
         // layout they span the full width with a fixed height.
-        boolean horizontal = layout.getOrientation() == 0;
+        boolean horizontal = layout.getOrientation() == LinearLayout.HORIZONTAL;
         LinearLayout.LayoutParams params;
         if (horizontal) {
             params = new LinearLayout.LayoutParams(0, dp(this.isTv ? 92.0F : 80.0F), 1.0F);
@@ -1206,7 +1207,7 @@ public final class MainActivity extends ComponentActivity {
         iconLabel.setTextColor(-10621466);
         row.addView(iconLabel, new LinearLayout.LayoutParams(dp(52.0F), -1));
         LinearLayout texts = new LinearLayout(this);
-        texts.setOrientation(1);
+        texts.setOrientation(LinearLayout.VERTICAL);
         texts.setPadding(dp(10.0F), 0, 0, 0);
         row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0F));
         texts.addView(createLabel(this.isTv ? 18 : 15, TEXT_COLOR, title, true));
@@ -1286,7 +1287,7 @@ public final class MainActivity extends ComponentActivity {
         TextView view = new TextView(this);
         view.setText(text);
         view.setTextColor(color);
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         // Unit 2 is scaled pixels, so label sizes follow the user's font scale.
         view.setTextSize(2, sizeSp);
         if (bold) {
@@ -1403,7 +1404,7 @@ public final class MainActivity extends ComponentActivity {
             // exitFullscreen to restore.
             this.savedBrightness = getWindow().getAttributes().screenBrightness;
             this.autoFullscreenSuppressed = false;
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
             // The player view is detached from the mini player and re-parented into a new black
             // layout tagged "fullscreen"; exitFullscreen finds it again by that tag to remove it.
             detachPlayerView();
@@ -1418,15 +1419,15 @@ public final class MainActivity extends ComponentActivity {
             scroller.setFillViewport(true);
             scroller.setBackgroundColor(-1173942244);
             LinearLayout buttons = new LinearLayout(this);
-            buttons.setGravity(16);
+            buttons.setGravity(Gravity.CENTER_VERTICAL);
             buttons.setPadding(dp(6.0F), dp(6.0F), dp(6.0F), dp(6.0F));
             scroller.addView(buttons, new FrameLayout.LayoutParams(-2, -1));
             LinearLayout bar = new LinearLayout(this);
-            bar.setOrientation(1);
+            bar.setOrientation(LinearLayout.VERTICAL);
             bar.setBackground(roundedBackground(-267907294, -10621466, 12));
             bar.addView(new PlaybackProgressBar(this), new LinearLayout.LayoutParams(-1, -2));
             bar.addView(scroller, new LinearLayout.LayoutParams(-1, dp(58.0F)));
-            layout.addView(bar, new FrameLayout.LayoutParams(-1, -2, 80));
+            layout.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
             // The controls bar adjusts itself through WindowInsetsListener, so it is not hidden
             // behind system bars.
             bar.setOnApplyWindowInsetsListener(new WindowInsetsListener());
@@ -1454,24 +1455,24 @@ public final class MainActivity extends ComponentActivity {
             this.controlsBar = bar;
             this.fullscreenPlayButton = playButton;
             // The bar starts hidden; toggleControls shows it on tap or D-pad centre.
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
             (this.channelNumberLabel = createLabel(24, TEXT_COLOR, "", true)).setBackground(roundedBackground(-451728569, 0, 14));
             this.channelNumberLabel.setPadding(dp(22.0F), dp(8.0F), dp(22.0F), dp(8.0F));
-            this.channelNumberLabel.setGravity(17);
+            this.channelNumberLabel.setGravity(Gravity.CENTER);
             this.channelNumberLabel.setFocusable(false);
-            this.channelNumberLabel.setVisibility(8);
+            this.channelNumberLabel.setVisibility(View.GONE);
             // The typed channel number appears top-centre, 18 dp down, hidden until pressDigit
             // shows it.
-            FrameLayout.LayoutParams numberParams = new FrameLayout.LayoutParams(-2, dp(54.0F), 49);
+            FrameLayout.LayoutParams numberParams = new FrameLayout.LayoutParams(-2, dp(54.0F), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             numberParams.topMargin = dp(18.0F);
             layout.addView(this.channelNumberLabel, numberParams);
             // Volume / brightness level overlay with ten bars, only for touch devices.
             if (!this.isTv) {
-                (this.levelOverlay = new LinearLayout(this)).setOrientation(1);
-                this.levelOverlay.setGravity(17);
+                (this.levelOverlay = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
+                this.levelOverlay.setGravity(Gravity.CENTER);
                 this.levelOverlay.setPadding(dp(7.0F), dp(12.0F), dp(7.0F), dp(12.0F));
                 this.levelOverlay.setBackground(roundedBackground(-620093383, -10621466, 16));
-                (this.levelLabel = createLabel(12, TEXT_COLOR, "", true)).setGravity(17);
+                (this.levelLabel = createLabel(12, TEXT_COLOR, "", true)).setGravity(Gravity.CENTER);
                 this.levelOverlay.addView(this.levelLabel, new LinearLayout.LayoutParams(-1, dp(43.0F)));
                 ArrayList bars = this.levelBars;
                 bars.clear();
@@ -1484,10 +1485,10 @@ public final class MainActivity extends ComponentActivity {
                     barParams.bottomMargin = dp(4.0F);
                     this.levelOverlay.addView(barView, barParams);
                 }
-                FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(dp(80.0F), dp(228.0F), 21);
+                FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(dp(80.0F), dp(228.0F), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 overlayParams.rightMargin = dp(14.0F);
                 layout.addView(this.levelOverlay, overlayParams);
-                this.levelOverlay.setVisibility(8);
+                this.levelOverlay.setVisibility(View.GONE);
             }
             setImmersive(true);
             layout.setFocusableInTouchMode(true);
@@ -1514,7 +1515,7 @@ public final class MainActivity extends ComponentActivity {
         handler.removeCallbacks(hide);
         if (!this.keepControlsVisible && this.isFullscreen) {
             View bar = this.controlsBar;
-            if (bar != null && bar.getVisibility() == 0) {
+            if (bar != null && bar.getVisibility() == View.VISIBLE) {
                 // The bar hides after 8 s on TV and 5 s on touch devices, and only if it is
                 // currently visible.
                 handler.postDelayed(hide, this.isTv ? 8000L : 5000L);
@@ -1528,8 +1529,8 @@ public final class MainActivity extends ComponentActivity {
             // Toggles on the bar's visibility. When shown on TV, focus goes to the play button so
             // the D-pad lands on the controls. When hidden, focus returns to the layout so arrow
             // keys switch channels again.
-            boolean show = this.controlsBar.getVisibility() != 0;
-            this.controlsBar.setVisibility(show ? 0 : 8);
+            boolean show = this.controlsBar.getVisibility() != View.VISIBLE;
+            this.controlsBar.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                 if (this.isTv) {
                     View button = this.fullscreenPlayButton;
@@ -1728,8 +1729,8 @@ public final class MainActivity extends ComponentActivity {
 
     public final void addHeader(String title) {
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(0);
-        layout.setGravity(16);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         this.contentLayout.addView(layout, new LinearLayout.LayoutParams(-1, dp(this.isTv ? 64.0F : 52.0F)));
         Button back = createButton(-15655629, "\u276e");
         back.setContentDescription("Ana men\u00fcye d\u00f6n");
@@ -2074,7 +2075,7 @@ public final class MainActivity extends ComponentActivity {
                     View bar = this.controlsBar;
                     // While the bar is visible, D-pad, enter and menu keys push back its
                     // auto-hide.
-                    if (bar != null && bar.getVisibility() == 0
+                    if (bar != null && bar.getVisibility() == View.VISIBLE
                             && (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MENU)) {
                         scheduleControlsHide();
                     }
@@ -2083,14 +2084,14 @@ public final class MainActivity extends ComponentActivity {
                     // With the bar visible and a control focused, centre or enter goes to the
                     // default handling so the focused button is clicked, instead of toggling the
                     // bar.
-                    if (focusBar != null && focusBar.getVisibility() == 0 && currentFocus != null
+                    if (focusBar != null && focusBar.getVisibility() == View.VISIBLE && currentFocus != null
                             && currentFocus != this.fullscreenLayout && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         return super.onKeyDown(keyCode, event);
                     }
                     View navigationBar = this.controlsBar;
                     // With the bar visible, arrows move focus among the controls instead of
                     // zapping or seeking.
-                    if (navigationBar != null && navigationBar.getVisibility() == 0
+                    if (navigationBar != null && navigationBar.getVisibility() == View.VISIBLE
                             && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         return super.onKeyDown(keyCode, event);
                     }
@@ -2148,7 +2149,7 @@ public final class MainActivity extends ComponentActivity {
         this.inPictureInPicture = inPictureInPicture;
         View bar = this.controlsBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
     }
 
@@ -2206,7 +2207,7 @@ public final class MainActivity extends ComponentActivity {
         buffer.lastInputTime = -1L;
         View label = this.channelNumberLabel;
         if (label != null) {
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
         }
     }
 
@@ -2235,7 +2236,7 @@ public final class MainActivity extends ComponentActivity {
         TextView view = createLabel(sizeSp, TEXT_COLOR, text, bold);
         // Centred text limited to two lines with an ellipsis, for icons, arrows and empty-list
         // messages.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setMaxLines(2);
         view.setEllipsize(TextUtils.TruncateAt.END);
         return view;
@@ -2296,7 +2297,7 @@ public final class MainActivity extends ComponentActivity {
         this.playPauseButton = null;
         this.closeMiniButton = null;
         (this.playerContainer = new FrameLayout(this)).addView(this.playerView, new FrameLayout.LayoutParams(-1, -1));
-        (this.contentLayout = new LinearLayout(this)).setOrientation(1);
+        (this.contentLayout = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
         this.contentLayout.setPadding(dp(this.isTv ? 22.0F : 13.0F), dp(this.isTv ? 18.0F : 10.0F), dp(this.isTv ? 22.0F : 13.0F), dp(10.0F));
         this.rootLayout.addView(this.contentLayout, new FrameLayout.LayoutParams(-1, -1));
         BackCallback navigationCallback = this.navigationBackCallback;
@@ -2317,7 +2318,7 @@ public final class MainActivity extends ComponentActivity {
             scroller.setVerticalScrollBarEnabled(false);
             this.contentLayout.addView(scroller, new LinearLayout.LayoutParams(-1, 0, 1.0F));
             LinearLayout layout = new LinearLayout(this);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(0, dp(22.0F), 0, dp(16.0F));
             scroller.addView(layout);
             TextView title = createLabel(this.isTv ? 26 : 22, TEXT_COLOR, "\u0130zleme listeni ba\u011fla", true);
@@ -2358,11 +2359,11 @@ public final class MainActivity extends ComponentActivity {
             disclaimer.setPadding(dp(8.0F), dp(9.0F), dp(8.0F), 0);
             layout.addView(disclaimer);
             // The player keeps a tiny surface on this screen.
-            this.rootLayout.addView(this.playerContainer, new FrameLayout.LayoutParams(dp(1.0F), dp(1.0F), 83));
+            this.rootLayout.addView(this.playerContainer, new FrameLayout.LayoutParams(dp(1.0F), dp(1.0F), Gravity.BOTTOM | Gravity.LEFT));
         } else if (!"home".equals(this.currentScreen)) {
             addHeader("DORDANO IPTV");
             LinearLayout tabs = new LinearLayout(this);
-            tabs.setGravity(16);
+            tabs.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams tabsParams = new LinearLayout.LayoutParams(-1, dp(this.isTv ? 55.0F : 45.0F));
             tabsParams.topMargin = dp(this.isTv ? 10.0F : 6.0F);
             this.contentLayout.addView(tabs, tabsParams);
@@ -2399,7 +2400,7 @@ public final class MainActivity extends ComponentActivity {
             // Large screens show the bouquets in a side list instead of a bouquet button.
             boolean showSidebar = (this.isTv || this.isMediumLayout || this.isWideLayout) && screenWidthDp >= 600;
             LinearLayout searchRow = new LinearLayout(this);
-            searchRow.setGravity(16);
+            searchRow.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams searchRowParams = new LinearLayout.LayoutParams(-1, dp(this.isTv ? 50.0F : 45.0F));
             searchRowParams.topMargin = dp(7.0F);
             searchRowParams.bottomMargin = dp(6.0F);
@@ -2429,7 +2430,7 @@ public final class MainActivity extends ComponentActivity {
             search.setText(this.searchQuery);
             search.addTextChangedListener(new SearchTextWatcher(this));
             LinearLayout body = new LinearLayout(this);
-            body.setOrientation(showSidebar ? 0 : 1);
+            body.setOrientation(showSidebar ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             this.contentLayout.addView(body, new LinearLayout.LayoutParams(-1, 0, 1.0F));
             // This first call runs before the sidebar list exists, so it only refreshes bouquets
             // and may reset currentBouquet; the call further down attaches the adapter.
@@ -2452,7 +2453,7 @@ public final class MainActivity extends ComponentActivity {
             }
             if (showSidebar) {
                 LinearLayout sidebar = new LinearLayout(this);
-                sidebar.setOrientation(1);
+                sidebar.setOrientation(LinearLayout.VERTICAL);
                 // Worked example: a 1200-dp tablet gives min(190, 400) = 190 dp, and a 540-dp
                 // width would give 180 dp, but the sidebar needs at least 600 dp.
                 int sidebarWidth = Math.min(this.isTv ? 226 : 190, screenWidthDp / 3);
@@ -2466,7 +2467,7 @@ public final class MainActivity extends ComponentActivity {
                 body.addView(new View(this), new LinearLayout.LayoutParams(dp(10.0F), 1));
             }
             LinearLayout main = new LinearLayout(this);
-            main.setOrientation(1);
+            main.setOrientation(LinearLayout.VERTICAL);
             body.addView(main,
                     showSidebar ? new LinearLayout.LayoutParams(0, -1, 1.0F) : new LinearLayout.LayoutParams(-1, 0, 1.0F));
             (this.countLabel = createLabel(this.isTv ? 13 : 11, SECONDARY_TEXT_COLOR, "", false)).setSingleLine(true);
@@ -2513,8 +2514,8 @@ public final class MainActivity extends ComponentActivity {
                 this.gridView.setOnItemClickListener(new ItemClickListener(this, 1));
                 this.gridView.setOnItemLongClickListener(new ItemLongClickListener(this, 1));
             }
-            (this.miniPlayer = new LinearLayout(this)).setOrientation(0);
-            this.miniPlayer.setGravity(16);
+            (this.miniPlayer = new LinearLayout(this)).setOrientation(LinearLayout.HORIZONTAL);
+            this.miniPlayer.setGravity(Gravity.CENTER_VERTICAL);
             this.miniPlayer.setBackground(roundedBackground(-15719885, 0, 5));
             LinearLayout.LayoutParams miniParams = new LinearLayout.LayoutParams(-1, dp(102.0F));
             miniParams.topMargin = dp(5.0F);
@@ -2522,8 +2523,8 @@ public final class MainActivity extends ComponentActivity {
             this.playerContainer.setBackgroundColor(-16777216);
             this.miniPlayer.addView(this.playerContainer, new LinearLayout.LayoutParams(dp(this.isTv ? 176.0F : 160.0F), -1));
             LinearLayout infoColumn = new LinearLayout(this);
-            infoColumn.setOrientation(1);
-            infoColumn.setGravity(16);
+            infoColumn.setOrientation(LinearLayout.VERTICAL);
+            infoColumn.setGravity(Gravity.CENTER_VERTICAL);
             infoColumn.setPadding(dp(9.0F), 0, dp(3.0F), 0);
             this.miniPlayer.addView(infoColumn, new LinearLayout.LayoutParams(0, -1, 1.0F));
             Channel playing = this.currentItem;
@@ -2533,7 +2534,7 @@ public final class MainActivity extends ComponentActivity {
             infoColumn.addView(this.nowPlayingTitle);
             infoColumn.addView(this.nowPlayingStatus = createLabel(this.isTv ? 12 : 10, SECONDARY_TEXT_COLOR, "\u015eimdi oynat\u0131l\u0131yor", false));
             LinearLayout controlsColumn = new LinearLayout(this);
-            controlsColumn.setOrientation(1);
+            controlsColumn.setOrientation(LinearLayout.VERTICAL);
             this.miniPlayer.addView(controlsColumn, new LinearLayout.LayoutParams(dp(44.0F), -1));
             (this.playPauseButton = createButton(-15655629, "\u2161")).setContentDescription("Yay\u0131n\u0131 duraklat veya devam ettir");
             this.playPauseButton.setOnClickListener(new ButtonActionListener(this, 7));
@@ -2550,7 +2551,7 @@ public final class MainActivity extends ComponentActivity {
             main.removeView(this.miniPlayer);
             main.addView(this.miniPlayer, 1);
             // The mini player is hidden until an item has been played.
-            this.miniPlayer.setVisibility(this.currentItem == null ? 8 : 0);
+            this.miniPlayer.setVisibility(this.currentItem == null ? View.GONE : View.VISIBLE);
             updatePlayPauseLabel();
             // Runs after bouquetListView exists, so the sidebar receives its adapter and click
             // listeners here.
@@ -2584,7 +2585,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final LinearLayout createDialogLayout() {
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(dp(22.0F), dp(8.0F), dp(22.0F), dp(10.0F));
         return layout;
     }
@@ -2631,7 +2632,7 @@ public final class MainActivity extends ComponentActivity {
         TextView label = this.channelNumberLabel;
         if (label != null) {
             label.setText("Kanal " + number);
-            this.channelNumberLabel.setVisibility(0);
+            this.channelNumberLabel.setVisibility(View.VISIBLE);
         }
         // Each digit posts a new commit 1.8 s ahead, so the channel opens 1.8 s after the last key
         // press.
