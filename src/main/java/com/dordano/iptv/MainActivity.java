@@ -21,6 +21,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -99,6 +100,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import app.ui.WatchHistory;
 
@@ -571,7 +573,7 @@ public final class MainActivity extends ComponentActivity {
         // Leaving fullscreen on a phone that is still in landscape would otherwise let
         // onConfigurationChanged re-enter fullscreen at the next configuration change. The flag
         // blocks that until the device turns to portrait.
-        if (!this.isTv && getResources().getConfiguration().orientation == 2) {
+        if (!this.isTv && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.autoFullscreenSuppressed = true;
         }
         // The player view must leave the fullscreen layout before being added to playerContainer,
@@ -596,7 +598,7 @@ public final class MainActivity extends ComponentActivity {
         // -1 is the unspecified orientation; it releases the landscape lock that toggleFullscreen
         // applied on phones.
         if (!this.isTv) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         // rebuildScreen returns early while isFullscreen is true, so configuration changes during
         // fullscreen are caught up here, now that the flag is already false.
@@ -621,7 +623,7 @@ public final class MainActivity extends ComponentActivity {
         intent.addCategory("android.intent.category.OPENABLE");
         // 65 combines the read-URI and persistable-permission grant flags, which onActivityResult
         // needs before it calls takePersistableUriPermission.
-        intent.addFlags(65);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         try {
             // Request code 120 is the value onActivityResult matches to start a "file" playlist
             // load.
@@ -741,7 +743,7 @@ public final class MainActivity extends ComponentActivity {
         // tapped.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            ((InputMethodManager) getSystemService("input_method"))
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         TextView title = this.nowPlayingTitle;
@@ -788,10 +790,10 @@ public final class MainActivity extends ComponentActivity {
     public final void resumePlayback() {
         ExoPlayer current = this.player;
         if (current != null && this.currentItem != null) {
-            if (current.getPlaybackState() == 1) {
+            if (current.getPlaybackState() == Player.STATE_IDLE) {
                 this.player.prepare();
             }
-            if (this.currentItem.type == 1 || this.player.getPlaybackState() == 4) {
+            if (this.currentItem.type == 1 || this.player.getPlaybackState() == Player.STATE_ENDED) {
                 this.player.seekToDefaultPosition();
             }
             this.player.play();
@@ -1234,7 +1236,7 @@ public final class MainActivity extends ComponentActivity {
         if ("catalog".equals(this.currentScreen) && !message.startsWith("Liste") && !message.startsWith("Ba\u015flamak")) {
             return;
         }
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void switchProfile(int profileId) {
@@ -1289,9 +1291,9 @@ public final class MainActivity extends ComponentActivity {
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER_VERTICAL);
         // Unit 2 is scaled pixels, so label sizes follow the user's font scale.
-        view.setTextSize(2, sizeSp);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         if (bold) {
-            view.setTypeface(Typeface.DEFAULT, 1);
+            view.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         }
         return view;
     }
@@ -1496,7 +1498,7 @@ public final class MainActivity extends ComponentActivity {
             if (!this.isTv) {
                 // 6 is the sensor-landscape orientation on phones; exitFullscreen releases it with
                 // -1.
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
             Channel playing = this.currentItem;
             // For films and series the controls appear at once, so seeking and the progress bar
@@ -1565,7 +1567,7 @@ public final class MainActivity extends ComponentActivity {
             // Playing with no player error and not ENDED means a pause: pause() is
             // called and nothing restarts.
             if (current.getPlayWhenReady()) {
-                if (this.player.getPlayerError() == null && this.player.getPlaybackState() != 4) {
+                if (this.player.getPlayerError() == null && this.player.getPlaybackState() != Player.STATE_ENDED) {
                     cancelPendingPlay();
                     this.player.pause();
                     return;
@@ -1768,17 +1770,17 @@ public final class MainActivity extends ComponentActivity {
         // The window flag 128 keeps the screen on only while the activity is started and getPlayWhenReady()
         // holds; otherwise it is cleared. onStart and onStop call this to follow visibility.
         if (current != null && current.getPlayWhenReady() && this.activityStarted) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public final Button createButton(int color, String text) {
         Button button = new Button(this);
         button.setText(text);
         button.setAllCaps(false);
-        button.setTextSize(2, this.isTv ? 14.0F : 12.0F);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.isTv ? 14.0F : 12.0F);
         button.setTextColor(TEXT_COLOR);
         button.setPadding(dp(11.0F), 0, dp(11.0F), 0);
         button.setMinWidth(0);
@@ -1861,13 +1863,13 @@ public final class MainActivity extends ComponentActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful result (-1) for request 120 that carries a URI is handled.
-        if (requestCode == 120 && resultCode == -1 && intent != null && intent.getData() != null) {
+        if (requestCode == 120 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             try {
                 // Persistent read access lets the same file be reloaded later. Providers that
                 // refuse raise SecurityException, which is ignored so the load still runs this
                 // time.
-                getContentResolver().takePersistableUriPermission(data, 1);
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (SecurityException e) {
             }
             loadPlaylist("file", data.toString(), true);
@@ -1879,13 +1881,13 @@ public final class MainActivity extends ComponentActivity {
         super.onConfigurationChanged(configuration);
         // Portrait (1) clears the suppression, so turning to landscape next time enters fullscreen
         // again.
-        if (configuration.orientation == 1) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.autoFullscreenSuppressed = false;
         }
         // On phones, rotating to landscape (2) in the catalog with an item loaded enters
         // fullscreen automatically, unless the user just left fullscreen in landscape.
         if (!this.isTv && "catalog".equals(this.currentScreen) && !this.isFullscreen && !this.autoFullscreenSuppressed
-                && configuration.orientation == 2 && this.currentItem != null) {
+                && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && this.currentItem != null) {
             toggleFullscreen();
             return;
         }
@@ -1909,13 +1911,13 @@ public final class MainActivity extends ComponentActivity {
         getOnBackPressedDispatcher().addCallback(this, this.fullscreenBackCallback);
         this.navigationBackCallback = new BackCallback(this, 1);
         getOnBackPressedDispatcher().addCallback(this, this.navigationBackCallback);
-        UiModeManager uiModeManager = (UiModeManager) getSystemService("uimode");
+        UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         boolean leanback = getPackageManager().hasSystemFeature("android.software.leanback");
         // A device counts as a TV when it has the leanback feature or the UI mode type is 4, the
         // television mode.
-        this.isTv = leanback || uiModeManager != null && uiModeManager.getCurrentModeType() == 4;
-        this.uiPrefs = getSharedPreferences("dordano_ui", 0);
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.isTv = leanback || uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        this.uiPrefs = getSharedPreferences("dordano_ui", MODE_PRIVATE);
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         Playlist manager = new Playlist(this, 5);
         this.profileManager = manager;
         this.activeProfile = manager.profileStore(manager.activeProfileId());
@@ -1933,7 +1935,7 @@ public final class MainActivity extends ComponentActivity {
         this.favorites.addAll(savedFavorites);
         this.imageLoader = new Playlist(4);
         // The screen-on flag starts cleared; keepScreenOn sets it once playback runs.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setStatusBarColor(-16249054);
         getWindow().setNavigationBarColor(-16249054);
         DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setConnectTimeoutMs(12000)
@@ -1954,7 +1956,8 @@ public final class MainActivity extends ComponentActivity {
         this.playerView.setFocusableInTouchMode(true);
         PlayerView view = this.playerView;
         int mode = this.aspectMode;
-        view.setResizeMode(mode != 1 ? mode == 2 ? 3 : 0 : 4);
+        view.setResizeMode(mode != 1 ? mode == 2 ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT
+                : AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         this.playerView.setPlayer(this.player);
         this.playerView.setBackgroundColor(-16777216);
         // Touches on the player view go through PlayerTouchListener and this gesture detector;
@@ -2374,7 +2377,7 @@ public final class MainActivity extends ComponentActivity {
                 boolean selected = kind.equals(this.currentKind);
                 Button button = createButton(selected ? -15124402 : -16249054, labels[i]);
                 button.setTextColor(selected ? TEXT_COLOR : SECONDARY_TEXT_COLOR);
-                button.setTextSize(2, this.isTv ? 17.0F : 13.0F);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.isTv ? 17.0F : 13.0F);
                 button.setContentDescription(new StringBuilder().append(labels[i]).append(selected ? ", se\u00e7ili" : "").toString());
                 button.setOnClickListener(new ActionClickListener(this, kind, 0));
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
@@ -2385,7 +2388,7 @@ public final class MainActivity extends ComponentActivity {
             }
             Button favoritesButton = createButton("Favoriler".equals(this.currentKind) ? -15124402 : -16249054, "\u2606");
             favoritesButton.setContentDescription("Favoriler");
-            favoritesButton.setTextSize(2, this.isTv ? 21.0F : 18.0F);
+            favoritesButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.isTv ? 21.0F : 18.0F);
             favoritesButton.setOnClickListener(new ButtonActionListener(this, 13));
             LinearLayout.LayoutParams favoritesParams = new LinearLayout.LayoutParams(dp(this.isTv ? 54.0F : 38.0F), -1);
             favoritesParams.leftMargin = dp(3.0F);
@@ -2410,7 +2413,7 @@ public final class MainActivity extends ComponentActivity {
             search.setHint("\u2315  Ara");
             search.setHintTextColor(SECONDARY_TEXT_COLOR);
             search.setTextColor(TEXT_COLOR);
-            search.setTextSize(2, this.isTv ? 16.0F : 14.0F);
+            search.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.isTv ? 16.0F : 14.0F);
             search.setPadding(dp(12.0F), 0, dp(8.0F), 0);
             search.setBackground(roundedBackground(-15655629, 0, 7));
             searchRow.addView(search,
@@ -2418,7 +2421,7 @@ public final class MainActivity extends ComponentActivity {
             if (!showSidebar) {
                 (this.bouquetButton = createButton(-15655629, "Buket \u25be")).setSingleLine(true);
                 this.bouquetButton.setEllipsize(TextUtils.TruncateAt.END);
-                this.bouquetButton.setTextSize(2, 12.0F);
+                this.bouquetButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 this.bouquetButton.setContentDescription("Buket se\u00e7");
                 this.bouquetButton.setOnClickListener(new ButtonActionListener(this, 6));
                 LinearLayout.LayoutParams bouquetParams = new LinearLayout.LayoutParams(dp(112.0F), -1);
@@ -2500,7 +2503,7 @@ public final class MainActivity extends ComponentActivity {
                 this.gridView.setNumColumns(Math.max(1, Math.min(this.isTv ? 6 : 5, Math.max(1, availableWidth) / cellWidth)));
                 this.gridView.setVerticalSpacing(dp(8.0F));
                 this.gridView.setHorizontalSpacing(dp(8.0F));
-                this.gridView.setStretchMode(2);
+                this.gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                 this.gridView.setPadding(dp(2.0F), dp(3.0F), dp(2.0F), dp(10.0F));
                 this.gridView.setClipToPadding(false);
                 this.gridView.setBackgroundColor(-16249054);
@@ -2570,7 +2573,7 @@ public final class MainActivity extends ComponentActivity {
         }
         // TV screens and landscape phones are immersive on every rebuild; portrait phones clear
         // the flags.
-        setImmersive(this.isTv || getResources().getConfiguration().orientation == 2);
+        setImmersive(this.isTv || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         this.rootLayout.requestApplyInsets();
     }
 
@@ -2599,7 +2602,7 @@ public final class MainActivity extends ComponentActivity {
     public final int dp(float value) {
         // Converts density-independent pixels (unit 1) and truncates. Worked example: at density
         // 1.5, dp(7) is 10.5, which becomes 10.
-        return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     // Collects up to five digits; the channel opens 1.8 s after the last one.
@@ -2643,7 +2646,7 @@ public final class MainActivity extends ComponentActivity {
         EditText input = new EditText(this);
         input.setSingleLine(true);
         input.setHint(hint);
-        input.setTextSize(2, 16.0F);
+        input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         // The input type sets keyboard and masking, e.g. 1 plain text, 17 address text, 129
         // password text, 18 numeric password.
         input.setInputType(inputType);
