@@ -34,6 +34,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -506,7 +507,9 @@ public final class MainActivity extends ComponentActivity {
      * that the immersive value set.
      */
     public final void setImmersive(boolean immersive) {
-        int systemUiVisibility = immersive ? 5894 : 0;
+        int systemUiVisibility = immersive ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
@@ -899,7 +902,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showEpgDialog() {
-        EditText input = createInput(17, "https://ornek.com/epg.xml.gz");
+        EditText input = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "https://ornek.com/epg.xml.gz");
         ViewGroup group = createDialogLayout();
         group.addView(input);
         group.addView(createNote("XMLTV / XMLTV.GZ program rehberi URL'si; kanal tvg-id bilgileriyle e\u015fle\u015ftirilir. \u015eifreler cihazda korunur."));
@@ -1090,7 +1093,7 @@ public final class MainActivity extends ComponentActivity {
     public final void showM3uUrlDialog() {
         // Input type 17 is text with the URI variation, which gives a keyboard suited to typing
         // addresses.
-        EditText input = createInput(17, "https://ornek.com/listem.m3u");
+        EditText input = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "https://ornek.com/listem.m3u");
         ViewGroup group = createDialogLayout();
         group.addView(input);
         group.addView(createNote("Yaln\u0131zca kullanma hakk\u0131n\u0131z olan yay\u0131n listelerini ekleyin. HTTP adresleri \u015fifrelenmez; HTTPS \u00f6nerilir."));
@@ -1159,10 +1162,10 @@ public final class MainActivity extends ComponentActivity {
 
     public final void showXtreamDialog(boolean m3uMode) {
         ViewGroup group = createDialogLayout();
-        EditText serverInput = createInput(17, "Sunucu: https://sunucu.com:port");
-        EditText userInput = createInput(1, "Kullan\u0131c\u0131 ad\u0131");
+        EditText serverInput = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "Sunucu: https://sunucu.com:port");
+        EditText userInput = createInput(InputType.TYPE_CLASS_TEXT, "Kullan\u0131c\u0131 ad\u0131");
         // Input type 129 is a text password field, so the characters are masked.
-        EditText passwordInput = createInput(129, "\u015eifre");
+        EditText passwordInput = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, "\u015eifre");
         group.addView(serverInput);
         group.addView(userInput);
         group.addView(passwordInput);
@@ -1553,7 +1556,7 @@ public final class MainActivity extends ComponentActivity {
     public final void showNewPinDialog() {
         // Input type 18 is a numeric password field, so only digits can be typed and they are
         // masked.
-        EditText input = createInput(18, "4-8 rakaml\u0131k PIN");
+        EditText input = createInput(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, "4-8 rakaml\u0131k PIN");
         ViewGroup group = createDialogLayout();
         group.addView(input);
         group.addView(createNote("PIN ayarlan\u0131rsa ad\u0131nda 'adult', 'xxx', '18+', 'erotik' veya 'yeti\u015fkin' ge\u00e7en gruplar a\u00e7\u0131lana kadar gizlenir. Bu anahtar s\u00f6zc\u00fcklere dayal\u0131 bir filtredir."));
@@ -1584,7 +1587,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showNewProfileDialog() {
-        EditText input = createInput(1, "\u00d6rnek: Ev TV veya Spor");
+        EditText input = createInput(InputType.TYPE_CLASS_TEXT, "\u00d6rnek: Ev TV veya Spor");
         ViewGroup group = createDialogLayout();
         group.addView(input);
         group.addView(createNote("Her profilin adresi ve hesab\u0131 ayr\u0131 \u015fifreli saklan\u0131r. Ana listedeki kay\u0131tlar silinmez. En fazla 8 profil."));
