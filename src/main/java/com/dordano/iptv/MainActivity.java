@@ -424,7 +424,7 @@ public final class MainActivity extends ComponentActivity {
             for (byte value : digest) {
                 // Masking with 0xff turns a negative byte such as -1 into 255, so it prints as
                 // "ff" and every byte yields exactly two digits.
-                builder.append(String.format(Locale.ROOT, "%02x", Integer.valueOf(value & 0xff)));
+                builder.append(String.format(Locale.ROOT, "%02x", value & 0xff));
             }
             return builder.toString();
         } catch (Exception e) {
@@ -721,15 +721,13 @@ public final class MainActivity extends ComponentActivity {
         // Copies the track parameters, clears their overrides, enables text tracks
         // and installs it before the new item is loaded, so the new item starts under those
         // parameters.
-        ExoPlayer trackPlayer = this.player;
-        trackPlayer.setTrackSelectionParameters(trackPlayer.getTrackSelectionParameters().buildUpon().clearOverrides()
+        this.player.setTrackSelectionParameters(this.player.getTrackSelectionParameters().buildUpon().clearOverrides()
                 .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build());
-        ExoPlayer target = this.player;
         // The media item is built from the URI and the MIME type inferred above; a null URI
         // would leave it without a playback URI.
         MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
         // Replace the player's playlist with this single item.
-        target.setMediaItem(mediaItem);
+        this.player.setMediaItem(mediaItem);
         this.player.prepare();
         this.player.play();
         // Both adapters are notified so list and grid rows can redraw against the new selectedUrl
@@ -855,7 +853,7 @@ public final class MainActivity extends ComponentActivity {
                         if (order.size() > 50) {
                             Iterator iterator = order.subList(50, order.size()).iterator();
                             while (iterator.hasNext()) {
-                                editor.remove("p_" + (String) iterator.next());
+                                editor.remove("p_" + iterator.next());
                             }
                             order = new ArrayList<>(order.subList(0, 50));
                         }
@@ -2086,18 +2084,16 @@ public final class MainActivity extends ComponentActivity {
                         scheduleControlsHide();
                     }
                     View currentFocus = getCurrentFocus();
-                    View focusBar = this.controlsBar;
                     // With the bar visible and a control focused, centre or enter goes to the
                     // default handling so the focused button is clicked, instead of toggling the
                     // bar.
-                    if (focusBar != null && focusBar.getVisibility() == View.VISIBLE && currentFocus != null
+                    if (bar != null && bar.getVisibility() == View.VISIBLE && currentFocus != null
                             && currentFocus != this.fullscreenLayout && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                         return super.onKeyDown(keyCode, event);
                     }
-                    View navigationBar = this.controlsBar;
                     // With the bar visible, arrows move focus among the controls instead of
                     // zapping or seeking.
-                    if (navigationBar != null && navigationBar.getVisibility() == View.VISIBLE
+                    if (bar != null && bar.getVisibility() == View.VISIBLE
                             && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         return super.onKeyDown(keyCode, event);
                     }
