@@ -1304,12 +1304,12 @@ public final class MainActivity extends ComponentActivity {
         if (this.pinStore.prefs.contains("digest") && !this.parentalUnlocked) {
             String group = item.group;
             if (group != null) {
-                String lowerCase = group.toLowerCase(Locale.ROOT);
+                String lowerGroup = group.toLowerCase(Locale.ROOT);
                 // Matching is on the lowercased group name. Worked example: "Adult Movies" becomes
                 // "adult movies" and is hidden, while "Yetişkin Filmleri" matches through
                 // "yetişkin". Items without a group always pass.
-                if (lowerCase.contains("adult") || lowerCase.contains("xxx") || lowerCase.contains("18+") || lowerCase.contains("erotik")
-                        || lowerCase.contains("yeti\u015fkin")) {
+                if (lowerGroup.contains("adult") || lowerGroup.contains("xxx") || lowerGroup.contains("18+") || lowerGroup.contains("erotik")
+                        || lowerGroup.contains("yeti\u015fkin")) {
                     return false;
                 }
             }
@@ -1369,12 +1369,12 @@ public final class MainActivity extends ComponentActivity {
                 // Counts use Turkish digit grouping, e.g. 12345 visible live channels read "12.345
                 // kanal". The accessibility text also gives the total, e.g. "Gösterilen 40 içerik,
                 // toplam 12345 içerik".
-                NumberFormat integerInstance = NumberFormat.getIntegerInstance(new Locale("tr", "TR"));
+                NumberFormat countFormat = NumberFormat.getIntegerInstance(new Locale("tr", "TR"));
                 String text;
                 if (all.isEmpty()) {
                     text = "Hen\u00fcz liste eklenmedi";
                 } else {
-                    text = new StringBuilder().append(integerInstance.format(visible.size()))
+                    text = new StringBuilder().append(countFormat.format(visible.size()))
                             .append("Canl\u0131".equals(this.currentKind) ? " kanal" : " i\u00e7erik").toString();
                 }
                 this.countLabel.setText(text);
@@ -1798,11 +1798,11 @@ public final class MainActivity extends ComponentActivity {
     public final void updatePlayPauseLabel() {
         TextView button = this.playPauseButton;
         if (button != null) {
-            Player basePlayer = this.player;
-            if (basePlayer != null) {
+            Player current = this.player;
+            if (current != null) {
                 // The label follows isPlaying(): "Ⅱ" while it holds, "▶" otherwise, with a matching
                 // accessibility description.
-                button.setText(basePlayer.isPlaying() ? "\u2161" : "\u25b6");
+                button.setText(current.isPlaying() ? "\u2161" : "\u25b6");
                 this.playPauseButton.setContentDescription(this.player.isPlaying() ? "Yay\u0131n\u0131 duraklat" : "Yay\u0131na devam et");
             }
         }
@@ -2309,9 +2309,9 @@ public final class MainActivity extends ComponentActivity {
         }
         boolean sourcesScreen = "sources".equals(this.currentScreen);
         if (sourcesScreen) {
-            Player basePlayer = this.player;
+            Player current = this.player;
             // Opening the sources screen also pauses a playing stream, after saving the position.
-            if (basePlayer != null && basePlayer.isPlaying()) {
+            if (current != null && current.isPlaying()) {
                 saveWatchPosition();
                 this.player.pause();
             }
