@@ -542,9 +542,7 @@ public final class MainActivity extends ComponentActivity {
             // rebuildScreen sets.
             navigationCallback.setActive(!"home".equals(this.currentScreen));
         }
-        MenuActionRunnable hideControls = this.hideControlsRunnable;
-        Handler handler = this.handler;
-        handler.removeCallbacks(hideControls);
+        handler.removeCallbacks(this.hideControlsRunnable);
         handler.removeCallbacks(this.hideLevelOverlayRunnable);
         // -2 marks that the brightness saved on entering fullscreen was already restored.
         if (this.savedBrightness >= -1.0F) {
@@ -936,7 +934,6 @@ public final class MainActivity extends ComponentActivity {
                 i++;
             }
             this.levelOverlay.setVisibility(View.VISIBLE);
-            Handler handler = this.handler;
             MenuActionRunnable hide = this.hideLevelOverlayRunnable;
             // Each update restarts the 1.7 s hide timer, so the overlay stays visible while the
             // user keeps adjusting.
@@ -1506,7 +1503,6 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void scheduleControlsHide() {
-        Handler handler = this.handler;
         MenuActionRunnable hide = this.hideControlsRunnable;
         // Any earlier timer is removed, so repeated key presses push the hide back instead of
         // stacking several hides.
@@ -1970,9 +1966,8 @@ public final class MainActivity extends ComponentActivity {
             this.searchQuery = bundle.getString("query", "");
         }
         rebuildScreen();
-        SleepTickRunnable startup = this.delayedStartRunnable;
         // Posted 10 s after creation and removed again in onDestroy.
-        this.handler.postDelayed(startup, 10000L);
+        this.handler.postDelayed(this.delayedStartRunnable, 10000L);
         // Reading the stored source can throw. The EPG load sits in the same try, so a failed read
         // skips it as well and shows a single message.
         try {
@@ -2602,7 +2597,6 @@ public final class MainActivity extends ComponentActivity {
     // Collects up to five digits; the channel opens 1.8 s after the last one.
     public final void pressDigit(int digit) {
         MenuActionRunnable pending = this.channelNumberRunnable;
-        Handler handler = this.handler;
         if (pending != null) {
             handler.removeCallbacks(pending);
         }
