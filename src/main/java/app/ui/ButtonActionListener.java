@@ -1,7 +1,10 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,9 +22,9 @@ public final class ButtonActionListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public ButtonActionListener(MainActivity mainActivity, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public ButtonActionListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -46,35 +49,33 @@ public final class ButtonActionListener implements View.OnClickListener {
                 this.activity.exitFullscreen();
                 return;
             case 6:
-                MainActivity mainActivity = this.activity;
-                ArrayList arrayList = mainActivity.bouquets;
+                ArrayList bouquets = activity.bouquets;
                 // The adapter, the search watcher and the click listener all share this one copy,
                 // so filtering never changes the activity's own bouquets. The title count uses the
                 // original list.
-                ArrayList arrayList2 = new ArrayList(arrayList);
-                LinearLayout linearLayout = new LinearLayout(mainActivity);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setPadding(mainActivity.dp(16.0F), mainActivity.dp(6.0F), mainActivity.dp(16.0F), mainActivity.dp(4.0F));
-                EditText editText = new EditText(mainActivity);
-                editText.setSingleLine(true);
-                editText.setTextSize(2, 15.0f);
-                editText.setHint("Kategori ara\u2026");
-                // Input type 1 is plain text, and text size unit 2 is sp.
-                editText.setInputType(1);
-                linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, mainActivity.dp(52.0F)));
-                ListView listView = new ListView(mainActivity);
-                BouquetAdapter channelListAdapter = new BouquetAdapter(mainActivity, mainActivity, arrayList2, 1);
-                listView.setAdapter(channelListAdapter);
+                ArrayList shownBouquets = new ArrayList(bouquets);
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(LinearLayout.VERTICAL);
+                layout.setPadding(activity.dp(16.0F), activity.dp(6.0F), activity.dp(16.0F), activity.dp(4.0F));
+                EditText searchInput = new EditText(activity);
+                searchInput.setSingleLine(true);
+                searchInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+                searchInput.setHint("Kategori ara\u2026");
+                searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                layout.addView(searchInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dp(52.0F)));
+                ListView listView = new ListView(activity);
+                BouquetAdapter adapter = new BouquetAdapter(activity, activity, shownBouquets, 1);
+                listView.setAdapter(adapter);
                 // The list height is half the screen height in dp, clamped to 180..320. An 800 dp
                 // screen gives 320; a 300 dp screen gives 180.
-                int min = Math.min(320, Math.max(180, mainActivity.getResources().getConfiguration().screenHeightDp / 2));
-                linearLayout.addView(listView, new LinearLayout.LayoutParams(-1, mainActivity.dp(min)));
+                int listHeightDp = Math.min(320, Math.max(180, activity.getResources().getConfiguration().screenHeightDp / 2));
+                layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dp(listHeightDp)));
                 // The dialog is created but not yet shown, so GroupSelectListener can be given it
                 // before display.
-                AlertDialog create = new AlertDialog.Builder(mainActivity).setTitle("Kategori se\u00e7in (" + arrayList.size() + ")").setView(linearLayout).setNeutralButton("\u21c5 Buketleri s\u0131rala", new DialogActionListener(mainActivity, 7)).setNegativeButton("Kapat", null).create();
-                listView.setOnItemClickListener(new GroupSelectListener(mainActivity, arrayList2, create));
-                editText.addTextChangedListener(new BouquetSearchWatcher(mainActivity, arrayList2, channelListAdapter));
-                create.show();
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("Kategori se\u00e7in (" + bouquets.size() + ")").setView(layout).setNeutralButton("\u21c5 Buketleri s\u0131rala", new DialogActionListener(activity, 7)).setNegativeButton("Kapat", null).create();
+                listView.setOnItemClickListener(new GroupSelectListener(activity, shownBouquets, dialog));
+                searchInput.addTextChangedListener(new BouquetSearchWatcher(activity, shownBouquets, adapter));
+                dialog.show();
                 return;
             case 7:
                 // Without a player or a current item this button does nothing.
@@ -94,28 +95,27 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (this.activity.currentItem == null) {
                     return;
                 }
-                MainActivity mainActivity2 = this.activity;
                 // The position is saved before currentItem is cleared. Afterwards the now-playing
-                // bar is hidden (8 is View.GONE) and both adapters are redrawn.
-                mainActivity2.saveWatchPosition();
-                mainActivity2.cancelPendingPlay();
-                mainActivity2.resumeOnStart = false;
-                mainActivity2.player.stop();
-                mainActivity2.currentItem = null;
-                mainActivity2.selectedUrl = "";
-                View view2 = mainActivity2.miniPlayer;
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                // bar is hidden and both adapters are redrawn.
+                activity.saveWatchPosition();
+                activity.cancelPendingPlay();
+                activity.resumeOnStart = false;
+                activity.player.stop();
+                activity.currentItem = null;
+                activity.selectedUrl = "";
+                View miniPlayer = activity.miniPlayer;
+                if (miniPlayer != null) {
+                    miniPlayer.setVisibility(View.GONE);
                 }
-                BaseAdapter baseAdapter = mainActivity2.channelListAdapter;
-                if (baseAdapter != null) {
-                    baseAdapter.notifyDataSetChanged();
+                BaseAdapter listAdapter = activity.channelListAdapter;
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
                 }
-                BaseAdapter baseAdapter2 = mainActivity2.gridAdapter;
-                if (baseAdapter2 != null) {
-                    baseAdapter2.notifyDataSetChanged();
+                BaseAdapter gridAdapter = activity.gridAdapter;
+                if (gridAdapter != null) {
+                    gridAdapter.notifyDataSetChanged();
                 }
-                mainActivity2.keepScreenOn();
+                activity.keepScreenOn();
                 return;
             case 10:
                 this.activity.goHome();
@@ -133,8 +133,8 @@ public final class ButtonActionListener implements View.OnClickListener {
             default:
                 // This label order fixes the indices that DialogActionListener action 9 dispatches
                 // on, so reorder both together.
-                String[] strArr = {"Favoriler", "Son izlenenler", "EPG / TV rehberi", "Buketleri s\u0131rala", "Kaynaklar / profiller", "Ayarlar"};
-                new AlertDialog.Builder(this.activity).setTitle("Diğer seçenekler").setItems(strArr, new DialogActionListener(this.activity, 9)).show();
+                String[] labels = {"Favoriler", "Son izlenenler", "EPG / TV rehberi", "Buketleri s\u0131rala", "Kaynaklar / profiller", "Ayarlar"};
+                new AlertDialog.Builder(this.activity).setTitle("Diğer seçenekler").setItems(labels, new DialogActionListener(this.activity, 9)).show();
                 return;
         }
     }
