@@ -38,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChannelAdapter adapter = (ChannelAdapter) targetValue;
                 Channel channel = (Channel) payloadValue;
                 MainActivity mainActivity = adapter.activity;
-                int accent = MainActivity.ACCENT_COLOR;
                 mainActivity.openItem(channel);
                 return;
         }

@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import com.dordano.iptv.MainActivity;
 
-// Sınıf adı: ButtonFocusListener
 public final class ButtonFocusListener implements View.OnFocusChangeListener {
 
     public final MainActivity activity;
@@ -22,7 +21,6 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
         // Focus swaps both colour arguments. Unfocused buttons get the non-zero second argument
         // only when their default colour is -15655629.
         GradientDrawable background = activity.roundedBackground(

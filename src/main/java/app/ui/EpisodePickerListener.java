@@ -27,7 +27,6 @@ public final class EpisodePickerListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int accent = MainActivity.ACCENT_COLOR;
         // TreeMap.get returns null for an absent key, so every key must be present in seasons.
         List list = (List) this.seasons.get(this.keys[which]);
         String[] titles = new String[list.size()];

@@ -7,7 +7,6 @@ import com.dordano.iptv.MainActivity;
 
 import java.util.Locale;
 
-// Sınıf adı: InputDialogClickListener
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
@@ -22,7 +21,6 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
         switch (mode) {
             case 0:
                 // Any exception from setPin ends up in the 4-8 digit hint, whatever its cause.

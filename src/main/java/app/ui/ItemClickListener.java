@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.dordano.iptv.MainActivity;
 
-// Sınıf adı: ItemClickListener
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     public final int mode;

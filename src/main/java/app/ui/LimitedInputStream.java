@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 
-// Sınıf adı: LimitedInputStream
 public final class LimitedInputStream extends FilterInputStream {
 
     public long remaining;

@@ -7,7 +7,6 @@ import com.dordano.iptv.MainActivity;
 
 import java.util.List;
 
-// Sınıf adı: ListItemClickListener
 public final class ListItemClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
@@ -24,7 +23,6 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
         switch (mode) {
             case 0:
                 List<Integer> trackIndexes = (List<Integer>) items;

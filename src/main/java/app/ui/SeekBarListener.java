@@ -8,7 +8,6 @@ import app.iptv.playlist.PlaylistUtils;
 
 import java.util.Objects;
 
-// Sınıf adı: SeekBarListener
 public final class SeekBarListener
         implements SeekBar.OnSeekBarChangeListener {
 

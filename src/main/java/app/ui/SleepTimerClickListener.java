@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import com.dordano.iptv.MainActivity;
 
-// Sınıf adı: SleepTimerClickListener
 public final class SleepTimerClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
@@ -44,7 +43,6 @@ public final class SleepTimerClickListener implements DialogInterface.OnClickLis
 
             default:
                 ProfileEntry entry = (ProfileEntry) payload;
-                final int accentColor = MainActivity.ACCENT_COLOR; // static read, value unused
                 try {
                     // The active id is read before deletion, because afterwards it cannot be
                     // compared.
