@@ -20,13 +20,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int actionId = this.action;
-        Object payloadValue = this.payload;
-        Object targetValue = this.target;
-        switch (actionId) {
+        switch (action) {
             case 0:
-                MainActivity activity = (MainActivity) targetValue;
-                String kind = (String) payloadValue;
+                MainActivity activity = (MainActivity) target;
+                String kind = (String) payload;
                 // Tapping the kind already shown does nothing. payload must be non-null here.
                 if (!kind.equals(activity.currentKind)) {
                     activity.selectKind(kind);
@@ -35,10 +32,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Every action other than 0 is treated as opening a channel from the adapter.
-                ChannelAdapter adapter = (ChannelAdapter) targetValue;
-                Channel channel = (Channel) payloadValue;
-                MainActivity mainActivity = adapter.activity;
-                mainActivity.openItem(channel);
+                ChannelAdapter adapter = (ChannelAdapter) target;
+                Channel channel = (Channel) payload;
+                adapter.activity.openItem(channel);
                 return;
         }
     }

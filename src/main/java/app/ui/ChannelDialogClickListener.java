@@ -21,7 +21,6 @@ public final class ChannelDialogClickListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         switch (this.action) {
             case 1:
                 // Read before playItem, which saves the position of whatever played so far; a

@@ -18,23 +18,22 @@ public final class EpisodePickerListener implements DialogInterface.OnClickListe
     public final Channel series;
     public final TreeMap seasons;
 
-    public EpisodePickerListener(MainActivity mainActivity, Channel channel, TreeMap treeMap, Integer[] keys) {
-        this.activity = mainActivity;
-        this.series = channel;
-        this.seasons = treeMap;
+    public EpisodePickerListener(MainActivity activity, Channel series, TreeMap seasons, Integer[] keys) {
+        this.activity = activity;
+        this.series = series;
+        this.seasons = seasons;
         this.keys = keys;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // TreeMap.get returns null for an absent key, so every key must be present in seasons.
-        List list = (List) this.seasons.get(this.keys[which]);
-        String[] titles = new String[list.size()];
-        for (int index = 0; index < list.size(); index++) {
-            titles[index] = ((Episode) list.get(index)).title;
+        List episodes = (List) this.seasons.get(this.keys[which]);
+        String[] titles = new String[episodes.size()];
+        for (int index = 0; index < episodes.size(); index++) {
+            titles[index] = ((Episode) episodes.get(index)).title;
         }
-        MainActivity mainActivity = this.activity;
         // Titles keep the list order, so the item index passed on matches the same episode list.
-        new AlertDialog.Builder(mainActivity).setTitle(this.series.name + " • Bölüm seçin").setItems(titles, new ListItemClickListener(mainActivity, list, this.series, 2)).setNegativeButton("Sezonlara dön", new ChannelDialogClickListener(mainActivity, this.series, 4)).show();
+        new AlertDialog.Builder(activity).setTitle(this.series.name + " • Bölüm seçin").setItems(titles, new ListItemClickListener(activity, episodes, this.series, 2)).setNegativeButton("Sezonlara dön", new ChannelDialogClickListener(activity, this.series, 4)).show();
     }
 }

@@ -23,7 +23,6 @@ public final class ErrorDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         switch (kind) {
             case 0:
                 // A newer EPG load, a deleted guide (cancelEpgLoad bumps the counter) or a closed

@@ -18,24 +18,22 @@ public final class GroupSelectListener implements AdapterView.OnItemClickListene
     public final ArrayList groups;
     public final AlertDialog dialog;
 
-    public GroupSelectListener(MainActivity main, ArrayList groups, AlertDialog dialog) {
-        this.activity = main;
+    public GroupSelectListener(MainActivity activity, ArrayList groups, AlertDialog dialog) {
+        this.activity = activity;
         this.groups = groups;
         this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View ignored, int position, long id) {
-        MainActivity main = this.activity;
-        ArrayList groups = this.groups;
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        main.currentBouquet = (String) groups.get(position);
-        TextView view = main.bouquetButton;
+        activity.currentBouquet = (String) groups.get(position);
+        TextView bouquetButton = activity.bouquetButton;
         // "Tümü" shows the generic label instead of its own name. The button may not exist yet, so
         // it is null-checked.
-        if (view != null) view.setText(("Tümü".equals(main.currentBouquet) ? "Buketler" : main.currentBouquet) + "  ▾");
+        if (bouquetButton != null) bouquetButton.setText(("Tümü".equals(activity.currentBouquet) ? "Buketler" : activity.currentBouquet) + "  ▾");
         // The list is refreshed before the dialog closes.
-        main.refreshChannelList();
+        activity.refreshChannelList();
         dialog.dismiss();
     }
 }

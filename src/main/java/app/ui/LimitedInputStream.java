@@ -39,7 +39,7 @@ public final class LimitedInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        // Written as offset > length - len so offset + length cannot overflow int.
+        // Written as offset > buffer.length - length so offset + length cannot overflow int.
         if (offset < 0
                 || length < 0
                 || offset > buffer.length - length) {

@@ -25,16 +25,16 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                List<Integer> trackIndexes = (List<Integer>) items;
+                List<Integer> trackTypes = (List<Integer>) items;
                 List<androidx.media3.common.TrackSelectionOverride> overrides = (List<androidx.media3.common.TrackSelectionOverride>) extra;
-                // The stored index may be negative. Only its magnitude is used as the group.
-                int selectedGroup = Math.abs(trackIndexes.get(which));
+                // The stored type may be negative. Only its magnitude is used as the type.
+                int trackType = Math.abs(trackTypes.get(which));
                 androidx.media3.common.TrackSelectionParameters.Builder builder =
                         activity.player.getTrackSelectionParameters().buildUpon();
-                builder.clearOverridesOfType(selectedGroup);
+                builder.clearOverridesOfType(trackType);
                 // Row 0 ("Altyazı kapalı") is the only row that disables its track type.
-                builder.setTrackTypeDisabled(selectedGroup, which == 0);
-                // Rows without an override keep the builder's state for this group.
+                builder.setTrackTypeDisabled(trackType, which == 0);
+                // Rows without an override keep the builder's state for this type.
                 if (overrides.get(which) != null) {
                     builder.setOverrideForType(overrides.get(which));
                 }

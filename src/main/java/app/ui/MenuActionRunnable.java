@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -18,67 +19,65 @@ public final class MenuActionRunnable implements Runnable {
 	public final int action;
 	public final MainActivity activity;
 
-	public MenuActionRunnable(MainActivity m3uPlayerActivity, int i) {
-		this.action = i;
-		this.activity = m3uPlayerActivity;
+	public MenuActionRunnable(MainActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
 	}
 
 	@Override // java.lang.Runnable
 	public final void run() {
-		int i = this.action;
-		MainActivity m3uPlayerActivity = this.activity;
-		switch (i) {
+		switch (action) {
 			case 0:
-				if (m3uPlayerActivity.levelOverlay != null) {
-					m3uPlayerActivity.levelOverlay.setVisibility(8);
+				if (activity.levelOverlay != null) {
+					activity.levelOverlay.setVisibility(View.GONE);
 					return;
 				}
 				return;
 			case 1:
-				m3uPlayerActivity.showM3uUrlDialog();
+				activity.showM3uUrlDialog();
 				return;
 			case 2:
-				m3uPlayerActivity.showXtreamDialog(false);
+				activity.showXtreamDialog(false);
 				return;
 			case 3:
-				m3uPlayerActivity.pickPlaylistFile();
+				activity.pickPlaylistFile();
 				return;
 			case 4:
-				ViewGroup createDialogColumn = m3uPlayerActivity.createDialogLayout();
-				EditText createEditText = m3uPlayerActivity.createInput(17, "https://.../canli.m3u8");
-				createDialogColumn.addView(createEditText);
-				createDialogColumn.addView(m3uPlayerActivity.createNote("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
-				new AlertDialog.Builder(m3uPlayerActivity).setTitle("Tek yayın oynat").setView(createDialogColumn).setPositiveButton("Oynat", new InputDialogClickListener(m3uPlayerActivity, createEditText, 2)).setNegativeButton("İptal", null).show();
+				ViewGroup layout = activity.createDialogLayout();
+				EditText urlInput = activity.createInput(17, "https://.../canli.m3u8");
+				layout.addView(urlInput);
+				layout.addView(activity.createNote("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
+				new AlertDialog.Builder(activity).setTitle("Tek yayın oynat").setView(layout).setPositiveButton("Oynat", new InputDialogClickListener(activity, urlInput, 2)).setNegativeButton("İptal", null).show();
 				return;
 			case 5:
-				m3uPlayerActivity.showSavedPlaylists();
+				activity.showSavedPlaylists();
 				return;
 			case 6:
 				// Runs when channel-number entry times out and turns the typed digits into a
 				// channel number.
-				m3uPlayerActivity.channelNumberRunnable = null;
-				ChannelNumberBuffer rc = m3uPlayerActivity.channelNumberBuffer;
-				StringBuilder digits = (StringBuilder) rc.digits;
+				activity.channelNumberRunnable = null;
+				ChannelNumberBuffer buffer = activity.channelNumberBuffer;
+				StringBuilder digits = (StringBuilder) buffer.digits;
 				int number = 0;
 				// Digits build the number left to right, so "105" gives 1, then 10, then 105; an
 				// empty buffer gives 0.
 				for (int pos = 0; pos < digits.length(); pos++) {
-					number = number * 10 + (digits.charAt(pos) - 48);
+					number = number * 10 + (digits.charAt(pos) - '0');
 				}
-				((StringBuilder) rc.digits).setLength(0);
-				rc.lastInputTime = -1L;
-				if (m3uPlayerActivity.channelNumberLabel != null) {
-					m3uPlayerActivity.channelNumberLabel.setVisibility(8);
+				digits.setLength(0);
+				buffer.lastInputTime = -1L;
+				if (activity.channelNumberLabel != null) {
+					activity.channelNumberLabel.setVisibility(View.GONE);
 				}
 				// "Tümü" means no bouquet filter. Otherwise the number is tried within the
 				// selected bouquet first, then across all live channels.
-				String searchBouquet = "Tümü".equals(m3uPlayerActivity.currentBouquet) ? "" : m3uPlayerActivity.currentBouquet;
+				String searchBouquet = "Tümü".equals(activity.currentBouquet) ? "" : activity.currentBouquet;
 				ArrayList<Channel> liveChannels = new ArrayList<>();
-				Iterator<Channel> it = m3uPlayerActivity.allItems.iterator();
+				Iterator<Channel> it = activity.allItems.iterator();
 				while (it.hasNext()) {
 					Channel channel = it.next();
 					// Only type 1 items that pass isContentAllowed are counted for numbering.
-					if (channel.type == 1 && m3uPlayerActivity.isContentAllowed(channel)) {
+					if (channel.type == 1 && activity.isContentAllowed(channel)) {
 						liveChannels.add(channel);
 					}
 				}
@@ -87,14 +86,14 @@ public final class MenuActionRunnable implements Runnable {
 					channel = PlaylistUtils.getChannelAtPosition(liveChannels, "", number);
 				}
 				if (channel != null) {
-					m3uPlayerActivity.playItem(channel);
+					activity.playItem(channel);
 					return;
 				} else {
-					m3uPlayerActivity.showMessage("Bu numarada erişilebilir bir canlı kanal yok: " + number);
+					activity.showMessage("Bu numarada erişilebilir bir canlı kanal yok: " + number);
 					return;
 				}
 			default:
-				m3uPlayerActivity.hideControls();
+				activity.hideControls();
 				return;
 		}
 	}

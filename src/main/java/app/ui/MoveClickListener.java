@@ -12,10 +12,10 @@ public final class MoveClickListener implements View.OnClickListener {
 	public final BouquetAdapter adapter;
 	public final String item;
 
-	public MoveClickListener(BouquetAdapter channelListAdapter, String str, int i) {
-		this.direction = i;
-		this.adapter = channelListAdapter;
-		this.item = str;
+	public MoveClickListener(BouquetAdapter adapter, String item, int direction) {
+		this.direction = direction;
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override // android.view.View.OnClickListener

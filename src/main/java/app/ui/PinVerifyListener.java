@@ -22,7 +22,6 @@ public final class PinVerifyListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int button) {
-        MainActivity activity = this.activity;
         if (!activity.pinStore.verify(this.input.getText().toString())) {
             activity.showMessage("PIN yanlış");
             return;

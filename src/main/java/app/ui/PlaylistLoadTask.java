@@ -58,7 +58,6 @@ public final class PlaylistLoadTask implements Runnable {
             this.activity.handler.post(this);
             return;
         }
-        MainActivity activity = this.activity;
         // A newer load (cancelPlaylistLoad bumps the counter), a profile switch or a closed
         // activity makes the outcome stale; it is dropped silently.
         if (this.generation != activity.playlistLoadGeneration || this.profile != activity.activeProfile

@@ -9,8 +9,8 @@ import com.dordano.iptv.MainActivity;
 public final class RetryPlayRunnable implements Runnable {
     public final MainActivity activity;
 
-    public RetryPlayRunnable(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public RetryPlayRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

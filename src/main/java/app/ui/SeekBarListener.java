@@ -11,10 +11,10 @@ import java.util.Objects;
 public final class SeekBarListener
         implements SeekBar.OnSeekBarChangeListener {
 
-    public final PlaybackProgressBar owner;
+    public final PlaybackProgressBar progressBar;
 
-    public SeekBarListener(PlaybackProgressBar owner) {
-        this.owner = owner;
+    public SeekBarListener(PlaybackProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class SeekBarListener
             int progress,
             boolean fromUser
     ) {
-        PlaybackProgressBar pb = owner;
-        MainActivity activity = pb.activity;
+        MainActivity activity = progressBar.activity;
 
         // Progress set by code is ignored. Only user changes update the label or seek.
         if (!fromUser) {
@@ -34,11 +33,11 @@ public final class SeekBarListener
         // During a touch drag, the value captured at touch start is used, so the label stays
         // stable.
         long duration =
-                pb.seeking
-                        ? pb.lastUpdateTime
+                progressBar.seeking
+                        ? progressBar.lastUpdateTime
                         : activity.player.getDuration();
 
-        pb.positionLabel.setText(
+        progressBar.positionLabel.setText(
                 PlaylistUtils.formatDuration(
                         PlaylistUtils.progressToPosition(
                                 progress,
@@ -49,7 +48,7 @@ public final class SeekBarListener
 
         // Changes without a touch drag, such as key presses, seek immediately and restart the hide
         // timer.
-        if (!pb.seeking && pb.isSeekable()) {
+        if (!progressBar.seeking && progressBar.isSeekable()) {
             activity.player.seekTo(
                     PlaylistUtils.progressToPosition(
                             progress,
@@ -63,16 +62,15 @@ public final class SeekBarListener
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        PlaybackProgressBar pb = owner;
-        MainActivity activity = pb.activity;
+        MainActivity activity = progressBar.activity;
 
         // Controls stay pinned and the hide task is cancelled for the whole drag.
-        pb.seeking = true;
+        progressBar.seeking = true;
         activity.keepControlsVisible = true;
 
         // Snapshots the current media item so release can tell whether it changed during the drag.
-        pb.listener = activity.player.getCurrentMediaItem();
-        pb.lastUpdateTime =
+        progressBar.listener = activity.player.getCurrentMediaItem();
+        progressBar.lastUpdateTime =
                 activity.player.getDuration();
 
         activity.handler.removeCallbacks(
@@ -82,13 +80,12 @@ public final class SeekBarListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PlaybackProgressBar pb = owner;
-        MainActivity activity = pb.activity;
+        MainActivity activity = progressBar.activity;
 
         // The seek on release is applied only if the media item still matches the touch-start one.
-        if (pb.isSeekable()
+        if (progressBar.isSeekable()
                 && Objects.equals(
-                        pb.listener,
+                        progressBar.listener,
                         activity.player.getCurrentMediaItem()
                 )) {
             activity.player.seekTo(
@@ -100,10 +97,10 @@ public final class SeekBarListener
         }
 
         // The flags are cleared before updateProgress, so the refresh shows live values again.
-        pb.seeking = false;
+        progressBar.seeking = false;
         activity.keepControlsVisible = false;
 
-        pb.updateProgress();
+        progressBar.updateProgress();
         activity.scheduleControlsHide();
     }
 }
