@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 
-// Sınıf adı: LimitedInputStream
 public final class LimitedInputStream extends FilterInputStream {
 
     public long remaining;
@@ -40,7 +39,7 @@ public final class LimitedInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        // Written as offset > length - len so offset + length cannot overflow int.
+        // Written as offset > buffer.length - length so offset + length cannot overflow int.
         if (offset < 0
                 || length < 0
                 || offset > buffer.length - length) {
