@@ -1,6 +1,6 @@
-// Stand-in for the public helpers R8 merged here: Guava's Strings.lenientFormat, Preconditions.checkNotNull and
-// checkArgument and IntMath.checkedAdd, and androidx.core's TypefaceCompatUtil.getTempFile and copyToFile: only
-// the members PlaylistUtils' merged code uses.
+// Stand-in for the public helpers R8 merged into one class: Guava's Strings.lenientFormat, Preconditions.checkNotNull
+// and checkArgument and IntMath.checkedAdd, and androidx.core's TypefaceCompatUtil.getTempFile and copyToFile.
+// PlaylistUtils' merged code calls checkNotNull and checkArgument here and the real classes for the others.
 package base;
 
 import android.content.Context;

@@ -2,9 +2,11 @@
 // list of requests): only the member PlaylistUtils' merged code uses.
 package fontres;
 
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+
 import java.util.List;
 
-public final class ProviderFontFamily implements FontFamilyInfo {
+public final class ProviderFontFamily implements FamilyResourceEntry {
 
     // FontProviderEntry requests, tried in order.
     public final List requests;

@@ -28,41 +28,43 @@ import app.ui.XmltvHandler;
 import audioformat.DescriptorKeyFunction;
 import audiosystem.MainThreadAudioTask;
 import base.Preconditions;
-import buffers.FontData;
-import codec.BitReader;
+import androidx.core.graphics.TypefaceCompatUtil;
+import com.google.common.base.Strings;
+import com.google.common.math.IntMath;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.common.util.ParsableBitArray;
 import app.ui.IndexedComparator;
-import collect.AudioChannelSet;
-import collect.DefaultChannelSet;
-import collect.MediaConstants;
-import collect.StaticChannelSets;
-import collections.CollectionBase;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import java.util.Collection;
 import androidx.media3.datasource.DataSource;
 import datasource.DataSpec;
-import decoder.ErrorFactory;
-import decoder.FontTypeface;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Metadata;
 import exif.ExifReader;
 import exif.ExifTag;
 import extractor.ExtractorInput;
 import fontprovider.FontCandidate;
 import fontprovider.FontProviderEntry;
-import fontres.FontFamilyFiles;
-import fontres.FontFamilyInfo;
-import fontres.FontFile;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
 import fontres.ProviderFontFamily;
-import futures.BaseFuture;
+import com.google.common.util.concurrent.AbstractFuture;
 import futures.FutureListener;
 import futures.FutureWaiter;
-import helpers.QueueHelper;
+import androidx.media3.extractor.metadata.MetadataDecoder;
 import kotlin.jvm.internal.ClassReference;
-import kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import manifest.ManifestItem;
 import manifest.RequestRange;
 import manifest.StreamManifest;
-import mediautil.AppUtils;
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.UriUtil;
 import mediautil.BlockingResult;
 import mediautil.ByteReader;
-import mediautil.ChannelConverter;
-import mediautil.IndexMessages;
+import androidx.media3.common.util.Util;
 import kotlin.reflect.KClass;
 import res.FontStyleables;
 import subtitle.FontSet;
@@ -126,7 +128,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Abstract base that pairs static helpers for M3U, Xtream and XMLTV loading, media parsing and
  * font resources with abstract hooks that subclasses supply for futures and typeface creation.
  */
-public abstract class PlaylistUtils implements QueueHelper {
+public abstract class PlaylistUtils implements MetadataDecoder {
 
     public static AudioManager audioManager;
 
@@ -221,7 +223,7 @@ public abstract class PlaylistUtils implements QueueHelper {
         Looper looper = Looper.myLooper();
         if (looper != null && looper != Looper.getMainLooper()) {
             BlockingResult result = new BlockingResult();
-            AppUtils.backgroundExecutor().execute(new MainThreadAudioTask(applicationContext, result, 1));
+            BackgroundExecutor.get().execute(new MainThreadAudioTask(applicationContext, result, 1));
             result.block();
             AudioManager loaded = audioManager;
             // getClass() serves as a null check and throws NullPointerException if nothing was
@@ -409,28 +411,27 @@ public abstract class PlaylistUtils implements QueueHelper {
      * (AudioDescriptor.STANDARD_EDID). In the first byte, bits 0–2 hold the channel count minus
      * one and bits 3–6 hold the format code. For example, 0x0F gives format 1 and 8 channels.
      */
-    public static AudioChannelSet buildSupportedAudioFormats(List list) {
+    public static ImmutableList buildSupportedAudioFormats(List list) {
         if (Build.VERSION.SDK_INT >= 31 && list != null) {
             TreeSet set = new TreeSet<>(Comparator.comparing(new DescriptorKeyFunction()).reversed());
             for (AudioDescriptor descriptor : (List<AudioDescriptor>) list) {
                 if (descriptor.getStandard() == 1) {
                     byte[] bytes = descriptor.getDescriptor();
                     if (bytes.length != 3) {
-                        AppUtils.logWarning("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
+                        Log.w("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
                         continue;
                     }
                     byte firstByte = bytes[0];
                     int channelCount = (firstByte & 7) + 1;
                     // Short audio descriptor format code 1 is LPCM
                     if ((firstByte >> 3 & 0xf) == 1) {
-                        set.add(ChannelConverter.fromChannelCount(channelCount));
+                        set.add(Util.getAudioTrackChannelConfig(channelCount));
                     }
                 }
             }
-            return AudioChannelSet.fromSet(set);
+            return ImmutableList.copyOf(set);
         }
-        DefaultChannelSet defaultSet = AudioChannelSet.defaultSet;
-        return StaticChannelSets.empty;
+        return ImmutableList.of();
     }
 
     /**
@@ -441,7 +442,7 @@ public abstract class PlaylistUtils implements QueueHelper {
         boolean done = future.isDone();
         boolean interrupted = false;
         if (!done) {
-            throw new IllegalStateException(Preconditions.lenientFormat("Future was expected to be done: %s", future));
+            throw new IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future));
         }
         while (true) {
             Object result;
@@ -846,7 +847,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * Advances past one spectrum block without keeping anything. Mode 0 is 6 bits. Modes 1 and 2
      * start with an escape-coded count plus one. Mode 3 reads only that count.
      */
-    public static void skipSpectrumData(BitReader bitReader) {
+    public static void skipSpectrumData(ParsableBitArray bitReader) {
         int mode = bitReader.readBits(2);
         int coefficientBits = 6;
         if (mode == 0) {
@@ -898,7 +899,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * Field order is fixed: 11 bits, then both flag bits, then the optional 5- and 6-bit fields in
      * flag order. That is 13 bits minimum and 3 + 8 + 2 + 5 + 6 = 24 bits maximum.
      */
-    public static void skipCodecFlags(BitReader bitReader) {
+    public static void skipCodecFlags(ParsableBitArray bitReader) {
         bitReader.skipBits(3);
         bitReader.skipBits(8);
         boolean firstFlag = bitReader.readBit();
@@ -983,13 +984,13 @@ public abstract class PlaylistUtils implements QueueHelper {
      */
     public static DataSpec buildDataSpec(StreamManifest manifest, String baseUri, RequestRange range, int flags) {
         Map headers = Collections.EMPTY_MAP;
-        Uri uri = AppUtils.resolveToUri(baseUri, range.referenceUri);
+        Uri uri = UriUtil.resolveToUri(baseUri, range.referenceUri);
         long start = range.start;
         long length = range.length;
         String cacheKey = manifest.getCacheKey();
-        String key = cacheKey == null ? AppUtils.resolveToUri(((ManifestItem) manifest.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
+        String key = cacheKey == null ? UriUtil.resolveToUri(((ManifestItem) manifest.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
         Preconditions.checkNotNull(uri, "The uri must be set.");
-        return new DataSpec(uri, 1, null, MediaConstants.EMPTY_HEADERS, start, length, key, flags);
+        return new DataSpec(uri, 1, null, ImmutableMap.of(), start, length, key, flags);
     }
 
     /**
@@ -1073,7 +1074,7 @@ public abstract class PlaylistUtils implements QueueHelper {
             options.inSampleSize = 1;
         }
         if (bitmap == null) {
-            throw ErrorFactory.create("Could not decode image data", new IllegalStateException());
+            throw ParserException.createForMalformedContainer("Could not decode image data", new IllegalStateException());
         }
         ExifReader exifReader;
         try (ByteArrayInputStream inputStream = new ByteArrayInputStream(data)) {
@@ -1264,12 +1265,12 @@ public abstract class PlaylistUtils implements QueueHelper {
      * the result is 31 + 255 + 1000 = 1286. Returns -1 as soon as too few bits remain, so callers
      * must handle -1.
      */
-    public static int readVariableLengthValue(BitReader bitReader, int firstBits, int secondBits, int thirdBits) {
+    public static int readVariableLengthValue(ParsableBitArray bitReader, int firstBits, int secondBits, int thirdBits) {
         // Each width is capped at 31 so that 1 << width stays a positive int.
         Preconditions.checkArgument(Math.max(Math.max(firstBits, secondBits), thirdBits) <= 31);
         int firstMax = (1 << firstBits) - 1;
         int secondMax = (1 << secondBits) - 1;
-        Preconditions.ensureMask(Preconditions.ensureMask(firstMax, secondMax), 1 << thirdBits);
+        IntMath.checkedAdd(IntMath.checkedAdd(firstMax, secondMax), 1 << thirdBits);
 
         if (bitReader.bitsLeft() < firstBits) {
             return -1;
@@ -1330,7 +1331,7 @@ public abstract class PlaylistUtils implements QueueHelper {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(IndexMessages.formatRangeMessage(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -1435,7 +1436,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * fallback children take precedence over the query attribute. Failures are rethrown unchanged,
      * with no wrapping.
      */
-    public static FontFamilyInfo parseFontFamilyXml(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
+    public static FamilyResourceEntry parseFontFamilyXml(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
         try {
             int type;
             do {
@@ -1548,7 +1549,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                         while (parser.next() != XmlPullParser.END_TAG) {
                             skipXmlElement(parser);
                         }
-                        fonts.add(new FontFile(fileName, weight, italic, fontVariationSettings, ttcIndex, fontResourceId));
+                        fonts.add(new FontFileResourceEntry(fileName, weight, italic, fontVariationSettings, ttcIndex, fontResourceId));
                         continue;
                     }
                     skipXmlElement(parser);
@@ -1557,7 +1558,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                 if (fonts.isEmpty()) {
                     return null;
                 }
-                return new FontFamilyFiles((FontFile[]) fonts.toArray(new FontFile[0]));
+                return new FontFamilyFilesResourceEntry((FontFileResourceEntry[]) fonts.toArray(new FontFileResourceEntry[0]));
             }
             skipXmlElement(parser);
             return null;
@@ -1623,7 +1624,7 @@ public abstract class PlaylistUtils implements QueueHelper {
     }
 
     public static final Class getJavaObjectType(KClass kClass) {
-        KotlinIntrinsics.checkNotNullParameter(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         ClassReference classImpl = (ClassReference) kClass;
         if (classImpl.getJClass().isPrimitive()) {
             String name = classImpl.getJClass().getName();
@@ -1684,7 +1685,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * An empty list gives -1.
      */
     public static int getLastIndex(AbstractList abstractList) {
-        KotlinIntrinsics.checkNotNullParameter(abstractList, "<this>");
+        Intrinsics.checkNotNullParameter(abstractList, "<this>");
         return abstractList.size() - 1;
     }
 
@@ -1692,7 +1693,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * offset + length must stay within the array. The collection itself is printed as "(this
      * Collection)" so that its own toString is not recursed into.
      */
-    public static final String arrayRangeToString(Object[] array, int offset, int length, CollectionBase collection) {
+    public static final String arrayRangeToString(Object[] array, int offset, int length, Collection collection) {
         StringBuilder builder = new StringBuilder((length * 3) + 2);
         builder.append("[");
         for (int index = 0; index < length; index++) {
@@ -1708,7 +1709,7 @@ public abstract class PlaylistUtils implements QueueHelper {
         }
         builder.append("]");
         String string = builder.toString();
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -1724,12 +1725,12 @@ public abstract class PlaylistUtils implements QueueHelper {
      * write fails or loading throws.
      */
     public Typeface loadMediumNumbersTypeface(MainActivity activity, Resources resources, String value) {
-        File fontFile = Preconditions.cacheFileFor(activity);
+        File fontFile = TypefaceCompatUtil.getTempFile(activity);
         if (fontFile == null) {
             return null;
         }
         try {
-            if (!Preconditions.writeFontResource(fontFile, resources, R.font.roboto_medium_numbers)) {
+            if (!TypefaceCompatUtil.copyToFile(fontFile, resources, R.font.roboto_medium_numbers)) {
                 return null;
             }
             return Typeface.createFromFile(fontFile.getPath());
@@ -1740,30 +1741,30 @@ public abstract class PlaylistUtils implements QueueHelper {
         }
     }
 
-    public FontTypeface createFontFromBuffer(FontData font) {
-        ByteBuffer byteBuffer = font.buffer;
+    public Metadata decode(MetadataInputBuffer inputBuffer) {
+        ByteBuffer byteBuffer = inputBuffer.data;
         byteBuffer.getClass();
         // The buffer must start at position 0 and be array-backed with array offset 0, so that
         // buffer indices equal backing-array indices.
         Preconditions.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
-        return createFromByteBuffer(font, byteBuffer);
+        return decode(inputBuffer, byteBuffer);
     }
 
     public abstract void putNext(FutureWaiter waiter, FutureWaiter next);
 
     public abstract void putThread(FutureWaiter waiter, Thread thread);
 
-    public abstract boolean casListeners(BaseFuture future, FutureListener expect, FutureListener update);
+    public abstract boolean casListeners(AbstractFuture future, FutureListener expect, FutureListener update);
 
-    public abstract boolean casValue(BaseFuture future, Object expect, Object update);
+    public abstract boolean casValue(AbstractFuture future, Object expect, Object update);
 
-    public abstract boolean casWaiters(BaseFuture future, FutureWaiter expect, FutureWaiter update);
+    public abstract boolean casWaiters(AbstractFuture future, FutureWaiter expect, FutureWaiter update);
 
-    public abstract Typeface createFromFontFamily(MainActivity activity, FontFamilyFiles family, Resources resources);
+    public abstract Typeface createFromFontFamily(MainActivity activity, FontFamilyFilesResourceEntry family, Resources resources);
 
     public abstract Typeface createFromFontCandidates(MainActivity activity, FontCandidate[] candidates);
 
-    public abstract FontTypeface createFromByteBuffer(FontData font, ByteBuffer byteBuffer);
+    public abstract Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer byteBuffer);
 
     // Rethrows any throwable without wrapping it in a checked exception.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
