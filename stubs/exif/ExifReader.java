@@ -18,8 +18,8 @@ public final class ExifReader {
     }
 
     // Null when the image has no such tag.
-    public ExifTag getAttribute(String tag) {
+    public ExifAttribute getExifAttribute(String tag) {
         String value = exif.getAttribute(tag);
-        return value == null ? null : new ExifTag(value);
+        return value == null ? null : new ExifAttribute(value);
     }
 }

@@ -10,7 +10,7 @@ public final class ExecutorUtils {
     private ExecutorUtils() {}
 
     // Waits for the submitted tasks to finish; an interrupt cancels them and is kept for the caller.
-    public static void shutdown(ExecutorService executor) {
+    public static void close(ExecutorService executor) {
         boolean interrupted = false;
         executor.shutdown();
         while (!executor.isTerminated()) {

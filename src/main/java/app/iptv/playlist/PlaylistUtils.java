@@ -42,7 +42,7 @@ import datasource.DataSpec;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.Metadata;
 import exif.ExifReader;
-import exif.ExifTag;
+import exif.ExifAttribute;
 import extractor.ExtractorInput;
 import fontprovider.FontCandidate;
 import fontprovider.FontProviderEntry;
@@ -56,9 +56,9 @@ import futures.FutureWaiter;
 import androidx.media3.extractor.metadata.MetadataDecoder;
 import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
-import manifest.ManifestItem;
+import manifest.BaseUrl;
 import manifest.RequestRange;
-import manifest.StreamManifest;
+import manifest.Representation;
 import androidx.media3.common.util.BackgroundExecutor;
 import androidx.media3.common.util.Log;
 import androidx.media3.common.util.UriUtil;
@@ -67,7 +67,7 @@ import mediautil.ByteReader;
 import androidx.media3.common.util.Util;
 import kotlin.reflect.KClass;
 import res.FontStyleables;
-import subtitle.FontSet;
+import subtitle.TtmlStyle;
 import support.ExecutorUtils;
 import app.data.Playlist;
 
@@ -844,51 +844,51 @@ public abstract class PlaylistUtils implements MetadataDecoder {
     }
 
     /**
-     * Advances past one spectrum block without keeping anything. Mode 0 is 6 bits. Modes 1 and 2
-     * start with an escape-coded count plus one. Mode 3 reads only that count.
+     * Advances past one speaker config without keeping anything. Layout 0 is 6 bits. Layouts 1 and 2
+     * start with an escape-coded count plus one. Layout 3 reads only that count.
      */
-    public static void skipSpectrumData(ParsableBitArray bitReader) {
-        int mode = bitReader.readBits(2);
-        int coefficientBits = 6;
-        if (mode == 0) {
+    public static void skipSpeakerConfig3d(ParsableBitArray bitReader) {
+        int speakerLayoutType = bitReader.readBits(2);
+        int azimuthAngleBits = 6;
+        if (speakerLayoutType == 0) {
             bitReader.skipBits(6);
             return;
         }
-        int defaultBits = 5;
-        // If the count runs out of bits, -1 + 1 gives 0 entries, so nothing further is skipped.
-        int count = readVariableLengthValue(bitReader, 5, 8, 16) + 1;
-        if (mode == 1) {
-            bitReader.skipBits(count * 7);
+        int elevationAngleBits = 5;
+        // If the count runs out of bits, -1 + 1 gives 0 speakers, so nothing further is skipped.
+        int speakerCount = readVariableLengthValue(bitReader, 5, 8, 16) + 1;
+        if (speakerLayoutType == 1) {
+            bitReader.skipBits(speakerCount * 7);
             return;
         }
-        if (mode == 2) {
-            boolean flag = bitReader.readBit();
-            // The flag picks either scale 1 with 7- and 8-bit fields or scale 5 with 5- and 6-bit
+        if (speakerLayoutType == 2) {
+            boolean angularPrecision = bitReader.readBit();
+            // The flag picks either precision 1 with 7- and 8-bit fields or precision 5 with 5- and 6-bit
             // fields.
-            int scale = flag ? 1 : 5;
-            if (flag) {
-                defaultBits = 7;
+            int angularPrecisionDegrees = angularPrecision ? 1 : 5;
+            if (angularPrecision) {
+                elevationAngleBits = 7;
             }
-            if (flag) {
-                coefficientBits = 8;
+            if (angularPrecision) {
+                azimuthAngleBits = 8;
             }
-            for (int index = 0; index < count; index++) {
-                int coefficient;
+            for (int index = 0; index < speakerCount; index++) {
+                int azimuthAngle;
                 if (bitReader.readBit()) {
                     bitReader.skipBits(7);
-                    coefficient = 0;
+                    azimuthAngle = 0;
                 } else {
-                    if (bitReader.readBits(2) == 3 && bitReader.readBits(defaultBits) * scale != 0) {
+                    if (bitReader.readBits(2) == 3 && bitReader.readBits(elevationAngleBits) * angularPrecisionDegrees != 0) {
                         bitReader.skipBit();
                     }
-                    coefficient = bitReader.readBits(coefficientBits) * scale;
-                    if (coefficient != 0 && coefficient != 180) {
+                    azimuthAngle = bitReader.readBits(azimuthAngleBits) * angularPrecisionDegrees;
+                    if (azimuthAngle != 0 && azimuthAngle != 180) {
                         bitReader.skipBit();
                     }
                     bitReader.skipBit();
                 }
-                // A set bit here makes the entry count for two, so the loop reads one entry fewer.
-                if (coefficient != 0 && coefficient != 180 && bitReader.readBit()) {
+                // A set bit here makes the speaker count for two, so the loop reads one speaker fewer.
+                if (azimuthAngle != 0 && azimuthAngle != 180 && bitReader.readBit()) {
                     index++;
                 }
             }
@@ -899,7 +899,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
      * Field order is fixed: 11 bits, then both flag bits, then the optional 5- and 6-bit fields in
      * flag order. That is 13 bits minimum and 3 + 8 + 2 + 5 + 6 = 24 bits maximum.
      */
-    public static void skipCodecFlags(ParsableBitArray bitReader) {
+    public static void skipSbrConfig(ParsableBitArray bitReader) {
         bitReader.skipBits(3);
         bitReader.skipBits(8);
         boolean firstFlag = bitReader.readBit();
@@ -978,17 +978,17 @@ public abstract class PlaylistUtils implements MetadataDecoder {
     }
 
     /**
-     * When the manifest has no cache key, the key is built from the first base URL rather than
+     * When the representation has no cache key, the key is built from the first base URL rather than
      * from baseUri. The key therefore does not depend on which base was used, and baseUrls must
      * not be empty in that case.
      */
-    public static DataSpec buildDataSpec(StreamManifest manifest, String baseUri, RequestRange range, int flags) {
+    public static DataSpec buildDataSpec(Representation representation, String baseUri, RequestRange range, int flags) {
         Map headers = Collections.EMPTY_MAP;
         Uri uri = UriUtil.resolveToUri(baseUri, range.referenceUri);
         long start = range.start;
         long length = range.length;
-        String cacheKey = manifest.getCacheKey();
-        String key = cacheKey == null ? UriUtil.resolveToUri(((ManifestItem) manifest.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
+        String cacheKey = representation.getCacheKey();
+        String key = cacheKey == null ? UriUtil.resolveToUri(((BaseUrl) representation.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
         Preconditions.checkNotNull(uri, "The uri must be set.");
         return new DataSpec(uri, 1, null, ImmutableMap.of(), start, length, key, flags);
     }
@@ -1080,10 +1080,10 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         try (ByteArrayInputStream inputStream = new ByteArrayInputStream(data)) {
             exifReader = new ExifReader(inputStream);
         }
-        ExifTag orientationTag = exifReader.getAttribute("Orientation");
-        if (orientationTag != null) {
+        ExifAttribute orientationAttribute = exifReader.getExifAttribute("Orientation");
+        if (orientationAttribute != null) {
             try {
-                orientation = orientationTag.getIntValue(exifReader.byteOrder);
+                orientation = orientationAttribute.getIntValue(exifReader.byteOrder);
             } catch (NumberFormatException ignored) {
             }
         }
@@ -1395,40 +1395,40 @@ public abstract class PlaylistUtils implements MetadataDecoder {
     }
 
     /**
-     * Ownership rule: with no base set and one tag, the map's own FontSet is returned, not a copy.
-     * A later call that passes it as baseSet adds into that map entry. With a null base set, an
-     * empty tag array also returns null.
+     * Ownership rule: with no base style and one id, the map's own TtmlStyle is returned, not a copy.
+     * A later call that passes it as style chains into that map entry. With a null base style, an
+     * empty id array also returns null.
      */
-    public static FontSet mergeMappedFonts(FontSet baseSet, String[] languageTags, Map fontMap) {
-        if (baseSet == null) {
-            if (languageTags == null) {
+    public static TtmlStyle resolveStyle(TtmlStyle style, String[] styleIds, Map globalStyles) {
+        if (style == null) {
+            if (styleIds == null) {
                 return null;
             }
-            if (languageTags.length == 1) {
-                return (FontSet) fontMap.get(languageTags[0]);
+            if (styleIds.length == 1) {
+                return (TtmlStyle) globalStyles.get(styleIds[0]);
             }
-            if (languageTags.length > 1) {
-                FontSet set = new FontSet();
-                int length = languageTags.length;
+            if (styleIds.length > 1) {
+                TtmlStyle chainedStyle = new TtmlStyle();
+                int length = styleIds.length;
                 for (int i = 0; i < length; i++) {
-                    set.add((FontSet) fontMap.get(languageTags[i]));
+                    chainedStyle.chain((TtmlStyle) globalStyles.get(styleIds[i]));
                 }
-                return set;
+                return chainedStyle;
             }
         } else {
-            // A non-null baseSet is changed in place and returned. With null or empty tags it is
+            // A non-null style is changed in place and returned. With null or empty ids it is
             // returned unchanged.
-            if (languageTags != null && languageTags.length == 1) {
-                baseSet.add((FontSet) fontMap.get(languageTags[0]));
-                return baseSet;
-            } else if (languageTags != null && languageTags.length > 1) {
-                int length = languageTags.length;
+            if (styleIds != null && styleIds.length == 1) {
+                style.chain((TtmlStyle) globalStyles.get(styleIds[0]));
+                return style;
+            } else if (styleIds != null && styleIds.length > 1) {
+                int length = styleIds.length;
                 for (int i = 0; i < length; i++) {
-                    baseSet.add((FontSet) fontMap.get(languageTags[i]));
+                    style.chain((TtmlStyle) globalStyles.get(styleIds[i]));
                 }
             }
         }
-        return baseSet;
+        return style;
     }
 
     /**
@@ -1485,7 +1485,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                                     try {
                                         if (!(fallbackArray instanceof AutoCloseable)) {
                                             if (fallbackArray instanceof ExecutorService) {
-                                                ExecutorUtils.shutdown((ExecutorService) fallbackArray);
+                                                ExecutorUtils.close((ExecutorService) fallbackArray);
                                             } else {
                                                 fallbackArray.recycle();
                                             }
@@ -1503,7 +1503,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                             if (fallbackArray instanceof AutoCloseable) {
                                 ((AutoCloseable) fallbackArray).close();
                             } else if (fallbackArray instanceof ExecutorService) {
-                                ExecutorUtils.shutdown((ExecutorService) fallbackArray);
+                                ExecutorUtils.close((ExecutorService) fallbackArray);
                             } else {
                                 fallbackArray.recycle();
                             }

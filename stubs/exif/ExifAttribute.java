@@ -3,11 +3,11 @@ package exif;
 
 import java.nio.ByteOrder;
 
-public final class ExifTag {
+public final class ExifAttribute {
 
     private final String value;
 
-    ExifTag(String value) {
+    ExifAttribute(String value) {
         this.value = value;
     }
 

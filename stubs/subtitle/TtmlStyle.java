@@ -2,12 +2,12 @@
 // PlaylistUtils' merged code uses.
 package subtitle;
 
-public final class FontSet {
+public final class TtmlStyle {
 
     public String fontFamily;
 
-    // Takes what this set leaves unset from the given one (chain in the real class); null adds nothing.
-    public FontSet add(FontSet other) {
+    // Takes what this style leaves unset from the given one; null adds nothing.
+    public TtmlStyle chain(TtmlStyle other) {
         if (other != null && fontFamily == null) {
             fontFamily = other.fontFamily;
         }

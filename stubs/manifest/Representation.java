@@ -4,12 +4,12 @@ package manifest;
 
 import java.util.List;
 
-public abstract class StreamManifest {
+public abstract class Representation {
 
-    // ManifestItem entries, the first one preferred.
+    // BaseUrl entries, the first one preferred.
     public final List baseUrls;
 
-    protected StreamManifest(List baseUrls) {
+    protected Representation(List baseUrls) {
         this.baseUrls = baseUrls;
     }
 
