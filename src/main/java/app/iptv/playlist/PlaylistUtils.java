@@ -304,7 +304,6 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         // Decoding starts after the BOM, so the first line does not begin with U+FEFF.
         String content = new String(data, bomLength, data.length - bomLength, StandardCharsets.UTF_8);
         String streamUrl = "url".equals(sourceType) ? location : null;
-        Pattern attributePattern = M3uParser.attributePattern;
         // The whole text is scanned for HLS tags before any channel parsing. One #EXT-X- line
         // anywhere turns the result into a single live entry for a "url" source and into an error
         // for any other source, because streamUrl is set only for "url".
@@ -321,9 +320,9 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         StringReader stringReader = new StringReader(content);
         ArrayList<Channel> channels = new ArrayList<>();
         String name = "";
-        String tvgId = name;
-        String logo = tvgId;
-        String group = logo;
+        String tvgId = "";
+        String logo = "";
+        String group = "";
         BufferedReader bufferedReader = new BufferedReader(stringReader);
         String line;
         boolean hasInfo = false;
@@ -396,9 +395,9 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                         }
                     }
                     name = "";
-                    group = name;
-                    logo = group;
-                    tvgId = logo;
+                    group = "";
+                    logo = "";
+                    tvgId = "";
                     hasInfo = false;
                 }
             }
@@ -1137,7 +1136,6 @@ public abstract class PlaylistUtils implements MetadataDecoder {
             }
             try (InputStream inputStream = connection.getInputStream()) {
                 PushbackInputStream pushbackStream = new PushbackInputStream(new LimitedInputStream(inputStream, 15728640L), 2);
-                FilterInputStream source = pushbackStream;
                 // A stream shorter than two bytes gives -1, which never matches the gzip marker,
                 // so it is parsed as plain XML.
                 int first = pushbackStream.read();
@@ -1151,7 +1149,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                     pushbackStream.unread(first);
                 }
                 // Gzip streams start with the bytes 0x1f 0x8b
-                FilterInputStream decoded = first == 31 && second == 139 ? new GZIPInputStream(source) : source;
+                FilterInputStream decoded = first == 31 && second == 139 ? new GZIPInputStream(pushbackStream) : pushbackStream;
                 try (LimitedInputStream limitedStream = new LimitedInputStream(decoded, 41943040L)) {
                     return parseXmltvGuide(limitedStream, System.currentTimeMillis());
                 }
@@ -1172,7 +1170,6 @@ public abstract class PlaylistUtils implements MetadataDecoder {
             String user = validateUsername(account.getString("user"));
             String password = account.getString("password");
             validatePassword(password);
-            "m3u8".equals(account.optString("live_format"));
             String playerApiUrl = buildPlayerApiUrl(server, user, password, "get_series_info", "series_id", seriesId);
             JSONObject episodesBySeason = new JSONObject(fetchJsonResponse(playerApiUrl)).optJSONObject("episodes");
             if (episodesBySeason == null) {
@@ -1194,8 +1191,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                             LimitedInputStream.checkInterrupted();
                             JSONObject episode = seasonEpisodes.optJSONObject(index);
                             if (episode != null) {
-                                String empty = "";
-                                String episodeId = episode.optString("id", empty);
+                                String episodeId = episode.optString("id", "");
                                 if (episodeId.matches("[0-9]{1,14}")) {
                                     StringBuilder defaultTitle = new StringBuilder("Bölüm ");
                                     // The default title counts every entry in the season,
@@ -1203,7 +1199,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                                     // above 1.
                                     defaultTitle.append(index + 1);
                                     String title = episode.optString("title", defaultTitle.toString());
-                                    String extension = episode.optString("container_extension", empty);
+                                    String extension = episode.optString("container_extension", "");
                                     JSONObject info = episode.optJSONObject("info");
                                     // The extension is taken from the episode first, then from its
                                     // info object, defaulting to mp4. buildStreamUrl then replaces
