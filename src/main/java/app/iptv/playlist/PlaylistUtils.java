@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.Base64;
 import android.util.Xml;
 
@@ -39,6 +40,7 @@ import com.google.common.collect.ImmutableMap;
 import java.util.Collection;
 import androidx.media3.datasource.DataSource;
 import datasource.DataSpec;
+import androidx.media3.common.C;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.Metadata;
 import exif.ExifReader;
@@ -1235,15 +1237,15 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         reader.setPosition(position);
         // Needs the 4-byte header plus the adaptation field length byte.
         if (reader.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int header = reader.readInt();
         if ((8388608 & header) != 0 || ((2096896 & header) >> 8) != pcrPid) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         if ((header & 32) != 0 && reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7) {
             if ((reader.readUnsignedByte() & 16) != 16) {
-                return -9223372036854775807L;
+                return C.TIME_UNSET;
             }
             byte[] bytes = new byte[6];
             reader.readBytes(bytes, 0, 6);
@@ -1252,7 +1254,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
             // the base in 90 kHz units, not a 27 MHz value.
             return ((bytes[0] & 0xffL) << 25) | ((bytes[1] & 0xffL) << 17) | ((bytes[2] & 0xffL) << 9) | ((bytes[3] & 0xffL) << 1) | ((bytes[4] & 0xffL) >> 7);
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     /**
@@ -1295,11 +1297,11 @@ public abstract class PlaylistUtils implements MetadataDecoder {
      */
     public static void setUniqueSpan(SpannableStringBuilder builder, Object span, int start, int end) {
         for (Object existing : builder.getSpans(start, end, span.getClass())) {
-            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == 33) {
+            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                 builder.removeSpan(existing);
             }
         }
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -1310,9 +1312,9 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         int depth = 1;
         while (depth > 0) {
             int next = parser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 depth++;
-            } else if (next == 3) {
+            } else if (next == XmlPullParser.END_TAG) {
                 depth--;
             }
         }
@@ -1596,7 +1598,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                         ArrayList singleSet = new ArrayList();
 
                         for (String encoded : certStrings) {
-                            singleSet.add(Base64.decode(encoded, 0));
+                            singleSet.add(Base64.decode(encoded, Base64.DEFAULT));
                         }
 
                         certificateArrays.add(singleSet);
@@ -1607,7 +1609,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                 ArrayList singleSet = new ArrayList();
 
                 for (String encoded : certStrings) {
-                    singleSet.add(Base64.decode(encoded, 0));
+                    singleSet.add(Base64.decode(encoded, Base64.DEFAULT));
                 }
 
                 certificateArrays.add(singleSet);
