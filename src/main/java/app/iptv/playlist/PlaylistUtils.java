@@ -378,11 +378,11 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                 } else if (trimmed.startsWith("#EXTGRP:")) {
                     group = trimmed.substring(8).trim();
                 } else if (!trimmed.startsWith("#")) {
-                    String lowerCase = trimmed.toLowerCase(Locale.ROOT);
+                    String lowerLine = trimmed.toLowerCase(Locale.ROOT);
                     // Every non-comment line clears the pending #EXTINF data, even when it is not
                     // an accepted URL. Metadata therefore applies only to the next non-comment
                     // line. Only http, https and rtsp lines become channels.
-                    if (lowerCase.startsWith("https://") || lowerCase.startsWith("http://") || lowerCase.startsWith("rtsp://")) {
+                    if (lowerLine.startsWith("https://") || lowerLine.startsWith("http://") || lowerLine.startsWith("rtsp://")) {
                         // A URL with no preceding #EXTINF is named by its 1-based position, e.g.
                         // "Kanal 3" when it becomes the third channel. Any #EXTGRP group still
                         // applies.
@@ -412,10 +412,10 @@ public abstract class PlaylistUtils implements MetadataDecoder {
      * (AudioDescriptor.STANDARD_EDID). In the first byte, bits 0–2 hold the channel count minus
      * one and bits 3–6 hold the format code. For example, 0x0F gives format 1 and 8 channels.
      */
-    public static ImmutableList buildSupportedAudioFormats(List list) {
-        if (Build.VERSION.SDK_INT >= 31 && list != null) {
-            TreeSet set = new TreeSet<>(Comparator.comparing(new DescriptorKeyFunction()).reversed());
-            for (AudioDescriptor descriptor : (List<AudioDescriptor>) list) {
+    public static ImmutableList getAllLpcmChannelMasks(List descriptors) {
+        if (Build.VERSION.SDK_INT >= 31 && descriptors != null) {
+            TreeSet channelMasks = new TreeSet<>(Comparator.comparing(new DescriptorKeyFunction()).reversed());
+            for (AudioDescriptor descriptor : (List<AudioDescriptor>) descriptors) {
                 if (descriptor.getStandard() == 1) {
                     byte[] bytes = descriptor.getDescriptor();
                     if (bytes.length != 3) {
@@ -426,11 +426,11 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                     int channelCount = (firstByte & 7) + 1;
                     // Short audio descriptor format code 1 is LPCM
                     if ((firstByte >> 3 & 0xf) == 1) {
-                        set.add(Util.getAudioTrackChannelConfig(channelCount));
+                        channelMasks.add(Util.getAudioTrackChannelConfig(channelCount));
                     }
                 }
             }
-            return ImmutableList.copyOf(set);
+            return ImmutableList.copyOf(channelMasks);
         }
         return ImmutableList.of();
     }
@@ -439,7 +439,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
      * The future must already be done, otherwise it throws without calling get(). An interrupt
      * during get() is retried and the interrupt flag is restored before returning or throwing.
      */
-    public static Object getUninterruptibly(Future future) throws ExecutionException {
+    public static Object getDone(Future future) throws ExecutionException {
         boolean done = future.isDone();
         boolean interrupted = false;
         if (!done) {
@@ -537,7 +537,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
             int responseCode = connection.getResponseCode();
             if (responseCode >= 200 && responseCode < 300) {
                 try (InputStream inputStream = connection.getInputStream();
-                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
+                     ByteArrayOutputStream output = new ByteArrayOutputStream()) {
                     byte[] buffer = new byte[8192];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -548,13 +548,13 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                         if (read != 0) {
                             // The check runs before writing, so the buffer never exceeds the cap.
                             // A body of exactly 16 MiB is accepted.
-                            if (byteArrayOutputStream.size() + read > 16777216) {
+                            if (output.size() + read > 16777216) {
                                 throw new IOException("API yanıtı 16 MB sınırını aşıyor");
                             }
-                            byteArrayOutputStream.write(buffer, 0, read);
+                            output.write(buffer, 0, read);
                         }
                     }
-                    return byteArrayOutputStream.toString(StandardCharsets.UTF_8.name());
+                    return output.toString(StandardCharsets.UTF_8.name());
                 }
             } else {
                 throw new IOException("Sunucu HTTP yanıtı: " + responseCode);
@@ -768,8 +768,8 @@ public abstract class PlaylistUtils implements MetadataDecoder {
         }
     }
 
-    public static String buildStreamUrlForDuration(long unused) {
-        return formatDuration(unused);
+    public static String formatDurationText(long duration) {
+        return formatDuration(duration);
     }
 
     /**
@@ -1478,7 +1478,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                                     skipXmlElement(parser);
                                 }
                                 entry = new FontProviderEntry(authority, providerPackage, fallbackQuery, certificates, fallbackSystemFontFamily, fallbackVariationSettings);
-                            } catch (Throwable th) {
+                            } catch (Throwable failure) {
                                 if (fallbackArray != null) {
                                     try {
                                         if (!(fallbackArray instanceof AutoCloseable)) {
@@ -1491,10 +1491,10 @@ public abstract class PlaylistUtils implements MetadataDecoder {
                                             ((AutoCloseable) fallbackArray).close();
                                         }
                                     } catch (Throwable suppressed) {
-                                        th.addSuppressed(suppressed);
+                                        failure.addSuppressed(suppressed);
                                     }
                                 }
-                                throw th;
+                                throw failure;
                             }
                             // TypedArray is AutoCloseable from API 31, and close() is used there.
                             // Otherwise recycle() releases it.
@@ -1682,9 +1682,9 @@ public abstract class PlaylistUtils implements MetadataDecoder {
     /**
      * An empty list gives -1.
      */
-    public static int getLastIndex(AbstractList abstractList) {
-        Intrinsics.checkNotNullParameter(abstractList, "<this>");
-        return abstractList.size() - 1;
+    public static int getLastIndex(AbstractList list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        return list.size() - 1;
     }
 
     /**
@@ -1706,9 +1706,9 @@ public abstract class PlaylistUtils implements MetadataDecoder {
             }
         }
         builder.append("]");
-        String string = builder.toString();
-        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        return string;
+        String result = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+        return result;
     }
 
     /**
