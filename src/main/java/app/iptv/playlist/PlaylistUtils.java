@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.Base64;
 import android.util.Xml;
 
@@ -28,44 +29,47 @@ import app.ui.XmltvHandler;
 import audioformat.DescriptorKeyFunction;
 import audiosystem.MainThreadAudioTask;
 import base.Preconditions;
-import buffers.FontData;
-import codec.BitReader;
+import androidx.core.graphics.TypefaceCompatUtil;
+import com.google.common.base.Strings;
+import com.google.common.math.IntMath;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.common.util.ParsableBitArray;
 import app.ui.IndexedComparator;
-import collect.AudioChannelSet;
-import collect.DefaultChannelSet;
-import collect.MediaConstants;
-import collect.StaticChannelSets;
-import collections.CollectionBase;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import java.util.Collection;
 import androidx.media3.datasource.DataSource;
 import datasource.DataSpec;
-import decoder.ErrorFactory;
-import decoder.FontTypeface;
+import androidx.media3.common.C;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Metadata;
 import exif.ExifReader;
-import exif.ExifTag;
+import exif.ExifAttribute;
 import extractor.ExtractorInput;
 import fontprovider.FontCandidate;
 import fontprovider.FontProviderEntry;
-import fontres.FontFamilyFiles;
-import fontres.FontFamilyInfo;
-import fontres.FontFile;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
 import fontres.ProviderFontFamily;
-import futures.BaseFuture;
+import com.google.common.util.concurrent.AbstractFuture;
 import futures.FutureListener;
 import futures.FutureWaiter;
-import helpers.QueueHelper;
+import androidx.media3.extractor.metadata.MetadataDecoder;
 import kotlin.jvm.internal.ClassReference;
-import kotlinjvm.KotlinIntrinsics;
-import manifest.ManifestItem;
+import kotlin.jvm.internal.Intrinsics;
+import manifest.BaseUrl;
 import manifest.RequestRange;
-import manifest.StreamManifest;
-import mediautil.AppUtils;
+import manifest.Representation;
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.UriUtil;
 import mediautil.BlockingResult;
 import mediautil.ByteReader;
-import mediautil.ChannelConverter;
-import mediautil.IndexMessages;
+import androidx.media3.common.util.Util;
 import kotlin.reflect.KClass;
 import res.FontStyleables;
-import subtitle.FontSet;
+import subtitle.TtmlStyle;
 import support.ExecutorUtils;
 import app.data.Playlist;
 
@@ -126,7 +130,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Abstract base that pairs static helpers for M3U, Xtream and XMLTV loading, media parsing and
  * font resources with abstract hooks that subclasses supply for futures and typeface creation.
  */
-public abstract class PlaylistUtils implements QueueHelper {
+public abstract class PlaylistUtils implements MetadataDecoder {
 
     public static AudioManager audioManager;
 
@@ -221,7 +225,7 @@ public abstract class PlaylistUtils implements QueueHelper {
         Looper looper = Looper.myLooper();
         if (looper != null && looper != Looper.getMainLooper()) {
             BlockingResult result = new BlockingResult();
-            AppUtils.backgroundExecutor().execute(new MainThreadAudioTask(applicationContext, result, 1));
+            BackgroundExecutor.get().execute(new MainThreadAudioTask(applicationContext, result, 1));
             result.block();
             AudioManager loaded = audioManager;
             // getClass() serves as a null check and throws NullPointerException if nothing was
@@ -302,7 +306,6 @@ public abstract class PlaylistUtils implements QueueHelper {
         // Decoding starts after the BOM, so the first line does not begin with U+FEFF.
         String content = new String(data, bomLength, data.length - bomLength, StandardCharsets.UTF_8);
         String streamUrl = "url".equals(sourceType) ? location : null;
-        Pattern attributePattern = M3uParser.attributePattern;
         // The whole text is scanned for HLS tags before any channel parsing. One #EXT-X- line
         // anywhere turns the result into a single live entry for a "url" source and into an error
         // for any other source, because streamUrl is set only for "url".
@@ -319,9 +322,9 @@ public abstract class PlaylistUtils implements QueueHelper {
         StringReader stringReader = new StringReader(content);
         ArrayList<Channel> channels = new ArrayList<>();
         String name = "";
-        String tvgId = name;
-        String logo = tvgId;
-        String group = logo;
+        String tvgId = "";
+        String logo = "";
+        String group = "";
         BufferedReader bufferedReader = new BufferedReader(stringReader);
         String line;
         boolean hasInfo = false;
@@ -375,11 +378,11 @@ public abstract class PlaylistUtils implements QueueHelper {
                 } else if (trimmed.startsWith("#EXTGRP:")) {
                     group = trimmed.substring(8).trim();
                 } else if (!trimmed.startsWith("#")) {
-                    String lowerCase = trimmed.toLowerCase(Locale.ROOT);
+                    String lowerLine = trimmed.toLowerCase(Locale.ROOT);
                     // Every non-comment line clears the pending #EXTINF data, even when it is not
                     // an accepted URL. Metadata therefore applies only to the next non-comment
                     // line. Only http, https and rtsp lines become channels.
-                    if (lowerCase.startsWith("https://") || lowerCase.startsWith("http://") || lowerCase.startsWith("rtsp://")) {
+                    if (lowerLine.startsWith("https://") || lowerLine.startsWith("http://") || lowerLine.startsWith("rtsp://")) {
                         // A URL with no preceding #EXTINF is named by its 1-based position, e.g.
                         // "Kanal 3" when it becomes the third channel. Any #EXTGRP group still
                         // applies.
@@ -394,9 +397,9 @@ public abstract class PlaylistUtils implements QueueHelper {
                         }
                     }
                     name = "";
-                    group = name;
-                    logo = group;
-                    tvgId = logo;
+                    group = "";
+                    logo = "";
+                    tvgId = "";
                     hasInfo = false;
                 }
             }
@@ -409,39 +412,38 @@ public abstract class PlaylistUtils implements QueueHelper {
      * (AudioDescriptor.STANDARD_EDID). In the first byte, bits 0–2 hold the channel count minus
      * one and bits 3–6 hold the format code. For example, 0x0F gives format 1 and 8 channels.
      */
-    public static AudioChannelSet buildSupportedAudioFormats(List list) {
-        if (Build.VERSION.SDK_INT >= 31 && list != null) {
-            TreeSet set = new TreeSet<>(Comparator.comparing(new DescriptorKeyFunction()).reversed());
-            for (AudioDescriptor descriptor : (List<AudioDescriptor>) list) {
+    public static ImmutableList getAllLpcmChannelMasks(List descriptors) {
+        if (Build.VERSION.SDK_INT >= 31 && descriptors != null) {
+            TreeSet channelMasks = new TreeSet<>(Comparator.comparing(new DescriptorKeyFunction()).reversed());
+            for (AudioDescriptor descriptor : (List<AudioDescriptor>) descriptors) {
                 if (descriptor.getStandard() == 1) {
                     byte[] bytes = descriptor.getDescriptor();
                     if (bytes.length != 3) {
-                        AppUtils.logWarning("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
+                        Log.w("AudioDescriptorUtil", "Invalid SAD length: " + bytes.length);
                         continue;
                     }
                     byte firstByte = bytes[0];
                     int channelCount = (firstByte & 7) + 1;
                     // Short audio descriptor format code 1 is LPCM
                     if ((firstByte >> 3 & 0xf) == 1) {
-                        set.add(ChannelConverter.fromChannelCount(channelCount));
+                        channelMasks.add(Util.getAudioTrackChannelConfig(channelCount));
                     }
                 }
             }
-            return AudioChannelSet.fromSet(set);
+            return ImmutableList.copyOf(channelMasks);
         }
-        DefaultChannelSet defaultSet = AudioChannelSet.defaultSet;
-        return StaticChannelSets.empty;
+        return ImmutableList.of();
     }
 
     /**
      * The future must already be done, otherwise it throws without calling get(). An interrupt
      * during get() is retried and the interrupt flag is restored before returning or throwing.
      */
-    public static Object getUninterruptibly(Future future) throws ExecutionException {
+    public static Object getDone(Future future) throws ExecutionException {
         boolean done = future.isDone();
         boolean interrupted = false;
         if (!done) {
-            throw new IllegalStateException(Preconditions.lenientFormat("Future was expected to be done: %s", future));
+            throw new IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future));
         }
         while (true) {
             Object result;
@@ -535,7 +537,7 @@ public abstract class PlaylistUtils implements QueueHelper {
             int responseCode = connection.getResponseCode();
             if (responseCode >= 200 && responseCode < 300) {
                 try (InputStream inputStream = connection.getInputStream();
-                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
+                     ByteArrayOutputStream output = new ByteArrayOutputStream()) {
                     byte[] buffer = new byte[8192];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -546,13 +548,13 @@ public abstract class PlaylistUtils implements QueueHelper {
                         if (read != 0) {
                             // The check runs before writing, so the buffer never exceeds the cap.
                             // A body of exactly 16 MiB is accepted.
-                            if (byteArrayOutputStream.size() + read > 16777216) {
+                            if (output.size() + read > 16777216) {
                                 throw new IOException("API yanıtı 16 MB sınırını aşıyor");
                             }
-                            byteArrayOutputStream.write(buffer, 0, read);
+                            output.write(buffer, 0, read);
                         }
                     }
-                    return byteArrayOutputStream.toString(StandardCharsets.UTF_8.name());
+                    return output.toString(StandardCharsets.UTF_8.name());
                 }
             } else {
                 throw new IOException("Sunucu HTTP yanıtı: " + responseCode);
@@ -766,8 +768,8 @@ public abstract class PlaylistUtils implements QueueHelper {
         }
     }
 
-    public static String buildStreamUrlForDuration(long unused) {
-        return formatDuration(unused);
+    public static String formatDurationText(long duration) {
+        return formatDuration(duration);
     }
 
     /**
@@ -843,51 +845,51 @@ public abstract class PlaylistUtils implements QueueHelper {
     }
 
     /**
-     * Advances past one spectrum block without keeping anything. Mode 0 is 6 bits. Modes 1 and 2
-     * start with an escape-coded count plus one. Mode 3 reads only that count.
+     * Advances past one speaker config without keeping anything. Layout 0 is 6 bits. Layouts 1 and 2
+     * start with an escape-coded count plus one. Layout 3 reads only that count.
      */
-    public static void skipSpectrumData(BitReader bitReader) {
-        int mode = bitReader.readBits(2);
-        int coefficientBits = 6;
-        if (mode == 0) {
+    public static void skipSpeakerConfig3d(ParsableBitArray bitReader) {
+        int speakerLayoutType = bitReader.readBits(2);
+        int azimuthAngleBits = 6;
+        if (speakerLayoutType == 0) {
             bitReader.skipBits(6);
             return;
         }
-        int defaultBits = 5;
-        // If the count runs out of bits, -1 + 1 gives 0 entries, so nothing further is skipped.
-        int count = readVariableLengthValue(bitReader, 5, 8, 16) + 1;
-        if (mode == 1) {
-            bitReader.skipBits(count * 7);
+        int elevationAngleBits = 5;
+        // If the count runs out of bits, -1 + 1 gives 0 speakers, so nothing further is skipped.
+        int speakerCount = readVariableLengthValue(bitReader, 5, 8, 16) + 1;
+        if (speakerLayoutType == 1) {
+            bitReader.skipBits(speakerCount * 7);
             return;
         }
-        if (mode == 2) {
-            boolean flag = bitReader.readBit();
-            // The flag picks either scale 1 with 7- and 8-bit fields or scale 5 with 5- and 6-bit
+        if (speakerLayoutType == 2) {
+            boolean angularPrecision = bitReader.readBit();
+            // The flag picks either precision 1 with 7- and 8-bit fields or precision 5 with 5- and 6-bit
             // fields.
-            int scale = flag ? 1 : 5;
-            if (flag) {
-                defaultBits = 7;
+            int angularPrecisionDegrees = angularPrecision ? 1 : 5;
+            if (angularPrecision) {
+                elevationAngleBits = 7;
             }
-            if (flag) {
-                coefficientBits = 8;
+            if (angularPrecision) {
+                azimuthAngleBits = 8;
             }
-            for (int index = 0; index < count; index++) {
-                int coefficient;
+            for (int index = 0; index < speakerCount; index++) {
+                int azimuthAngle;
                 if (bitReader.readBit()) {
                     bitReader.skipBits(7);
-                    coefficient = 0;
+                    azimuthAngle = 0;
                 } else {
-                    if (bitReader.readBits(2) == 3 && bitReader.readBits(defaultBits) * scale != 0) {
+                    if (bitReader.readBits(2) == 3 && bitReader.readBits(elevationAngleBits) * angularPrecisionDegrees != 0) {
                         bitReader.skipBit();
                     }
-                    coefficient = bitReader.readBits(coefficientBits) * scale;
-                    if (coefficient != 0 && coefficient != 180) {
+                    azimuthAngle = bitReader.readBits(azimuthAngleBits) * angularPrecisionDegrees;
+                    if (azimuthAngle != 0 && azimuthAngle != 180) {
                         bitReader.skipBit();
                     }
                     bitReader.skipBit();
                 }
-                // A set bit here makes the entry count for two, so the loop reads one entry fewer.
-                if (coefficient != 0 && coefficient != 180 && bitReader.readBit()) {
+                // A set bit here makes the speaker count for two, so the loop reads one speaker fewer.
+                if (azimuthAngle != 0 && azimuthAngle != 180 && bitReader.readBit()) {
                     index++;
                 }
             }
@@ -898,7 +900,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * Field order is fixed: 11 bits, then both flag bits, then the optional 5- and 6-bit fields in
      * flag order. That is 13 bits minimum and 3 + 8 + 2 + 5 + 6 = 24 bits maximum.
      */
-    public static void skipCodecFlags(BitReader bitReader) {
+    public static void skipSbrConfig(ParsableBitArray bitReader) {
         bitReader.skipBits(3);
         bitReader.skipBits(8);
         boolean firstFlag = bitReader.readBit();
@@ -977,19 +979,19 @@ public abstract class PlaylistUtils implements QueueHelper {
     }
 
     /**
-     * When the manifest has no cache key, the key is built from the first base URL rather than
+     * When the representation has no cache key, the key is built from the first base URL rather than
      * from baseUri. The key therefore does not depend on which base was used, and baseUrls must
      * not be empty in that case.
      */
-    public static DataSpec buildDataSpec(StreamManifest manifest, String baseUri, RequestRange range, int flags) {
+    public static DataSpec buildDataSpec(Representation representation, String baseUri, RequestRange range, int flags) {
         Map headers = Collections.EMPTY_MAP;
-        Uri uri = AppUtils.resolveToUri(baseUri, range.referenceUri);
+        Uri uri = UriUtil.resolveToUri(baseUri, range.referenceUri);
         long start = range.start;
         long length = range.length;
-        String cacheKey = manifest.getCacheKey();
-        String key = cacheKey == null ? AppUtils.resolveToUri(((ManifestItem) manifest.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
+        String cacheKey = representation.getCacheKey();
+        String key = cacheKey == null ? UriUtil.resolveToUri(((BaseUrl) representation.baseUrls.get(0)).url, range.referenceUri).toString() : cacheKey;
         Preconditions.checkNotNull(uri, "The uri must be set.");
-        return new DataSpec(uri, 1, null, MediaConstants.EMPTY_HEADERS, start, length, key, flags);
+        return new DataSpec(uri, 1, null, ImmutableMap.of(), start, length, key, flags);
     }
 
     /**
@@ -1073,16 +1075,16 @@ public abstract class PlaylistUtils implements QueueHelper {
             options.inSampleSize = 1;
         }
         if (bitmap == null) {
-            throw ErrorFactory.create("Could not decode image data", new IllegalStateException());
+            throw ParserException.createForMalformedContainer("Could not decode image data", new IllegalStateException());
         }
         ExifReader exifReader;
         try (ByteArrayInputStream inputStream = new ByteArrayInputStream(data)) {
             exifReader = new ExifReader(inputStream);
         }
-        ExifTag orientationTag = exifReader.getAttribute("Orientation");
-        if (orientationTag != null) {
+        ExifAttribute orientationAttribute = exifReader.getExifAttribute("Orientation");
+        if (orientationAttribute != null) {
             try {
-                orientation = orientationTag.getIntValue(exifReader.byteOrder);
+                orientation = orientationAttribute.getIntValue(exifReader.byteOrder);
             } catch (NumberFormatException ignored) {
             }
         }
@@ -1136,7 +1138,6 @@ public abstract class PlaylistUtils implements QueueHelper {
             }
             try (InputStream inputStream = connection.getInputStream()) {
                 PushbackInputStream pushbackStream = new PushbackInputStream(new LimitedInputStream(inputStream, 15728640L), 2);
-                FilterInputStream source = pushbackStream;
                 // A stream shorter than two bytes gives -1, which never matches the gzip marker,
                 // so it is parsed as plain XML.
                 int first = pushbackStream.read();
@@ -1150,7 +1151,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                     pushbackStream.unread(first);
                 }
                 // Gzip streams start with the bytes 0x1f 0x8b
-                FilterInputStream decoded = first == 31 && second == 139 ? new GZIPInputStream(source) : source;
+                FilterInputStream decoded = first == 31 && second == 139 ? new GZIPInputStream(pushbackStream) : pushbackStream;
                 try (LimitedInputStream limitedStream = new LimitedInputStream(decoded, 41943040L)) {
                     return parseXmltvGuide(limitedStream, System.currentTimeMillis());
                 }
@@ -1171,7 +1172,6 @@ public abstract class PlaylistUtils implements QueueHelper {
             String user = validateUsername(account.getString("user"));
             String password = account.getString("password");
             validatePassword(password);
-            "m3u8".equals(account.optString("live_format"));
             String playerApiUrl = buildPlayerApiUrl(server, user, password, "get_series_info", "series_id", seriesId);
             JSONObject episodesBySeason = new JSONObject(fetchJsonResponse(playerApiUrl)).optJSONObject("episodes");
             if (episodesBySeason == null) {
@@ -1193,8 +1193,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                             LimitedInputStream.checkInterrupted();
                             JSONObject episode = seasonEpisodes.optJSONObject(index);
                             if (episode != null) {
-                                String empty = "";
-                                String episodeId = episode.optString("id", empty);
+                                String episodeId = episode.optString("id", "");
                                 if (episodeId.matches("[0-9]{1,14}")) {
                                     StringBuilder defaultTitle = new StringBuilder("Bölüm ");
                                     // The default title counts every entry in the season,
@@ -1202,7 +1201,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                                     // above 1.
                                     defaultTitle.append(index + 1);
                                     String title = episode.optString("title", defaultTitle.toString());
-                                    String extension = episode.optString("container_extension", empty);
+                                    String extension = episode.optString("container_extension", "");
                                     JSONObject info = episode.optJSONObject("info");
                                     // The extension is taken from the episode first, then from its
                                     // info object, defaulting to mp4. buildStreamUrl then replaces
@@ -1238,15 +1237,15 @@ public abstract class PlaylistUtils implements QueueHelper {
         reader.setPosition(position);
         // Needs the 4-byte header plus the adaptation field length byte.
         if (reader.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int header = reader.readInt();
         if ((8388608 & header) != 0 || ((2096896 & header) >> 8) != pcrPid) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         if ((header & 32) != 0 && reader.readUnsignedByte() >= 7 && reader.bytesLeft() >= 7) {
             if ((reader.readUnsignedByte() & 16) != 16) {
-                return -9223372036854775807L;
+                return C.TIME_UNSET;
             }
             byte[] bytes = new byte[6];
             reader.readBytes(bytes, 0, 6);
@@ -1255,7 +1254,7 @@ public abstract class PlaylistUtils implements QueueHelper {
             // the base in 90 kHz units, not a 27 MHz value.
             return ((bytes[0] & 0xffL) << 25) | ((bytes[1] & 0xffL) << 17) | ((bytes[2] & 0xffL) << 9) | ((bytes[3] & 0xffL) << 1) | ((bytes[4] & 0xffL) >> 7);
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     /**
@@ -1264,12 +1263,12 @@ public abstract class PlaylistUtils implements QueueHelper {
      * the result is 31 + 255 + 1000 = 1286. Returns -1 as soon as too few bits remain, so callers
      * must handle -1.
      */
-    public static int readVariableLengthValue(BitReader bitReader, int firstBits, int secondBits, int thirdBits) {
+    public static int readVariableLengthValue(ParsableBitArray bitReader, int firstBits, int secondBits, int thirdBits) {
         // Each width is capped at 31 so that 1 << width stays a positive int.
         Preconditions.checkArgument(Math.max(Math.max(firstBits, secondBits), thirdBits) <= 31);
         int firstMax = (1 << firstBits) - 1;
         int secondMax = (1 << secondBits) - 1;
-        Preconditions.ensureMask(Preconditions.ensureMask(firstMax, secondMax), 1 << thirdBits);
+        IntMath.checkedAdd(IntMath.checkedAdd(firstMax, secondMax), 1 << thirdBits);
 
         if (bitReader.bitsLeft() < firstBits) {
             return -1;
@@ -1298,11 +1297,11 @@ public abstract class PlaylistUtils implements QueueHelper {
      */
     public static void setUniqueSpan(SpannableStringBuilder builder, Object span, int start, int end) {
         for (Object existing : builder.getSpans(start, end, span.getClass())) {
-            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == 33) {
+            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                 builder.removeSpan(existing);
             }
         }
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -1313,9 +1312,9 @@ public abstract class PlaylistUtils implements QueueHelper {
         int depth = 1;
         while (depth > 0) {
             int next = parser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 depth++;
-            } else if (next == 3) {
+            } else if (next == XmlPullParser.END_TAG) {
                 depth--;
             }
         }
@@ -1330,7 +1329,7 @@ public abstract class PlaylistUtils implements QueueHelper {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(IndexMessages.formatRangeMessage(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -1394,40 +1393,40 @@ public abstract class PlaylistUtils implements QueueHelper {
     }
 
     /**
-     * Ownership rule: with no base set and one tag, the map's own FontSet is returned, not a copy.
-     * A later call that passes it as baseSet adds into that map entry. With a null base set, an
-     * empty tag array also returns null.
+     * Ownership rule: with no base style and one id, the map's own TtmlStyle is returned, not a copy.
+     * A later call that passes it as style chains into that map entry. With a null base style, an
+     * empty id array also returns null.
      */
-    public static FontSet mergeMappedFonts(FontSet baseSet, String[] languageTags, Map fontMap) {
-        if (baseSet == null) {
-            if (languageTags == null) {
+    public static TtmlStyle resolveStyle(TtmlStyle style, String[] styleIds, Map globalStyles) {
+        if (style == null) {
+            if (styleIds == null) {
                 return null;
             }
-            if (languageTags.length == 1) {
-                return (FontSet) fontMap.get(languageTags[0]);
+            if (styleIds.length == 1) {
+                return (TtmlStyle) globalStyles.get(styleIds[0]);
             }
-            if (languageTags.length > 1) {
-                FontSet set = new FontSet();
-                int length = languageTags.length;
+            if (styleIds.length > 1) {
+                TtmlStyle chainedStyle = new TtmlStyle();
+                int length = styleIds.length;
                 for (int i = 0; i < length; i++) {
-                    set.add((FontSet) fontMap.get(languageTags[i]));
+                    chainedStyle.chain((TtmlStyle) globalStyles.get(styleIds[i]));
                 }
-                return set;
+                return chainedStyle;
             }
         } else {
-            // A non-null baseSet is changed in place and returned. With null or empty tags it is
+            // A non-null style is changed in place and returned. With null or empty ids it is
             // returned unchanged.
-            if (languageTags != null && languageTags.length == 1) {
-                baseSet.add((FontSet) fontMap.get(languageTags[0]));
-                return baseSet;
-            } else if (languageTags != null && languageTags.length > 1) {
-                int length = languageTags.length;
+            if (styleIds != null && styleIds.length == 1) {
+                style.chain((TtmlStyle) globalStyles.get(styleIds[0]));
+                return style;
+            } else if (styleIds != null && styleIds.length > 1) {
+                int length = styleIds.length;
                 for (int i = 0; i < length; i++) {
-                    baseSet.add((FontSet) fontMap.get(languageTags[i]));
+                    style.chain((TtmlStyle) globalStyles.get(styleIds[i]));
                 }
             }
         }
-        return baseSet;
+        return style;
     }
 
     /**
@@ -1435,7 +1434,7 @@ public abstract class PlaylistUtils implements QueueHelper {
      * fallback children take precedence over the query attribute. Failures are rethrown unchanged,
      * with no wrapping.
      */
-    public static FontFamilyInfo parseFontFamilyXml(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
+    public static FamilyResourceEntry parseFontFamilyXml(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
         try {
             int type;
             do {
@@ -1479,12 +1478,12 @@ public abstract class PlaylistUtils implements QueueHelper {
                                     skipXmlElement(parser);
                                 }
                                 entry = new FontProviderEntry(authority, providerPackage, fallbackQuery, certificates, fallbackSystemFontFamily, fallbackVariationSettings);
-                            } catch (Throwable th) {
+                            } catch (Throwable failure) {
                                 if (fallbackArray != null) {
                                     try {
                                         if (!(fallbackArray instanceof AutoCloseable)) {
                                             if (fallbackArray instanceof ExecutorService) {
-                                                ExecutorUtils.shutdown((ExecutorService) fallbackArray);
+                                                ExecutorUtils.close((ExecutorService) fallbackArray);
                                             } else {
                                                 fallbackArray.recycle();
                                             }
@@ -1492,17 +1491,17 @@ public abstract class PlaylistUtils implements QueueHelper {
                                             ((AutoCloseable) fallbackArray).close();
                                         }
                                     } catch (Throwable suppressed) {
-                                        th.addSuppressed(suppressed);
+                                        failure.addSuppressed(suppressed);
                                     }
                                 }
-                                throw th;
+                                throw failure;
                             }
                             // TypedArray is AutoCloseable from API 31, and close() is used there.
                             // Otherwise recycle() releases it.
                             if (fallbackArray instanceof AutoCloseable) {
                                 ((AutoCloseable) fallbackArray).close();
                             } else if (fallbackArray instanceof ExecutorService) {
-                                ExecutorUtils.shutdown((ExecutorService) fallbackArray);
+                                ExecutorUtils.close((ExecutorService) fallbackArray);
                             } else {
                                 fallbackArray.recycle();
                             }
@@ -1548,7 +1547,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                         while (parser.next() != XmlPullParser.END_TAG) {
                             skipXmlElement(parser);
                         }
-                        fonts.add(new FontFile(fileName, weight, italic, fontVariationSettings, ttcIndex, fontResourceId));
+                        fonts.add(new FontFileResourceEntry(fileName, weight, italic, fontVariationSettings, ttcIndex, fontResourceId));
                         continue;
                     }
                     skipXmlElement(parser);
@@ -1557,7 +1556,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                 if (fonts.isEmpty()) {
                     return null;
                 }
-                return new FontFamilyFiles((FontFile[]) fonts.toArray(new FontFile[0]));
+                return new FontFamilyFilesResourceEntry((FontFileResourceEntry[]) fonts.toArray(new FontFileResourceEntry[0]));
             }
             skipXmlElement(parser);
             return null;
@@ -1599,7 +1598,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                         ArrayList singleSet = new ArrayList();
 
                         for (String encoded : certStrings) {
-                            singleSet.add(Base64.decode(encoded, 0));
+                            singleSet.add(Base64.decode(encoded, Base64.DEFAULT));
                         }
 
                         certificateArrays.add(singleSet);
@@ -1610,7 +1609,7 @@ public abstract class PlaylistUtils implements QueueHelper {
                 ArrayList singleSet = new ArrayList();
 
                 for (String encoded : certStrings) {
-                    singleSet.add(Base64.decode(encoded, 0));
+                    singleSet.add(Base64.decode(encoded, Base64.DEFAULT));
                 }
 
                 certificateArrays.add(singleSet);
@@ -1623,7 +1622,7 @@ public abstract class PlaylistUtils implements QueueHelper {
     }
 
     public static final Class getJavaObjectType(KClass kClass) {
-        KotlinIntrinsics.checkNotNullParameter(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         ClassReference classImpl = (ClassReference) kClass;
         if (classImpl.getJClass().isPrimitive()) {
             String name = classImpl.getJClass().getName();
@@ -1683,16 +1682,16 @@ public abstract class PlaylistUtils implements QueueHelper {
     /**
      * An empty list gives -1.
      */
-    public static int getLastIndex(AbstractList abstractList) {
-        KotlinIntrinsics.checkNotNullParameter(abstractList, "<this>");
-        return abstractList.size() - 1;
+    public static int getLastIndex(AbstractList list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        return list.size() - 1;
     }
 
     /**
      * offset + length must stay within the array. The collection itself is printed as "(this
      * Collection)" so that its own toString is not recursed into.
      */
-    public static final String arrayRangeToString(Object[] array, int offset, int length, CollectionBase collection) {
+    public static final String arrayRangeToString(Object[] array, int offset, int length, Collection collection) {
         StringBuilder builder = new StringBuilder((length * 3) + 2);
         builder.append("[");
         for (int index = 0; index < length; index++) {
@@ -1707,9 +1706,9 @@ public abstract class PlaylistUtils implements QueueHelper {
             }
         }
         builder.append("]");
-        String string = builder.toString();
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        return string;
+        String result = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+        return result;
     }
 
     /**
@@ -1724,12 +1723,12 @@ public abstract class PlaylistUtils implements QueueHelper {
      * write fails or loading throws.
      */
     public Typeface loadMediumNumbersTypeface(MainActivity activity, Resources resources, String value) {
-        File fontFile = Preconditions.cacheFileFor(activity);
+        File fontFile = TypefaceCompatUtil.getTempFile(activity);
         if (fontFile == null) {
             return null;
         }
         try {
-            if (!Preconditions.writeFontResource(fontFile, resources, R.font.roboto_medium_numbers)) {
+            if (!TypefaceCompatUtil.copyToFile(fontFile, resources, R.font.roboto_medium_numbers)) {
                 return null;
             }
             return Typeface.createFromFile(fontFile.getPath());
@@ -1740,30 +1739,30 @@ public abstract class PlaylistUtils implements QueueHelper {
         }
     }
 
-    public FontTypeface createFontFromBuffer(FontData font) {
-        ByteBuffer byteBuffer = font.buffer;
+    public Metadata decode(MetadataInputBuffer inputBuffer) {
+        ByteBuffer byteBuffer = inputBuffer.data;
         byteBuffer.getClass();
         // The buffer must start at position 0 and be array-backed with array offset 0, so that
         // buffer indices equal backing-array indices.
         Preconditions.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
-        return createFromByteBuffer(font, byteBuffer);
+        return decode(inputBuffer, byteBuffer);
     }
 
     public abstract void putNext(FutureWaiter waiter, FutureWaiter next);
 
     public abstract void putThread(FutureWaiter waiter, Thread thread);
 
-    public abstract boolean casListeners(BaseFuture future, FutureListener expect, FutureListener update);
+    public abstract boolean casListeners(AbstractFuture future, FutureListener expect, FutureListener update);
 
-    public abstract boolean casValue(BaseFuture future, Object expect, Object update);
+    public abstract boolean casValue(AbstractFuture future, Object expect, Object update);
 
-    public abstract boolean casWaiters(BaseFuture future, FutureWaiter expect, FutureWaiter update);
+    public abstract boolean casWaiters(AbstractFuture future, FutureWaiter expect, FutureWaiter update);
 
-    public abstract Typeface createFromFontFamily(MainActivity activity, FontFamilyFiles family, Resources resources);
+    public abstract Typeface createFromFontFamily(MainActivity activity, FontFamilyFilesResourceEntry family, Resources resources);
 
     public abstract Typeface createFromFontCandidates(MainActivity activity, FontCandidate[] candidates);
 
-    public abstract FontTypeface createFromByteBuffer(FontData font, ByteBuffer byteBuffer);
+    public abstract Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer byteBuffer);
 
     // Rethrows any throwable without wrapping it in a checked exception.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
