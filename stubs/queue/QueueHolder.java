@@ -2,9 +2,9 @@
 // mediaPeriodQueueTracker and player).
 package queue;
 
-import engine.PlayerHandle;
+import androidx.media3.common.Player;
 
 public final class QueueHolder {
     public QueueState state;
-    public PlayerHandle player;
+    public Player player;
 }

@@ -2,10 +2,12 @@
 // period queue, its playing/reading/current periods, the scratch period and the last timeline.
 package queue;
 
-import collect.FrozenList;
-import engine.PlayerHandle;
-import engine.PlayerOptions;
-import media.MediaEntry;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
+import com.google.common.collect.ImmutableList;
 
 public final class QueueState {
     public Object items;
@@ -13,15 +15,15 @@ public final class QueueState {
     public Object selected;
     public Object current;
     public Object options;
-    public Object timeline;
+    public Timeline timeline;
 
     /** The period the player is in: the head of a non-empty queue, else none. */
-    public static MediaEntry resolve(PlayerHandle player, FrozenList queue, MediaEntry head,
-            PlayerOptions period) {
+    public static MediaPeriodId resolve(Player player, ImmutableList queue, MediaPeriodId head,
+            Period period) {
         return queue.isEmpty() ? null : head;
     }
 
-    public void refresh(Object timeline) {
+    public void refresh(Timeline timeline) {
         this.timeline = timeline;
     }
 }

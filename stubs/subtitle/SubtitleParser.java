@@ -3,7 +3,8 @@
 // parseToLegacySubtitle, decode = parse(data, offset, length, OutputOptions, Consumer).
 package subtitle;
 
-import util.EventConsumer;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
 
 public interface SubtitleParser {
     int getType();
@@ -12,6 +13,6 @@ public interface SubtitleParser {
 
     SubtitleResult parse(byte[] data, int offset, int length);
 
-    void decode(byte[] data, int offset, int length, SubtitleCallback options,
-            EventConsumer output);
+    void decode(byte[] data, int offset, int length, OutputOptions options,
+            Consumer output);
 }

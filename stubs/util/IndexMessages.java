@@ -2,8 +2,9 @@
 // SubtitleParser.parseToLegacySubtitle (as SubtitleDecoder.parse calls it).
 package util;
 
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
+
 import app.ui.SubtitleDecoder;
-import subtitle.SubtitleCallback;
 import subtitle.SubtitleResult;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class IndexMessages {
     /** Collects every cue event of data[offset, offset + length) into one result. */
     public static SubtitleResult toResult(SubtitleDecoder parser, byte[] data, int offset, int length) {
         ArrayList events = new ArrayList();
-        parser.decode(data, offset, length, new SubtitleCallback(), events::add);
+        parser.decode(data, offset, length, OutputOptions.allCues(), events::add);
         return new SubtitleResult(events);
     }
 }

@@ -8,14 +8,12 @@ import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.window.SurfaceSyncGroup;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import audio.AudioCallback;
-import collect.FrozenList;
-import collect.IndexedList;
-import collect.ListSource;
 import core.SurfaceSyncHolder;
-import engine.PlayerHandle;
-import engine.PlayerOptions;
-import media.MediaEntry;
 import output.AudioReleaser;
 import output.SurfaceControls;
 import overlay.ImageStore;
@@ -24,13 +22,13 @@ import overlay.OverlayItem;
 import overlay.OverlayRenderer;
 import overlay.OverlayState;
 import overlay.OverlayTask;
-import playback.PlayerCore;
 import playback.QueueUpdater;
 import playback.SyncGroups;
 import queue.QueueHolder;
 import queue.QueueState;
 import sync.SyncCallback;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -73,28 +71,28 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 QueueUpdater owner = (QueueUpdater) first;
-                ListSource tracks = (ListSource) second;
-                MediaEntry initialTrack = (MediaEntry) third;
+                ImmutableList.Builder tracks = (ImmutableList.Builder) second;
+                MediaPeriodId initialTrack = (MediaPeriodId) third;
                 QueueHolder host = owner.queueHolder;
-                IndexedList list = tracks.toList();
+                ImmutableList list = tracks.build();
                 QueueState state = host.state;
-                PlayerHandle player = host.player;
+                Player player = host.player;
                 // getClass() is called only to throw NullPointerException early if player or state
                 // is null.
                 player.getClass();
                 state.getClass();
                 // items is always replaced. head and selected change only for a non-empty list,
                 // and then initialTrack must not be null.
-                state.items = FrozenList.copyOf(list);
+                state.items = ImmutableList.copyOf(list);
                 if (!list.isEmpty()) {
-                    state.head = (MediaEntry) list.get(0);
+                    state.head = (MediaPeriodId) list.get(0);
                     state.selected = Objects.requireNonNull(initialTrack);
                 }
                 // current is resolved only when no value is set yet.
                 if (state.current == null) {
-                    state.current = QueueState.resolve(player, (FrozenList) state.items, (MediaEntry) state.head, (PlayerOptions) state.options);
+                    state.current = QueueState.resolve(player, (ImmutableList) state.items, (MediaPeriodId) state.head, (Period) state.options);
                 }
-                state.refresh(((PlayerCore) player).snapshot());
+                state.refresh(player.getCurrentTimeline());
                 break;
             }
             case 2: {

@@ -4,15 +4,18 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Pair;
 
+import androidx.media3.common.util.Consumer;
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
+
+import com.google.common.base.Supplier;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import collect.ArrayFixedList;
 import collect.FixedList;
-import collect.FixedListCursor;
-import collect.ListUtils;
 import core.ResponseHeader;
 import cues.CueState;
 import routing.WeightedEntry;
-import source.ValueSource;
-import subtitle.SubtitleCallback;
 import subtitle.SubtitleEvent;
 import subtitle.SubtitleParser;
 import subtitle.SubtitleResult;
@@ -24,7 +27,6 @@ import tasks.TaskQueue;
 import text.Cue;
 import util.ByteReader;
 import util.ChannelConverter;
-import util.EventConsumer;
 import util.IndexMessages;
 
 import java.util.ArrayList;
@@ -149,7 +151,7 @@ public final class SubtitleDecoder implements SubtitleParser {
         // With zero or one entry available there is no choice: the sole entry, or null, is
         // returned.
         if (available.size() < 2) {
-            return (WeightedEntry) ListUtils.firstOrDefault((List) available, (Object) null);
+            return (WeightedEntry) Iterables.getFirst((List) available, (Object) null);
         }
         Collections.sort(available, new IndexedComparator(4));
         ArrayList arrayList = new ArrayList();
@@ -197,7 +199,7 @@ public final class SubtitleDecoder implements SubtitleParser {
             } else {
                 // Reached only when no running total exceeds the draw; the last candidate is
                 // taken.
-                selected = (WeightedEntry) ListUtils.lastElement((List) subList);
+                selected = (WeightedEntry) Iterables.getLast((List) subList);
                 break;
             }
         }
@@ -220,7 +222,7 @@ public final class SubtitleDecoder implements SubtitleParser {
     }
 
     @Override
-    public void decode(byte[] data, int offset, int length, SubtitleCallback subtitleCallback, EventConsumer eventConsumer) {
+    public void decode(byte[] data, int offset, int length, OutputOptions outputOptions, Consumer output) {
         CueState cueState = (CueState) this.state;
         ByteReader inflated = (ByteReader) this.secondary;
         ByteReader input = (ByteReader) this.primary;
@@ -405,16 +407,16 @@ public final class SubtitleDecoder implements SubtitleParser {
         }
         // All cues from the payload go out in one event, which is sent even when the list is
         // empty.
-        eventConsumer.accept(new SubtitleEvent(-9223372036854775807L, -9223372036854775807L, arrayList));
+        output.accept(new SubtitleEvent(-9223372036854775807L, -9223372036854775807L, arrayList));
     }
 
-    public SubtitleDecoder(ArrayFixedList items, ValueSource secondary, ValueSource state, ValueSource helper) {
+    public SubtitleDecoder(ArrayFixedList items, Supplier secondary, Supplier state, Supplier helper) {
         FixedList fixedList;
         // A null item list becomes the empty list, so primary is never null.
         if (items != null) {
             fixedList = FixedList.copyOf(items);
         } else {
-            FixedListCursor cursor = FixedList.EMPTY_CURSOR;
+            UnmodifiableListIterator cursor = FixedList.EMPTY_CURSOR;
             fixedList = ArrayFixedList.EMPTY;
         }
         this.primary = fixedList;

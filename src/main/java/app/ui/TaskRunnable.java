@@ -6,13 +6,14 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import com.dordano.iptv.MainActivity;
 
 import app.data.Playlist;
-import media.LoadInfo;
-import media.MediaEntry;
 import playback.LoadEventRelay;
-import source.LoadRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,9 +61,9 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * Phase 2 forwards a load event. stream.first must be an Integer and stream.second a
-     * MediaEntry.
+     * MediaPeriodId.
      */
-    public TaskRunnable(LoadEventRelay owner, Pair stream, LoadInfo item, LoadRequest facade, int flags) {
+    public TaskRunnable(LoadEventRelay owner, Pair stream, LoadEventInfo item, MediaLoadData facade, int flags) {
         phase = 2;
         this.target = owner;
         this.data = stream;
@@ -171,9 +172,9 @@ public final class TaskRunnable implements Runnable {
             default: {
                 LoadEventRelay owner = (LoadEventRelay) this.target;
                 Pair stream = (Pair) this.data;
-                LoadInfo item = (LoadInfo) this.extra;
-                LoadRequest facade = (LoadRequest) this.view;
-                owner.session.listener.onLoadEvent((Integer) stream.first, (MediaEntry) stream.second, item, facade, this.value);
+                LoadEventInfo item = (LoadEventInfo) this.extra;
+                MediaLoadData facade = (MediaLoadData) this.view;
+                owner.session.listener.onLoadStarted((Integer) stream.first, (MediaPeriodId) stream.second, item, facade, this.value);
             }
         }
     }
