@@ -1,5 +1,5 @@
 // Stand-in for an unidentified library class: the header SubtitleDecoder.startSession takes from
-// its task queue (merged.md B2).
+// its task queue.
 package core;
 
 public final class ResponseHeader {

@@ -1,7 +1,7 @@
-// Stand-in for recyclerview's androidx.recyclerview.widget.StaggeredGridLayoutManager as R8 left it
-// (t0 = checkForGaps). In q2 so the real class is never shadowed.
+// Stand-in for recyclerview's androidx.recyclerview.widget.StaggeredGridLayoutManager as R8 left it.
+// In q2 so the real class is never shadowed.
 package q2;
 
 public abstract class StaggeredGridLayoutManager {
-    public abstract boolean t0();
+    public abstract boolean checkForGaps();
 }

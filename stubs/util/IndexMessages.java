@@ -1,11 +1,11 @@
 // Stand-in for R8-outlined library helpers: a StringBuilder message, and media3's default
-// SubtitleParser.parseToLegacySubtitle (as SubtitleDecoder.parse calls it).
+// SubtitleParser.parseToLegacySubtitle (as SubtitleDecoder.parseToLegacySubtitle calls it).
 package util;
 
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
 
 import app.ui.SubtitleDecoder;
-import subtitle.SubtitleResult;
+import subtitle.CuesWithTimingSubtitle;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,10 @@ public final class IndexMessages {
     }
 
     /** Collects every cue event of data[offset, offset + length) into one result. */
-    public static SubtitleResult toResult(SubtitleDecoder parser, byte[] data, int offset, int length) {
+    public static CuesWithTimingSubtitle toResult(SubtitleDecoder parser, byte[] data, int offset,
+            int length) {
         ArrayList events = new ArrayList();
-        parser.decode(data, offset, length, OutputOptions.allCues(), events::add);
-        return new SubtitleResult(events);
+        parser.parse(data, offset, length, OutputOptions.allCues(), events::add);
+        return new CuesWithTimingSubtitle(events);
     }
 }

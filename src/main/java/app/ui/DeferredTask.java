@@ -39,12 +39,12 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 1:
-                q2.l_2 holder = (q2.l_2) target;
-                ValueAnimator animator = holder.z;
+                q2.FastScroller scroller = (q2.FastScroller) target;
+                ValueAnimator animator = scroller.mShowHideAnimator;
 
-                // Only A values 1 and 2 continue. Value 1 cancels the running animator first, and
+                // Only state values 1 and 2 continue. Value 1 cancels the running animator first, and
                 // other values leave everything as it is.
-                switch (holder.A) {
+                switch (scroller.mAnimationState) {
                     case 1:
                         animator.cancel();
                         break;
@@ -56,8 +56,8 @@ public final class DeferredTask implements Runnable {
                         return;
                 }
 
-                // A is set to 3 before restarting, so a second run of this task returns early.
-                holder.A = 3;
+                // State is set to 3 before restarting, so a second run of this task returns early.
+                scroller.mAnimationState = 3;
                 // Fades from the current animated value down to 0 over 500 ms instead of jumping.
                 animator.setFloatValues(
                         ((Float) animator.getAnimatedValue()).floatValue(),
@@ -69,54 +69,54 @@ public final class DeferredTask implements Runnable {
 
             case 2:
                 RecyclerView recyclerView = (RecyclerView) target;
-                q2.a0_2 adapter = recyclerView.J;
+                q2.ItemAnimator itemAnimator = recyclerView.mItemAnimator;
 
-                if (adapter != null) {
-                    q2.h_2 animatorApi = (q2.h_2) adapter;
+                if (itemAnimator != null) {
+                    q2.DefaultItemAnimator defaultAnimator = (q2.DefaultItemAnimator) itemAnimator;
 
-                    long removeDuration = animatorApi.d;
+                    long removeDuration = defaultAnimator.mRemoveDuration;
 
-                    boolean removeAnimations = !animatorApi.h.isEmpty();
-                    boolean moveAnimations = !animatorApi.j.isEmpty();
-                    boolean changeAnimations = !animatorApi.k.isEmpty();
-                    boolean addAnimations = !animatorApi.i.isEmpty();
+                    boolean removeAnimations = !defaultAnimator.mPendingRemovals.isEmpty();
+                    boolean moveAnimations = !defaultAnimator.mPendingMoves.isEmpty();
+                    boolean changeAnimations = !defaultAnimator.mPendingChanges.isEmpty();
+                    boolean addAnimations = !defaultAnimator.mPendingAdditions.isEmpty();
 
                     // Nothing is scheduled unless at least one pending list is non-empty.
                     if (removeAnimations || moveAnimations || addAnimations || changeAnimations) {
-                        int size = animatorApi.h.size();
+                        int size = defaultAnimator.mPendingRemovals.size();
 
                         for (int index = 0; index < size; index++) {
-                            q2.q0_2 viewHolder = (q2.q0_2) animatorApi.h.get(index);
-                            View view = viewHolder.a;
+                            q2.ViewHolder viewHolder = (q2.ViewHolder) defaultAnimator.mPendingRemovals.get(index);
+                            View view = viewHolder.itemView;
                             ViewPropertyAnimator animation = view.animate();
 
                             // The holder is recorded before its fade starts, so the listener has
                             // an entry to remove when it ends.
-                            animatorApi.q.add(viewHolder);
+                            defaultAnimator.mRemoveAnimations.add(viewHolder);
 
                             animation.setDuration(removeDuration)
                                     .alpha(0.0f)
-                                    .setListener(new q2.c_2(animatorApi, viewHolder, animation, view))
+                                    .setListener(new q2.RemoveAnimationListener(defaultAnimator, viewHolder, animation, view))
                                     .start();
                         }
 
-                        animatorApi.h.clear();
+                        defaultAnimator.mPendingRemovals.clear();
 
                         if (moveAnimations) {
                             // Each pending list is copied and then cleared. Every runnable
                             // therefore works on its own batch, while new items can queue again.
-                            ArrayList<q2.g_2> movingItems = new ArrayList<>(animatorApi.j);
+                            ArrayList<q2.MoveInfo> movingItems = new ArrayList<>(defaultAnimator.mPendingMoves);
 
-                            animatorApi.m.add(movingItems);
-                            animatorApi.j.clear();
+                            defaultAnimator.mMovesList.add(movingItems);
+                            defaultAnimator.mPendingMoves.clear();
 
-                            q2.b_2 move = new q2.b_2(animatorApi, movingItems, 0);
+                            q2.AnimationBatchRunnable move = new q2.AnimationBatchRunnable(defaultAnimator, movingItems, 0);
 
                             // Moves and changes wait for the removal fade when there is one, and
                             // otherwise start at once.
                             if (removeAnimations) {
-                                View view = movingItems.get(0).a.a;
-                                Field reflectedField = r.k_2.a;
+                                View view = movingItems.get(0).holder.itemView;
+                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(move, removeDuration);
                             } else {
                                 move.run();
@@ -124,16 +124,16 @@ public final class DeferredTask implements Runnable {
                         }
 
                         if (changeAnimations) {
-                            ArrayList<q2.f_2> changingItems = new ArrayList<>(animatorApi.k);
+                            ArrayList<q2.ChangeInfo> changingItems = new ArrayList<>(defaultAnimator.mPendingChanges);
 
-                            animatorApi.n.add(changingItems);
-                            animatorApi.k.clear();
+                            defaultAnimator.mChangesList.add(changingItems);
+                            defaultAnimator.mPendingChanges.clear();
 
-                            q2.b_2 change = new q2.b_2(animatorApi, changingItems, 1);
+                            q2.AnimationBatchRunnable change = new q2.AnimationBatchRunnable(defaultAnimator, changingItems, 1);
 
                             if (removeAnimations) {
-                                View view = changingItems.get(0).a.a;
-                                Field reflectedField = r.k_2.a;
+                                View view = changingItems.get(0).oldHolder.itemView;
+                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(change, removeDuration);
                             } else {
                                 change.run();
@@ -141,23 +141,23 @@ public final class DeferredTask implements Runnable {
                         }
 
                         if (addAnimations) {
-                            ArrayList<q2.q0_2> addingItems = new ArrayList<>(animatorApi.i);
+                            ArrayList<q2.ViewHolder> addingItems = new ArrayList<>(defaultAnimator.mPendingAdditions);
 
-                            animatorApi.l.add(addingItems);
-                            animatorApi.i.clear();
+                            defaultAnimator.mAdditionsList.add(addingItems);
+                            defaultAnimator.mPendingAdditions.clear();
 
-                            q2.b_2 add = new q2.b_2(animatorApi, addingItems, 2);
+                            q2.AnimationBatchRunnable add = new q2.AnimationBatchRunnable(defaultAnimator, addingItems, 2);
 
                             // Adds wait for removals plus the longer of moves and changes. For
                             // example, remove 100, move 250 and change 200 give a delay of 350.
                             if (removeAnimations || moveAnimations || changeAnimations) {
                                 long removeDelay = removeAnimations ? removeDuration : 0L;
-                                long moveDelay = moveAnimations ? animatorApi.e : 0L;
-                                long changeDelay = changeAnimations ? animatorApi.f : 0L;
+                                long moveDelay = moveAnimations ? defaultAnimator.mMoveDuration : 0L;
+                                long changeDelay = changeAnimations ? defaultAnimator.mChangeDuration : 0L;
                                 long totalDelay = Math.max(moveDelay, changeDelay) + removeDelay;
 
-                                View view = addingItems.get(0).a;
-                                Field reflectedField = r.k_2.a;
+                                View view = addingItems.get(0).itemView;
+                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(add, totalDelay);
                             } else {
                                 add.run();
@@ -167,11 +167,11 @@ public final class DeferredTask implements Runnable {
                 }
 
                 // Reset even when there is no adapter.
-                recyclerView.j0 = false;
+                recyclerView.mPostedAnimatorRunner = false;
                 break;
 
             case 3:
-                ((StaggeredGridLayoutManager) target).t0();
+                ((StaggeredGridLayoutManager) target).checkForGaps();
                 break;
 
             case 7:

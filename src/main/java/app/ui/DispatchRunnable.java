@@ -12,9 +12,9 @@ import androidx.media3.common.Player;
 import androidx.media3.common.Timeline.Period;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
-import audio.AudioCallback;
-import core.SurfaceSyncHolder;
-import output.AudioReleaser;
+import audio.ListenerSet;
+import core.SurfaceSyncGroupCompatV34;
+import output.AudioTrackAudioOutput;
 import output.SurfaceControls;
 import overlay.ImageStore;
 import overlay.OverlayImage;
@@ -22,10 +22,10 @@ import overlay.OverlayItem;
 import overlay.OverlayRenderer;
 import overlay.OverlayState;
 import overlay.OverlayTask;
-import playback.QueueUpdater;
+import playback.MediaPeriodQueue;
 import playback.SyncGroups;
-import queue.QueueHolder;
-import queue.QueueState;
+import queue.DefaultAnalyticsCollector;
+import queue.MediaPeriodQueueTracker;
 import sync.SyncCallback;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -34,7 +34,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One Runnable chosen by kind. The kind-4 constructor stores reason in first and target in second.
+ * One Runnable chosen by kind. The kind-4 constructor stores text in first and target in second.
  * The default branch handles kind 4 and any kind not listed.
  */
 public final class DispatchRunnable implements Runnable {
@@ -50,10 +50,10 @@ public final class DispatchRunnable implements Runnable {
         this.third = third;
     }
 
-    public DispatchRunnable(OverlayTask target, String reason, OverlayItem item) {
+    public DispatchRunnable(OverlayTask target, String text, OverlayItem item) {
         this.kind = 4;
         this.second = target;
-        this.first = reason;
+        this.first = text;
         this.third = item;
     }
 
@@ -70,35 +70,35 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                QueueUpdater owner = (QueueUpdater) first;
-                ImmutableList.Builder tracks = (ImmutableList.Builder) second;
-                MediaPeriodId initialTrack = (MediaPeriodId) third;
-                QueueHolder host = owner.queueHolder;
-                ImmutableList list = tracks.build();
-                QueueState state = host.state;
-                Player player = host.player;
-                // getClass() is called only to throw NullPointerException early if player or state
+                MediaPeriodQueue periodQueue = (MediaPeriodQueue) first;
+                ImmutableList.Builder builder = (ImmutableList.Builder) second;
+                MediaPeriodId readingPeriodId = (MediaPeriodId) third;
+                DefaultAnalyticsCollector analyticsCollector = periodQueue.analyticsCollector;
+                ImmutableList queue = builder.build();
+                MediaPeriodQueueTracker tracker = analyticsCollector.mediaPeriodQueueTracker;
+                Player player = analyticsCollector.player;
+                // getClass() is called only to throw NullPointerException early if player or tracker
                 // is null.
                 player.getClass();
-                state.getClass();
-                // items is always replaced. head and selected change only for a non-empty list,
-                // and then initialTrack must not be null.
-                state.items = ImmutableList.copyOf(list);
-                if (!list.isEmpty()) {
-                    state.head = (MediaPeriodId) list.get(0);
-                    state.selected = Objects.requireNonNull(initialTrack);
+                tracker.getClass();
+                // mediaPeriodQueue is always replaced. playingMediaPeriod and readingMediaPeriod
+                // change only for a non-empty queue, and then readingPeriodId must not be null.
+                tracker.mediaPeriodQueue = ImmutableList.copyOf(queue);
+                if (!queue.isEmpty()) {
+                    tracker.playingMediaPeriod = (MediaPeriodId) queue.get(0);
+                    tracker.readingMediaPeriod = Objects.requireNonNull(readingPeriodId);
                 }
-                // current is resolved only when no value is set yet.
-                if (state.current == null) {
-                    state.current = QueueState.resolve(player, (ImmutableList) state.items, (MediaPeriodId) state.head, (Period) state.options);
+                // currentPlayerMediaPeriod is resolved only when no value is set yet.
+                if (tracker.currentPlayerMediaPeriod == null) {
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (ImmutableList) tracker.mediaPeriodQueue, (MediaPeriodId) tracker.playingMediaPeriod, (Period) tracker.period);
                 }
-                state.refresh(player.getCurrentTimeline());
+                tracker.updateMediaPeriodTimelines(player.getCurrentTimeline());
                 break;
             }
             case 2: {
                 AudioTrack track = (AudioTrack) first;
                 Handler handler = (Handler) second;
-                AudioCallback callback = (AudioCallback) third;
+                ListenerSet listeners = (ListenerSet) third;
                 // The finally block makes sure the callback is posted and the counter is
                 // decremented even if flush or release throws.
                 try {
@@ -108,23 +108,23 @@ public final class DispatchRunnable implements Runnable {
                     // Posting to a handler whose looper thread has ended would lose the message,
                     // so the post is skipped in that case.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new DeferredTask(14, callback));
+                        handler.post(new DeferredTask(14, listeners));
                     }
-                    synchronized (AudioReleaser.releaseLock) {
+                    synchronized (AudioTrackAudioOutput.releaseExecutorLock) {
                         // The last pending release shuts down the shared executor and clears it.
-                        // The counter is changed only under releaseLock.
-                        if (--AudioReleaser.pendingReleases == 0) {
-                            ExecutorService service = AudioReleaser.releaseExecutor;
+                        // The counter is changed only under releaseExecutorLock.
+                        if (--AudioTrackAudioOutput.pendingReleaseCount == 0) {
+                            ExecutorService service = AudioTrackAudioOutput.releaseExecutor;
                             Objects.requireNonNull(service);
                             service.shutdown();
-                            AudioReleaser.releaseExecutor = null;
+                            AudioTrackAudioOutput.releaseExecutor = null;
                         }
                     }
                 }
                 break;
             }
             case 3: {
-                SurfaceSyncHolder owner = (SurfaceSyncHolder) first;
+                SurfaceSyncGroupCompatV34 owner = (SurfaceSyncGroupCompatV34) first;
                 SurfaceView surfaceView = (SurfaceView) second;
                 DeferredTask action = (DeferredTask) third;
                 owner.getClass();
@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 // and the action does not run.
                 if (surfaceControl != null) {
                     SurfaceSyncGroup syncGroup = SyncGroups.create();
-                    owner.syncGroup = syncGroup;
+                    owner.surfaceSyncGroup = syncGroup;
                     // The action runs only after the surface joins the sync group, so its changes
                     // are part of that sync.
                     Preconditions.checkState(syncGroup.add(surfaceControl, new SyncCallback()));
@@ -143,21 +143,21 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             default: {
-                OverlayTask trackBar = (OverlayTask) second;
-                String cueText = (String) first;
-                OverlayItem cue = (OverlayItem) third;
-                OverlayState coreContext = (OverlayState) trackBar.host.state;
-                OverlayRenderer subtitleListener = coreContext.renderer;
-                // The text is always updated. The image is stored by cue id only when the cue has
+                OverlayTask task = (OverlayTask) second;
+                String text = (String) first;
+                OverlayItem item = (OverlayItem) third;
+                OverlayState overlayState = (OverlayState) task.host.state;
+                OverlayRenderer renderer = overlayState.renderer;
+                // The text is always updated. The image is stored by item id only when the item has
                 // one, which marks the renderer dirty.
-                coreContext.text = cueText;
-                OverlayImage image = cue.image();
+                overlayState.text = text;
+                OverlayImage image = item.image();
                 if (image != null) {
-                    ImageStore imageListener = subtitleListener.imageStore;
-                    imageListener.cache.images.put(cue.id(), image);
-                    subtitleListener.dirty = true;
+                    ImageStore imageStore = renderer.imageStore;
+                    imageStore.cache.images.put(item.id(), image);
+                    renderer.dirty = true;
                 }
-                subtitleListener.invalidate();
+                renderer.invalidate();
                 break;
             }
         }

@@ -11,22 +11,22 @@ import com.google.common.base.Supplier;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.UnmodifiableListIterator;
 
-import collect.ArrayFixedList;
-import collect.FixedList;
+import collect.RegularImmutableList;
+import collect.ImmutableList;
 import core.ResponseHeader;
-import cues.CueState;
+import cues.CueBuilder;
 import routing.WeightedEntry;
-import subtitle.SubtitleEvent;
+import subtitle.CuesWithTiming;
 import subtitle.SubtitleParser;
-import subtitle.SubtitleResult;
+import subtitle.CuesWithTimingSubtitle;
 import tasks.QueueItem;
 import tasks.Request;
 import tasks.ResultEvent;
 import tasks.ResultListener;
 import tasks.TaskQueue;
 import text.Cue;
-import util.ByteReader;
-import util.ChannelConverter;
+import util.ParsableByteArray;
+import util.Util;
 import util.IndexMessages;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class SubtitleDecoder implements SubtitleParser {
 
     /**
      * Mode 5 sets up the random source and the maps used by weighted picking. Every other mode
-     * sets up the byte readers and cue state used by decode.
+     * sets up the byte arrays and cue builder used by parse.
      */
     public SubtitleDecoder(int mode) {
         switch (mode) {
@@ -63,9 +63,9 @@ public final class SubtitleDecoder implements SubtitleParser {
                 this.secondary = new HashMap();
                 return;
             default:
-                this.primary = new ByteReader();
-                this.secondary = new ByteReader();
-                this.state = new CueState();
+                this.primary = new ParsableByteArray();
+                this.secondary = new ParsableByteArray();
+                this.state = new CueBuilder();
                 return;
         }
     }
@@ -76,14 +76,14 @@ public final class SubtitleDecoder implements SubtitleParser {
      * counts as expired.
      */
     public static void evictExpired(long now, HashMap expiryMap) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList expiredKeys = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) expiryMap.entrySet()) {
             if (((Long) entry.getValue()).longValue() <= now) {
-                arrayList.add(entry.getKey());
+                expiredKeys.add(entry.getKey());
             }
         }
-        for (int index = 0; index < arrayList.size(); index++) {
-            expiryMap.remove(arrayList.get(index));
+        for (int index = 0; index < expiredKeys.size(); index++) {
+            expiryMap.remove(expiredKeys.get(index));
         }
     }
 
@@ -107,21 +107,21 @@ public final class SubtitleDecoder implements SubtitleParser {
      * Returns a new list.
      */
     public ArrayList filterAvailable(List list) {
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         Object keyRef = this.primary;
         HashMap keyExpiry = (HashMap) keyRef;
-        evictExpired(elapsedRealtime, keyExpiry);
+        evictExpired(now, keyExpiry);
         Object priorityRef = this.secondary;
         HashMap priorityExpiry = (HashMap) priorityRef;
-        evictExpired(elapsedRealtime, priorityExpiry);
-        ArrayList arrayList = new ArrayList();
+        evictExpired(now, priorityExpiry);
+        ArrayList available = new ArrayList();
         for (int index = 0; index < list.size(); index++) {
             WeightedEntry entry = (WeightedEntry) list.get(index);
             if (!((HashMap) keyRef).containsKey(entry.key) && !priorityExpiry.containsKey(entry.priority)) {
-                arrayList.add(entry);
+                available.add(entry);
             }
         }
-        return arrayList;
+        return available;
     }
 
     /**
@@ -146,7 +146,7 @@ public final class SubtitleDecoder implements SubtitleParser {
     }
 
     public WeightedEntry pickWeighted(List list) {
-        HashMap hashMap = (HashMap) this.state;
+        HashMap selectionsTaken = (HashMap) this.state;
         ArrayList available = filterAvailable(list);
         // With zero or one entry available there is no choice: the sole entry, or null, is
         // returned.
@@ -154,7 +154,7 @@ public final class SubtitleDecoder implements SubtitleParser {
             return (WeightedEntry) Iterables.getFirst((List) available, (Object) null);
         }
         Collections.sort(available, new IndexedComparator(4));
-        ArrayList arrayList = new ArrayList();
+        ArrayList candidateKeys = new ArrayList();
         int topPriority = ((WeightedEntry) available.get(0)).priority;
         int index = 0;
         // Collect the entries sharing the first entry's priority
@@ -163,35 +163,35 @@ public final class SubtitleDecoder implements SubtitleParser {
             if (topPriority != entry.priority) {
                 // A run of one is returned directly, without a random draw and without being
                 // cached.
-                if (arrayList.size() == 1) {
+                if (candidateKeys.size() == 1) {
                     return (WeightedEntry) available.get(0);
                 }
                 break;
             }
-            arrayList.add(new Pair(entry.key, Integer.valueOf(entry.weight)));
+            candidateKeys.add(new Pair(entry.key, Integer.valueOf(entry.weight)));
             index++;
         }
         // The pick is remembered per list of (key, weight) pairs, so the same candidate set in the
         // same order always returns the same entry.
-        WeightedEntry selected = (WeightedEntry) hashMap.get(arrayList);
+        WeightedEntry selected = (WeightedEntry) selectionsTaken.get(candidateKeys);
         if (selected != null) {
             return selected;
         }
-        List subList = available.subList(0, arrayList.size());
+        List subList = available.subList(0, candidateKeys.size());
         int totalWeight = 0;
         for (int i = 0; i < subList.size(); i++) {
             totalWeight += ((WeightedEntry) subList.get(i)).weight;
         }
         // nextInt throws if the total weight is not positive. Example: weights 3 and 1 give a
         // total of 4; draws 0 to 2 pick the first entry and 3 picks the second.
-        int nextInt = ((Random) this.helper).nextInt(totalWeight);
+        int draw = ((Random) this.helper).nextInt(totalWeight);
         int runningWeight = 0;
         int position = 0;
         while (true) {
             if (position < subList.size()) {
                 WeightedEntry candidate = (WeightedEntry) subList.get(position);
                 runningWeight += candidate.weight;
-                if (nextInt < runningWeight) {
+                if (draw < runningWeight) {
                     selected = candidate;
                     break;
                 }
@@ -203,12 +203,12 @@ public final class SubtitleDecoder implements SubtitleParser {
                 break;
             }
         }
-        hashMap.put(arrayList, selected);
+        selectionsTaken.put(candidateKeys, selected);
         return selected;
     }
 
     @Override
-    public int getType() {
+    public int getCueReplacementBehavior() {
         return 2;
     }
 
@@ -217,42 +217,42 @@ public final class SubtitleDecoder implements SubtitleParser {
     }
 
     @Override
-    public SubtitleResult parse(byte[] data, int offset, int length) {
+    public CuesWithTimingSubtitle parseToLegacySubtitle(byte[] data, int offset, int length) {
         return IndexMessages.toResult(this, data, offset, length);
     }
 
     @Override
-    public void decode(byte[] data, int offset, int length, OutputOptions outputOptions, Consumer output) {
-        CueState cueState = (CueState) this.state;
-        ByteReader inflated = (ByteReader) this.secondary;
-        ByteReader input = (ByteReader) this.primary;
+    public void parse(byte[] data, int offset, int length, OutputOptions outputOptions, Consumer output) {
+        CueBuilder cueBuilder = (CueBuilder) this.state;
+        ParsableByteArray inflated = (ParsableByteArray) this.secondary;
+        ParsableByteArray input = (ParsableByteArray) this.primary;
         // The limit is set to offset+length and the position to offset, so parsing stays inside
         // the given slice.
-        input.setData(data, offset + length);
+        input.reset(data, offset + length);
         input.setPosition(offset);
         // One Inflater is created on first use and reused on later calls.
         if (((Inflater) this.helper) == null) {
             this.helper = new Inflater();
         }
         Inflater inflater = (Inflater) this.helper;
-        String name = ChannelConverter.NAME;
+        String name = Util.NAME;
         // A leading 0x78 byte marks a zlib-compressed payload
-        if (input.bytesLeft() > 0 && input.peekUnsignedByte() == 120 && ChannelConverter.inflate(input, inflated, inflater)) {
-            input.setData(inflated.data, inflated.limit);
+        if (input.bytesLeft() > 0 && input.peekUnsignedByte() == 120 && Util.inflate(input, inflated, inflater)) {
+            input.reset(inflated.data, inflated.limit);
         }
         // State is cleared at the start of each call, so sections from different payloads are
         // never combined.
-        cueState.planeWidth = 0;
-        int[] palette = cueState.palette;
-        ByteReader bitmapData = cueState.bitmapData;
-        cueState.planeHeight = 0;
-        cueState.bitmapX = 0;
-        cueState.bitmapY = 0;
-        cueState.bitmapWidth = 0;
-        cueState.bitmapHeight = 0;
+        cueBuilder.planeWidth = 0;
+        int[] palette = cueBuilder.palette;
+        ParsableByteArray bitmapData = cueBuilder.bitmapData;
+        cueBuilder.planeHeight = 0;
+        cueBuilder.bitmapX = 0;
+        cueBuilder.bitmapY = 0;
+        cueBuilder.bitmapWidth = 0;
+        cueBuilder.bitmapHeight = 0;
         bitmapData.reset(0);
-        cueState.paletteReady = false;
-        ArrayList arrayList = new ArrayList();
+        cueBuilder.paletteReady = false;
+        ArrayList cues = new ArrayList();
         // Each section is a 1-byte type and a 2-byte length, then the body. Fewer than 3 bytes
         // left ends the loop.
         while (input.bytesLeft() >= 3) {
@@ -285,10 +285,10 @@ public final class SubtitleDecoder implements SubtitleParser {
                                 // BT.601 YCbCr to RGB, with each channel clamped to 0..255 and
                                 // packed as ARGB. entryId can reach 255, so the palette must hold
                                 // 256 entries.
-                                palette[entryId] = (ChannelConverter.clamp((int) ((((double) luma) - (((double) chromaBlue) * 0.34414d)) - (((double) chromaRed) * 0.71414d)), 0, 255) << 8) | (alpha << 24) | (ChannelConverter.clamp((int) ((((double) chromaRed) * 1.402d) + ((double) luma)), 0, 255) << 16) | ChannelConverter.clamp((int) ((((double) chromaBlue) * 1.772d) + ((double) luma)), 0, 255);
+                                palette[entryId] = (Util.constrainValue((int) ((((double) luma) - (((double) chromaBlue) * 0.34414d)) - (((double) chromaRed) * 0.71414d)), 0, 255) << 8) | (alpha << 24) | (Util.constrainValue((int) ((((double) chromaRed) * 1.402d) + ((double) luma)), 0, 255) << 16) | Util.constrainValue((int) ((((double) chromaBlue) * 1.772d) + ((double) luma)), 0, 255);
                                 entryIndex++;
                             }
-                            cueState.paletteReady = true;
+                            cueBuilder.paletteReady = true;
                             break;
                         }
                         case 21: {
@@ -309,8 +309,8 @@ public final class SubtitleDecoder implements SubtitleParser {
                                 if (totalLength < 4) {
                                     break;
                                 }
-                                cueState.bitmapWidth = input.readUnsignedShort();
-                                cueState.bitmapHeight = input.readUnsignedShort();
+                                cueBuilder.bitmapWidth = input.readUnsignedShort();
+                                cueBuilder.bitmapHeight = input.readUnsignedShort();
                                 // The total includes the 4 width and height bytes. Example: a
                                 // total of 1004 leaves 1000 bytes of pixel data.
                                 bitmapData.reset(totalLength - 4);
@@ -323,9 +323,9 @@ public final class SubtitleDecoder implements SubtitleParser {
                                 // Copying is capped at the space left in the buffer; later
                                 // fragments append at the current position and extra bytes are
                                 // dropped.
-                                int min = Math.min(remaining, dataLimit - position);
-                                input.readBytes(bitmapData.data, position, min);
-                                bitmapData.setPosition(position + min);
+                                int copyLength = Math.min(remaining, dataLimit - position);
+                                input.readBytes(bitmapData.data, position, copyLength);
+                                bitmapData.setPosition(position + copyLength);
                             }
                             break;
                         }
@@ -334,20 +334,20 @@ public final class SubtitleDecoder implements SubtitleParser {
                             if (sectionLength < 19) {
                                 break;
                             }
-                            cueState.planeWidth = input.readUnsignedShort();
-                            cueState.planeHeight = input.readUnsignedShort();
+                            cueBuilder.planeWidth = input.readUnsignedShort();
+                            cueBuilder.planeHeight = input.readUnsignedShort();
                             input.skipBytes(11);
-                            cueState.bitmapX = input.readUnsignedShort();
-                            cueState.bitmapY = input.readUnsignedShort();
+                            cueBuilder.bitmapX = input.readUnsignedShort();
+                            cueBuilder.bitmapY = input.readUnsignedShort();
                             break;
                         default:
                             break;
                     }
                 } else {
                     // End section: build a cue from the collected state, then clear it
-                    if (cueState.planeWidth != 0 && cueState.planeHeight != 0 && cueState.bitmapWidth != 0 && cueState.bitmapHeight != 0 && bitmapData.limit != 0 && bitmapData.position == bitmapData.limit && cueState.paletteReady) {
+                    if (cueBuilder.planeWidth != 0 && cueBuilder.planeHeight != 0 && cueBuilder.bitmapWidth != 0 && cueBuilder.bitmapHeight != 0 && bitmapData.limit != 0 && bitmapData.position == bitmapData.limit && cueBuilder.paletteReady) {
                         bitmapData.setPosition(0);
-                        int pixelCount = cueState.bitmapWidth * cueState.bitmapHeight;
+                        int pixelCount = cueBuilder.bitmapWidth * cueBuilder.bitmapHeight;
                         int[] pixels = new int[pixelCount];
                         int pixel = 0;
                         // Run-length decoding of palette indices
@@ -376,50 +376,50 @@ public final class SubtitleDecoder implements SubtitleParser {
                             }
                             pixel = next;
                         }
-                        Bitmap createBitmap = Bitmap.createBitmap(pixels, cueState.bitmapWidth, cueState.bitmapHeight, Bitmap.Config.ARGB_8888);
-                        float bitmapX = (float) cueState.bitmapX;
-                        float planeWidth = (float) cueState.planeWidth;
-                        float bitmapY = (float) cueState.bitmapY;
-                        float planeHeight = (float) cueState.planeHeight;
-                        float widthFraction = ((float) cueState.bitmapWidth) / planeWidth;
-                        float heightFraction = ((float) cueState.bitmapHeight) / planeHeight;
+                        Bitmap bitmap = Bitmap.createBitmap(pixels, cueBuilder.bitmapWidth, cueBuilder.bitmapHeight, Bitmap.Config.ARGB_8888);
+                        float bitmapX = (float) cueBuilder.bitmapX;
+                        float planeWidth = (float) cueBuilder.planeWidth;
+                        float bitmapY = (float) cueBuilder.bitmapY;
+                        float planeHeight = (float) cueBuilder.planeHeight;
+                        float widthFraction = ((float) cueBuilder.bitmapWidth) / planeWidth;
+                        float heightFraction = ((float) cueBuilder.bitmapHeight) / planeHeight;
                         // Position and size are fractions of the plane, so the cue scales with the
                         // video. Example: bitmapX 480 on a 1920-wide plane gives 0.25.
-                        cue = new Cue(null, null, null, createBitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, widthFraction, heightFraction, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+                        cue = new Cue(null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE, -3.4028235E38f, widthFraction, heightFraction, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
                     }
                     // State is cleared after every end section, whether or not a cue was built.
-                    cueState.planeWidth = 0;
-                    cueState.planeHeight = 0;
-                    cueState.bitmapX = 0;
-                    cueState.bitmapY = 0;
-                    cueState.bitmapWidth = 0;
-                    cueState.bitmapHeight = 0;
+                    cueBuilder.planeWidth = 0;
+                    cueBuilder.planeHeight = 0;
+                    cueBuilder.bitmapX = 0;
+                    cueBuilder.bitmapY = 0;
+                    cueBuilder.bitmapWidth = 0;
+                    cueBuilder.bitmapHeight = 0;
                     bitmapData.reset(0);
-                    cueState.paletteReady = false;
+                    cueBuilder.paletteReady = false;
                 }
                 // Jumping to sectionEnd keeps the next section aligned however much of this body
                 // was read.
                 input.setPosition(sectionEnd);
             }
             if (cue != null) {
-                arrayList.add(cue);
+                cues.add(cue);
             }
         }
         // All cues from the payload go out in one event, which is sent even when the list is
         // empty.
-        output.accept(new SubtitleEvent(-9223372036854775807L, -9223372036854775807L, arrayList));
+        output.accept(new CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cues));
     }
 
-    public SubtitleDecoder(ArrayFixedList items, Supplier secondary, Supplier state, Supplier helper) {
-        FixedList fixedList;
+    public SubtitleDecoder(RegularImmutableList items, Supplier secondary, Supplier state, Supplier helper) {
+        ImmutableList list;
         // A null item list becomes the empty list, so primary is never null.
         if (items != null) {
-            fixedList = FixedList.copyOf(items);
+            list = ImmutableList.copyOf(items);
         } else {
-            UnmodifiableListIterator cursor = FixedList.EMPTY_CURSOR;
-            fixedList = ArrayFixedList.EMPTY;
+            UnmodifiableListIterator cursor = ImmutableList.EMPTY_ITR;
+            list = RegularImmutableList.EMPTY;
         }
-        this.primary = fixedList;
+        this.primary = list;
         this.secondary = secondary;
         this.state = state;
         this.helper = helper;

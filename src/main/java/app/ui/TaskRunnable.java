@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import com.dordano.iptv.MainActivity;
 
 import app.data.Playlist;
-import playback.LoadEventRelay;
+import playback.ForwardingEventListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,16 +60,16 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Phase 2 forwards a load event. stream.first must be an Integer and stream.second a
+     * Phase 2 forwards a load event. eventIds.first must be an Integer and eventIds.second a
      * MediaPeriodId.
      */
-    public TaskRunnable(LoadEventRelay owner, Pair stream, LoadEventInfo item, MediaLoadData facade, int flags) {
+    public TaskRunnable(ForwardingEventListener owner, Pair eventIds, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int retryCount) {
         phase = 2;
         this.target = owner;
-        this.data = stream;
-        this.extra = item;
-        this.view = facade;
-        this.value = flags;
+        this.data = eventIds;
+        this.extra = loadEventInfo;
+        this.view = mediaLoadData;
+        this.value = retryCount;
     }
 
     @Override
@@ -170,11 +170,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                LoadEventRelay owner = (LoadEventRelay) this.target;
-                Pair stream = (Pair) this.data;
-                LoadEventInfo item = (LoadEventInfo) this.extra;
-                MediaLoadData facade = (MediaLoadData) this.view;
-                owner.session.listener.onLoadStarted((Integer) stream.first, (MediaPeriodId) stream.second, item, facade, this.value);
+                ForwardingEventListener owner = (ForwardingEventListener) this.target;
+                Pair eventIds = (Pair) this.data;
+                LoadEventInfo loadEventInfo = (LoadEventInfo) this.extra;
+                MediaLoadData mediaLoadData = (MediaLoadData) this.view;
+                owner.mediaSourceList.eventListener.onLoadStarted((Integer) eventIds.first, (MediaPeriodId) eventIds.second, loadEventInfo, mediaLoadData, this.value);
             }
         }
     }

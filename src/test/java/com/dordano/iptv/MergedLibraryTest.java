@@ -7,7 +7,7 @@ import app.ui.SubtitleDecoder;
 import java.util.List;
 import kotlin.jvm.internal.Reflection;
 import org.junit.Test;
-import subtitle.SubtitleEvent;
+import subtitle.CuesWithTiming;
 import text.Cue;
 
 /** Library code merged into the project's files: the PGS subtitle parser and the Kotlin class lookup. */
@@ -25,8 +25,8 @@ public class MergedLibraryTest extends AppTestSupport {
         for (int i = 0; i < bytes.length; i++) {
             data[i] = (byte) bytes[i];
         }
-        List events = new SubtitleDecoder(0).parse(data, 3, data.length - 3).events;
-        List cues = ((SubtitleEvent) events.get(0)).cues;
+        List events = new SubtitleDecoder(0).parseToLegacySubtitle(data, 3, data.length - 3).events;
+        List cues = ((CuesWithTiming) events.get(0)).cues;
         assertEquals(1, cues.size());
         assertEquals(0.1f, ((Cue) cues.get(0)).position, 0.001f);
         assertEquals(0.1f, ((Cue) cues.get(0)).line, 0.001f);

@@ -4,7 +4,7 @@ package queue;
 
 import androidx.media3.common.Player;
 
-public final class QueueHolder {
-    public QueueState state;
+public final class DefaultAnalyticsCollector {
+    public MediaPeriodQueueTracker mediaPeriodQueueTracker;
     public Player player;
 }

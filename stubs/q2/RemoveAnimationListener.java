@@ -8,13 +8,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-public final class c_2 extends AnimatorListenerAdapter {
-    private final h_2 owner;
-    private final q0_2 holder;
+public final class RemoveAnimationListener extends AnimatorListenerAdapter {
+    private final DefaultItemAnimator owner;
+    private final ViewHolder holder;
     private final ViewPropertyAnimator animation;
     private final View view;
 
-    public c_2(h_2 owner, q0_2 holder, ViewPropertyAnimator animation, View view) {
+    public RemoveAnimationListener(DefaultItemAnimator owner, ViewHolder holder,
+            ViewPropertyAnimator animation, View view) {
         this.owner = owner;
         this.holder = holder;
         this.animation = animation;
@@ -25,6 +26,6 @@ public final class c_2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         animation.setListener(null);
         view.setAlpha(1.0f);
-        owner.q.remove(holder);
+        owner.mRemoveAnimations.remove(holder);
     }
 }

@@ -4,6 +4,6 @@ package core;
 
 import android.window.SurfaceSyncGroup;
 
-public final class SurfaceSyncHolder {
-    public SurfaceSyncGroup syncGroup;
+public final class SurfaceSyncGroupCompatV34 {
+    public SurfaceSyncGroup surfaceSyncGroup;
 }

@@ -2,12 +2,12 @@
 // there).
 package cues;
 
-import util.ByteReader;
+import util.ParsableByteArray;
 
-public final class CueState {
+public final class CueBuilder {
     /** Palette entry ids run 0..255. */
     public final int[] palette = new int[256];
-    public final ByteReader bitmapData = new ByteReader();
+    public final ParsableByteArray bitmapData = new ParsableByteArray();
     public boolean paletteReady;
     public int planeWidth;
     public int planeHeight;

@@ -4,12 +4,12 @@ package subtitle;
 
 import java.util.List;
 
-public final class SubtitleEvent {
+public final class CuesWithTiming {
     public final long startTimeUs;
     public final long durationUs;
     public final List cues;
 
-    public SubtitleEvent(long startTimeUs, long durationUs, List cues) {
+    public CuesWithTiming(long startTimeUs, long durationUs, List cues) {
         this.startTimeUs = startTimeUs;
         this.durationUs = durationUs;
         this.cues = cues;

@@ -2,5 +2,5 @@
 // DispatchRunnable kind 2 passes it to DeferredTask(14, ..), whose default branch calls d().
 package audio;
 
-public abstract class AudioCallback extends x0.l_2 {
+public abstract class ListenerSet extends x0.l_2 {
 }

@@ -4,12 +4,12 @@ package q2;
 
 import java.util.ArrayList;
 
-public final class b_2 implements Runnable {
-    private final h_2 owner;
+public final class AnimationBatchRunnable implements Runnable {
+    private final DefaultItemAnimator owner;
     private final ArrayList batch;
     private final int kind;
 
-    public b_2(h_2 owner, ArrayList batch, int kind) {
+    public AnimationBatchRunnable(DefaultItemAnimator owner, ArrayList batch, int kind) {
         this.owner = owner;
         this.batch = batch;
         this.kind = kind;
@@ -17,7 +17,7 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<?> batches = kind == 0 ? owner.m : kind == 1 ? owner.n : owner.l;
+        ArrayList<?> batches = kind == 0 ? owner.mMovesList : kind == 1 ? owner.mChangesList : owner.mAdditionsList;
         batches.removeIf(entry -> entry == batch);
         batch.clear();
     }

@@ -1,18 +1,18 @@
-// Stand-in for media3's androidx.media3.common.util.Util (inflate; clamp = constrainValue).
+// Stand-in for media3's androidx.media3.common.util.Util (inflate and constrainValue).
 package util;
 
 import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-public final class ChannelConverter {
+public final class Util {
     /** Read by the merged code only to initialise this class (R8 leftover); the value is unused. */
-    public static String NAME = "ChannelConverter";
+    public static String NAME = "Util";
 
-    private ChannelConverter() {
+    private Util() {
     }
 
-    public static int clamp(int value, int min, int max) {
+    public static int constrainValue(int value, int min, int max) {
         return Math.max(min, Math.min(value, max));
     }
 
@@ -20,7 +20,7 @@ public final class ChannelConverter {
      * Inflates input's remaining zlib bytes into output (data and limit set, position 0). False
      * when the data is not a complete zlib stream; the inflater is reset in every case.
      */
-    public static boolean inflate(ByteReader input, ByteReader output, Inflater inflater) {
+    public static boolean inflate(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
         if (input.bytesLeft() <= 0) {
             return false;
         }
@@ -37,7 +37,7 @@ public final class ChannelConverter {
             while (true) {
                 size += inflater.inflate(buffer, size, buffer.length - size);
                 if (inflater.finished()) {
-                    output.setData(buffer, size);
+                    output.reset(buffer, size);
                     return true;
                 }
                 if (inflater.needsDictionary() || inflater.needsInput()) {

@@ -1,8 +1,8 @@
 // Stand-in for media3's androidx.media3.common.util.ParsableByteArray (the merged PGS code reads
-// its data, limit and position fields directly and calls reset(byte[], int) setData).
+// its private data, limit and position fields directly).
 package util;
 
-public final class ByteReader {
+public final class ParsableByteArray {
     public byte[] data = new byte[0];
     public int limit;
     public int position;
@@ -16,7 +16,7 @@ public final class ByteReader {
         position = 0;
     }
 
-    public void setData(byte[] data, int limit) {
+    public void reset(byte[] data, int limit) {
         this.data = data;
         this.limit = limit;
         position = 0;
