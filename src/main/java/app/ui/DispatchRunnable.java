@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.window.SurfaceSyncGroup;
@@ -15,7 +16,6 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import audio.ListenerSet;
 import core.SurfaceSyncGroupCompatV34;
 import output.AudioTrackAudioOutput;
-import output.SurfaceControls;
 import overlay.ImageStore;
 import overlay.OverlayImage;
 import overlay.OverlayItem;
@@ -23,10 +23,8 @@ import overlay.OverlayRenderer;
 import overlay.OverlayState;
 import overlay.OverlayTask;
 import playback.MediaPeriodQueue;
-import playback.SyncGroups;
 import queue.DefaultAnalyticsCollector;
 import queue.MediaPeriodQueueTracker;
-import sync.SyncCallback;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
@@ -132,13 +130,13 @@ public final class DispatchRunnable implements Runnable {
                 // Null when the view is not attached to a window. In that case nothing is synced
                 // and the action does not run.
                 if (surfaceControl != null) {
-                    SurfaceSyncGroup syncGroup = SyncGroups.create();
+                    SurfaceSyncGroup syncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
                     owner.surfaceSyncGroup = syncGroup;
                     // The action runs only after the surface joins the sync group, so its changes
                     // are part of that sync.
-                    Preconditions.checkState(syncGroup.add(surfaceControl, new SyncCallback()));
+                    Preconditions.checkState(syncGroup.add(surfaceControl, () -> {}));
                     action.run();
-                    SurfaceControls.apply(surfaceControl, androidx.lifecycle.o_2.k());
+                    surfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                 }
                 break;
             }
