@@ -10,11 +10,11 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import com.google.common.collect.ImmutableList;
 
 public final class MediaPeriodQueueTracker {
-    public Object mediaPeriodQueue;
-    public Object playingMediaPeriod;
-    public Object readingMediaPeriod;
-    public Object currentPlayerMediaPeriod;
-    public Object period;
+    public ImmutableList mediaPeriodQueue;
+    public MediaPeriodId playingMediaPeriod;
+    public MediaPeriodId readingMediaPeriod;
+    public MediaPeriodId currentPlayerMediaPeriod;
+    public Period period;
     public Timeline timeline;
 
     /** The period the player is in: the head of a non-empty queue, else none. */

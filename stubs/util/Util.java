@@ -6,9 +6,6 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public final class Util {
-    /** Read by the merged code only to initialise this class (R8 leftover); the value is unused. */
-    public static String NAME = "Util";
-
     private Util() {
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewPropertyAnimator;
 import q2.RecyclerView;
 import q2.StaggeredGridLayoutManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -116,7 +115,6 @@ public final class DeferredTask implements Runnable {
                             // otherwise start at once.
                             if (removeAnimations) {
                                 View view = movingItems.get(0).holder.itemView;
-                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(move, removeDuration);
                             } else {
                                 move.run();
@@ -133,7 +131,6 @@ public final class DeferredTask implements Runnable {
 
                             if (removeAnimations) {
                                 View view = changingItems.get(0).oldHolder.itemView;
-                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(change, removeDuration);
                             } else {
                                 change.run();
@@ -157,7 +154,6 @@ public final class DeferredTask implements Runnable {
                                 long totalDelay = Math.max(moveDelay, changeDelay) + removeDelay;
 
                                 View view = addingItems.get(0).itemView;
-                                Field reflectedField = r.ViewCompat.a;
                                 view.postOnAnimationDelayed(add, totalDelay);
                             } else {
                                 add.run();

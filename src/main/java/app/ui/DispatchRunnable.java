@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.window.SurfaceSyncGroup;
 
 import androidx.media3.common.Player;
-import androidx.media3.common.Timeline.Period;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 import audio.ListenerSet;
@@ -88,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // currentPlayerMediaPeriod is resolved only when no value is set yet.
                 if (tracker.currentPlayerMediaPeriod == null) {
-                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (ImmutableList) tracker.mediaPeriodQueue, (MediaPeriodId) tracker.playingMediaPeriod, (Period) tracker.period);
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
                 tracker.updateMediaPeriodTimelines(player.getCurrentTimeline());
                 break;

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Pair;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
 
 import com.google.common.base.Supplier;
 import com.google.common.collect.Iterables;
-import com.google.common.collect.UnmodifiableListIterator;
 
 import collect.RegularImmutableList;
 import collect.ImmutableList;
@@ -117,7 +117,7 @@ public final class SubtitleDecoder implements SubtitleParser {
         ArrayList available = new ArrayList();
         for (int index = 0; index < list.size(); index++) {
             WeightedEntry entry = (WeightedEntry) list.get(index);
-            if (!((HashMap) keyRef).containsKey(entry.key) && !priorityExpiry.containsKey(entry.priority)) {
+            if (!keyExpiry.containsKey(entry.key) && !priorityExpiry.containsKey(entry.priority)) {
                 available.add(entry);
             }
         }
@@ -151,7 +151,7 @@ public final class SubtitleDecoder implements SubtitleParser {
         // With zero or one entry available there is no choice: the sole entry, or null, is
         // returned.
         if (available.size() < 2) {
-            return (WeightedEntry) Iterables.getFirst((List) available, (Object) null);
+            return (WeightedEntry) Iterables.getFirst(available, null);
         }
         Collections.sort(available, new IndexedComparator(4));
         ArrayList candidateKeys = new ArrayList();
@@ -199,7 +199,7 @@ public final class SubtitleDecoder implements SubtitleParser {
             } else {
                 // Reached only when no running total exceeds the draw; the last candidate is
                 // taken.
-                selected = (WeightedEntry) Iterables.getLast((List) subList);
+                selected = (WeightedEntry) Iterables.getLast(subList);
                 break;
             }
         }
@@ -231,11 +231,10 @@ public final class SubtitleDecoder implements SubtitleParser {
         input.reset(data, offset + length);
         input.setPosition(offset);
         // One Inflater is created on first use and reused on later calls.
-        if (((Inflater) this.helper) == null) {
+        if (this.helper == null) {
             this.helper = new Inflater();
         }
         Inflater inflater = (Inflater) this.helper;
-        String name = Util.NAME;
         // A leading 0x78 byte marks a zlib-compressed payload
         if (input.bytesLeft() > 0 && input.peekUnsignedByte() == 120 && Util.inflate(input, inflated, inflater)) {
             input.reset(inflated.data, inflated.limit);
@@ -407,7 +406,7 @@ public final class SubtitleDecoder implements SubtitleParser {
         }
         // All cues from the payload go out in one event, which is sent even when the list is
         // empty.
-        output.accept(new CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cues));
+        output.accept(new CuesWithTiming(C.TIME_UNSET, C.TIME_UNSET, cues));
     }
 
     public SubtitleDecoder(RegularImmutableList items, Supplier secondary, Supplier state, Supplier helper) {
@@ -416,7 +415,6 @@ public final class SubtitleDecoder implements SubtitleParser {
         if (items != null) {
             list = ImmutableList.copyOf(items);
         } else {
-            UnmodifiableListIterator cursor = ImmutableList.EMPTY_ITR;
             list = RegularImmutableList.EMPTY;
         }
         this.primary = list;
