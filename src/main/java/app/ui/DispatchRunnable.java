@@ -4,39 +4,34 @@ import android.graphics.Bitmap;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.window.SurfaceSyncGroup;
 
-import audio.AudioCallback;
-import collect.FrozenList;
-import collect.IndexedList;
-import collect.ListSource;
-import core.SurfaceSyncHolder;
-import engine.PlayerHandle;
-import engine.PlayerOptions;
-import media.MediaEntry;
-import output.AudioReleaser;
-import output.SurfaceControls;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
+import audio.ListenerSet;
+import core.SurfaceSyncGroupCompatV34;
+import output.AudioTrackAudioOutput;
 import overlay.ImageStore;
 import overlay.OverlayImage;
 import overlay.OverlayItem;
 import overlay.OverlayRenderer;
 import overlay.OverlayState;
 import overlay.OverlayTask;
-import playback.PlayerCore;
-import playback.QueueUpdater;
-import playback.SyncGroups;
-import queue.QueueHolder;
-import queue.QueueState;
-import sync.SyncCallback;
+import playback.MediaPeriodQueue;
+import queue.DefaultAnalyticsCollector;
+import queue.MediaPeriodQueueTracker;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One Runnable chosen by kind. The kind-4 constructor stores reason in first and target in second.
+ * One Runnable chosen by kind. The kind-4 constructor stores text in first and target in second.
  * The default branch handles kind 4 and any kind not listed.
  */
 public final class DispatchRunnable implements Runnable {
@@ -52,10 +47,10 @@ public final class DispatchRunnable implements Runnable {
         this.third = third;
     }
 
-    public DispatchRunnable(OverlayTask target, String reason, OverlayItem item) {
+    public DispatchRunnable(OverlayTask target, String text, OverlayItem item) {
         this.kind = 4;
         this.second = target;
-        this.first = reason;
+        this.first = text;
         this.third = item;
     }
 
@@ -72,35 +67,35 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                QueueUpdater owner = (QueueUpdater) first;
-                ListSource tracks = (ListSource) second;
-                MediaEntry initialTrack = (MediaEntry) third;
-                QueueHolder host = owner.queueHolder;
-                IndexedList list = tracks.toList();
-                QueueState state = host.state;
-                PlayerHandle player = host.player;
-                // getClass() is called only to throw NullPointerException early if player or state
+                MediaPeriodQueue periodQueue = (MediaPeriodQueue) first;
+                ImmutableList.Builder builder = (ImmutableList.Builder) second;
+                MediaPeriodId readingPeriodId = (MediaPeriodId) third;
+                DefaultAnalyticsCollector analyticsCollector = periodQueue.analyticsCollector;
+                ImmutableList queue = builder.build();
+                MediaPeriodQueueTracker tracker = analyticsCollector.mediaPeriodQueueTracker;
+                Player player = analyticsCollector.player;
+                // getClass() is called only to throw NullPointerException early if player or tracker
                 // is null.
                 player.getClass();
-                state.getClass();
-                // items is always replaced. head and selected change only for a non-empty list,
-                // and then initialTrack must not be null.
-                state.items = FrozenList.copyOf(list);
-                if (!list.isEmpty()) {
-                    state.head = (MediaEntry) list.get(0);
-                    state.selected = Objects.requireNonNull(initialTrack);
+                tracker.getClass();
+                // mediaPeriodQueue is always replaced. playingMediaPeriod and readingMediaPeriod
+                // change only for a non-empty queue, and then readingPeriodId must not be null.
+                tracker.mediaPeriodQueue = ImmutableList.copyOf(queue);
+                if (!queue.isEmpty()) {
+                    tracker.playingMediaPeriod = (MediaPeriodId) queue.get(0);
+                    tracker.readingMediaPeriod = Objects.requireNonNull(readingPeriodId);
                 }
-                // current is resolved only when no value is set yet.
-                if (state.current == null) {
-                    state.current = QueueState.resolve(player, (FrozenList) state.items, (MediaEntry) state.head, (PlayerOptions) state.options);
+                // currentPlayerMediaPeriod is resolved only when no value is set yet.
+                if (tracker.currentPlayerMediaPeriod == null) {
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
-                state.refresh(((PlayerCore) player).snapshot());
+                tracker.updateMediaPeriodTimelines(player.getCurrentTimeline());
                 break;
             }
             case 2: {
                 AudioTrack track = (AudioTrack) first;
                 Handler handler = (Handler) second;
-                AudioCallback callback = (AudioCallback) third;
+                ListenerSet listeners = (ListenerSet) third;
                 // The finally block makes sure the callback is posted and the counter is
                 // decremented even if flush or release throws.
                 try {
@@ -110,23 +105,23 @@ public final class DispatchRunnable implements Runnable {
                     // Posting to a handler whose looper thread has ended would lose the message,
                     // so the post is skipped in that case.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new DeferredTask(14, callback));
+                        handler.post(new DeferredTask(14, listeners));
                     }
-                    synchronized (AudioReleaser.releaseLock) {
+                    synchronized (AudioTrackAudioOutput.releaseExecutorLock) {
                         // The last pending release shuts down the shared executor and clears it.
-                        // The counter is changed only under releaseLock.
-                        if (--AudioReleaser.pendingReleases == 0) {
-                            ExecutorService service = AudioReleaser.releaseExecutor;
+                        // The counter is changed only under releaseExecutorLock.
+                        if (--AudioTrackAudioOutput.pendingReleaseCount == 0) {
+                            ExecutorService service = AudioTrackAudioOutput.releaseExecutor;
                             Objects.requireNonNull(service);
                             service.shutdown();
-                            AudioReleaser.releaseExecutor = null;
+                            AudioTrackAudioOutput.releaseExecutor = null;
                         }
                     }
                 }
                 break;
             }
             case 3: {
-                SurfaceSyncHolder owner = (SurfaceSyncHolder) first;
+                SurfaceSyncGroupCompatV34 owner = (SurfaceSyncGroupCompatV34) first;
                 SurfaceView surfaceView = (SurfaceView) second;
                 DeferredTask action = (DeferredTask) third;
                 owner.getClass();
@@ -134,32 +129,32 @@ public final class DispatchRunnable implements Runnable {
                 // Null when the view is not attached to a window. In that case nothing is synced
                 // and the action does not run.
                 if (surfaceControl != null) {
-                    SurfaceSyncGroup syncGroup = SyncGroups.create();
-                    owner.syncGroup = syncGroup;
+                    SurfaceSyncGroup syncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
+                    owner.surfaceSyncGroup = syncGroup;
                     // The action runs only after the surface joins the sync group, so its changes
                     // are part of that sync.
-                    Preconditions.checkState(syncGroup.add(surfaceControl, new SyncCallback()));
+                    Preconditions.checkState(syncGroup.add(surfaceControl, () -> {}));
                     action.run();
-                    SurfaceControls.apply(surfaceControl, androidx.lifecycle.o_2.k());
+                    surfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                 }
                 break;
             }
             default: {
-                OverlayTask trackBar = (OverlayTask) second;
-                String cueText = (String) first;
-                OverlayItem cue = (OverlayItem) third;
-                OverlayState coreContext = (OverlayState) trackBar.host.state;
-                OverlayRenderer subtitleListener = coreContext.renderer;
-                // The text is always updated. The image is stored by cue id only when the cue has
+                OverlayTask task = (OverlayTask) second;
+                String text = (String) first;
+                OverlayItem item = (OverlayItem) third;
+                OverlayState overlayState = (OverlayState) task.host.state;
+                OverlayRenderer renderer = overlayState.renderer;
+                // The text is always updated. The image is stored by item id only when the item has
                 // one, which marks the renderer dirty.
-                coreContext.text = cueText;
-                OverlayImage image = cue.image();
+                overlayState.text = text;
+                OverlayImage image = item.image();
                 if (image != null) {
-                    ImageStore imageListener = subtitleListener.imageStore;
-                    imageListener.cache.images.put(cue.id(), image);
-                    subtitleListener.dirty = true;
+                    ImageStore imageStore = renderer.imageStore;
+                    imageStore.cache.images.put(item.id(), image);
+                    renderer.dirty = true;
                 }
-                subtitleListener.invalidate();
+                renderer.invalidate();
                 break;
             }
         }

@@ -6,13 +6,14 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import com.dordano.iptv.MainActivity;
 
 import app.data.Playlist;
-import media.LoadInfo;
-import media.MediaEntry;
-import playback.LoadEventRelay;
-import source.LoadRequest;
+import playback.ForwardingEventListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -59,16 +60,16 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Phase 2 forwards a load event. stream.first must be an Integer and stream.second a
-     * MediaEntry.
+     * Phase 2 forwards a load event. eventIds.first must be an Integer and eventIds.second a
+     * MediaPeriodId.
      */
-    public TaskRunnable(LoadEventRelay owner, Pair stream, LoadInfo item, LoadRequest facade, int flags) {
+    public TaskRunnable(ForwardingEventListener owner, Pair eventIds, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int retryCount) {
         phase = 2;
         this.target = owner;
-        this.data = stream;
-        this.extra = item;
-        this.view = facade;
-        this.value = flags;
+        this.data = eventIds;
+        this.extra = loadEventInfo;
+        this.view = mediaLoadData;
+        this.value = retryCount;
     }
 
     @Override
@@ -169,11 +170,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                LoadEventRelay owner = (LoadEventRelay) this.target;
-                Pair stream = (Pair) this.data;
-                LoadInfo item = (LoadInfo) this.extra;
-                LoadRequest facade = (LoadRequest) this.view;
-                owner.session.listener.onLoadEvent((Integer) stream.first, (MediaEntry) stream.second, item, facade, this.value);
+                ForwardingEventListener owner = (ForwardingEventListener) this.target;
+                Pair eventIds = (Pair) this.data;
+                LoadEventInfo loadEventInfo = (LoadEventInfo) this.extra;
+                MediaLoadData mediaLoadData = (MediaLoadData) this.view;
+                owner.mediaSourceList.eventListener.onLoadStarted((Integer) eventIds.first, (MediaPeriodId) eventIds.second, loadEventInfo, mediaLoadData, this.value);
             }
         }
     }
