@@ -18,32 +18,32 @@ public final class BouquetSearchWatcher implements TextWatcher {
 	public final ArrayList filtered;
 	public final BouquetAdapter adapter;
 
-	public BouquetSearchWatcher(MainActivity m3uPlayerActivity, ArrayList arrayList, BouquetAdapter channelListAdapter) {
-		this.activity = m3uPlayerActivity;
-		this.filtered = arrayList;
-		this.adapter = channelListAdapter;
+	public BouquetSearchWatcher(MainActivity activity, ArrayList filtered, BouquetAdapter adapter) {
+		this.activity = activity;
+		this.filtered = filtered;
+		this.adapter = adapter;
 	}
 
-	@Override // android.text.TextWatcher
-	public final void afterTextChanged(Editable editable) {
+	@Override
+	public final void afterTextChanged(Editable text) {
 	}
 
-	@Override // android.text.TextWatcher
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	@Override
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
 	}
 
-	@Override // android.text.TextWatcher
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	@Override
+	public final void onTextChanged(CharSequence text, int start, int before, int count) {
 		// The match is a case-insensitive substring test with Locale.ROOT. A blank or all-space
 		// query keeps every bouquet in its original order.
-		String lowerCase = charSequence.toString().trim().toLowerCase(Locale.ROOT);
+		String query = text.toString().trim().toLowerCase(Locale.ROOT);
 		// The list is cleared first so repeated edits don't add duplicates.
 		this.filtered.clear();
 		Iterator<String> it = this.activity.bouquets.iterator();
 		while (it.hasNext()) {
-			String next = it.next();
-			if (lowerCase.isEmpty() || next.toLowerCase(Locale.ROOT).contains(lowerCase)) {
-				this.filtered.add(next);
+			String bouquet = it.next();
+			if (query.isEmpty() || bouquet.toLowerCase(Locale.ROOT).contains(query)) {
+				this.filtered.add(bouquet);
 			}
 		}
 		this.adapter.notifyDataSetChanged();

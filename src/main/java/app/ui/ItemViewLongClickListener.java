@@ -16,7 +16,7 @@ public final class ItemViewLongClickListener implements View.OnLongClickListener
         this.channel = channel;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         this.adapter.activity.showProgrammeGuide(this.channel);
         // Consumed, so no click follows the long press.

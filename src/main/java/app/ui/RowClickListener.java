@@ -17,7 +17,7 @@ public final class RowClickListener implements View.OnClickListener {
         this.channel = channel;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:

@@ -15,34 +15,34 @@ import java.util.Locale;
 public final class SearchTextWatcher implements TextWatcher {
     public final MainActivity activity;
 
-    public SearchTextWatcher(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public SearchTextWatcher(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable text) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         MainActivity mainActivity = this.activity;
         Handler handler = mainActivity.handler;
         // Locale.ROOT keeps lowercasing independent of the device language, for example the
         // Turkish dotted and dotless i.
-        mainActivity.searchQuery = charSequence.toString().trim().toLowerCase(Locale.ROOT);
+        mainActivity.searchQuery = text.toString().trim().toLowerCase(Locale.ROOT);
         // Debounce: restart the pending task on every change.
-        Runnable runnable = mainActivity.deferredTask;
-        if (runnable != null) {
-            handler.removeCallbacks(runnable);
+        Runnable pending = mainActivity.deferredTask;
+        if (pending != null) {
+            handler.removeCallbacks(pending);
         }
-        DeferredTask searchRunnable = new DeferredTask(8, this);
+        DeferredTask searchTask = new DeferredTask(8, this);
         // The task is kept so the next change can cancel it, which means fast typing causes only
         // one run.
-        mainActivity.deferredTask = searchRunnable;
-        handler.postDelayed(searchRunnable, 160);
+        mainActivity.deferredTask = searchTask;
+        handler.postDelayed(searchTask, 160);
     }
 }
