@@ -16,133 +16,133 @@ import com.dordano.iptv.MainActivity;
 public final class PlayerTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
 
-    public PlayerTouchListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public PlayerTouchListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         MainActivity mainActivity = this.activity;
-        Runnable runnable = mainActivity.hideLevelOverlayRunnable;
+        Runnable hideOverlay = mainActivity.hideLevelOverlayRunnable;
         Handler handler = mainActivity.handler;
         // Outside fullscreen, on TV and in picture-in-picture, swipes are not interpreted, but
         // taps and double taps still reach the detector.
         if (!mainActivity.isFullscreen || mainActivity.isTv || mainActivity.inPictureInPicture) {
-            return mainActivity.gestureDetector.onTouchEvent(motionEvent);
+            return mainActivity.gestureDetector.onTouchEvent(event);
         }
-        int actionMasked = motionEvent.getActionMasked();
+        int actionMasked = event.getActionMasked();
         // ACTION_DOWN records the start point and the starting level, so that later moves are
         // applied relative to them.
-        if (actionMasked == 0) {
-            mainActivity.gestureStartY = motionEvent.getY();
-            mainActivity.gestureStartX = motionEvent.getX();
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
+            mainActivity.gestureStartY = event.getY();
+            mainActivity.gestureStartX = event.getX();
             mainActivity.gestureActive = false;
-            float x = motionEvent.getX();
-            float width = (float) mainActivity.playerView.getWidth();
+            float x = event.getX();
+            float width = mainActivity.playerView.getWidth();
             // Left part of the player adjusts brightness (-1), right part the volume (1).
-            int i = width <= 0.0f ? 0 : x / width <= 0.35f ? -1 : x / width >= 0.65f ? 1 : 0;
+            int zone = width <= 0.0f ? 0 : x / width <= 0.35f ? -1 : x / width >= 0.65f ? 1 : 0;
             // Zone 0 (the middle 30%, or a view not yet measured) turns swipe handling off for
             // this whole gesture.
-            mainActivity.gestureAxis = i;
-            if (i == 1) {
+            mainActivity.gestureAxis = zone;
+            if (zone == 1) {
                 AudioManager audioManager = mainActivity.audioManager;
                 if (audioManager != null) {
                     // Stream 3 is the music stream. Setting -1 as the last applied volume makes
                     // sure the first step is always written.
-                    mainActivity.gestureStartVolume = audioManager.getStreamVolume(3);
+                    mainActivity.gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mainActivity.gestureMode = -1;
                 }
             }
             if (mainActivity.gestureAxis == -1) {
-                float f = 0.5f;
+                float brightness = 0.5f;
                 // A negative window brightness means the window follows the system setting. That
                 // 0..255 value is then scaled, so 128 gives about 0.50, clamped to 0.02..1.
-                float f2 = mainActivity.getWindow().getAttributes().screenBrightness;
-                if (f2 >= 0.0f) {
-                    f = f2;
+                float windowBrightness = mainActivity.getWindow().getAttributes().screenBrightness;
+                if (windowBrightness >= 0.0f) {
+                    brightness = windowBrightness;
                 } else {
                     try {
-                        f = Math.max(0.02f, Math.min(1.0f, Settings.System.getInt(mainActivity.getContentResolver(), "screen_brightness") / 255.0f));
-                    } catch (Settings.SettingNotFoundException unused) {
+                        brightness = Math.max(0.02f, Math.min(1.0f, Settings.System.getInt(mainActivity.getContentResolver(), "screen_brightness") / 255.0f));
+                    } catch (Settings.SettingNotFoundException e) {
                         // keep the default brightness
                     }
                 }
-                mainActivity.gestureStartBrightness = f;
+                mainActivity.gestureStartBrightness = brightness;
                 // -1 makes sure the first move differs from the last applied brightness by at
                 // least 0.005.
                 mainActivity.gestureStartValue = -1.0f;
             }
             // The down event still reaches the detector, so taps and double taps keep working
             // inside the swipe zones.
-            mainActivity.gestureDetector.onTouchEvent(motionEvent);
+            mainActivity.gestureDetector.onTouchEvent(event);
             return true;
-        } else if (actionMasked == 1 || actionMasked == 3) {
+        } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             // On UP or CANCEL after a swipe, the overlay hides 1.1 s later, and the event is
             // consumed so it never counts as a tap.
             if (mainActivity.gestureActive) {
                 mainActivity.gestureActive = false;
                 mainActivity.gestureAxis = 0;
-                handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, 1100L);
+                handler.removeCallbacks(hideOverlay);
+                handler.postDelayed(hideOverlay, 1100L);
                 return true;
             }
             mainActivity.gestureAxis = 0;
-            return mainActivity.gestureDetector.onTouchEvent(motionEvent);
-        } else if (actionMasked != 2 || mainActivity.gestureAxis == 0) {
-            return mainActivity.gestureDetector.onTouchEvent(motionEvent);
+            return mainActivity.gestureDetector.onTouchEvent(event);
+        } else if (actionMasked != MotionEvent.ACTION_MOVE || mainActivity.gestureAxis == 0) {
+            return mainActivity.gestureDetector.onTouchEvent(event);
         } else {
-            float y = mainActivity.gestureStartY - motionEvent.getY();
-            float x2 = motionEvent.getX() - mainActivity.gestureStartX;
+            float dy = mainActivity.gestureStartY - event.getY();
+            float dx = event.getX() - mainActivity.gestureStartX;
             // A swipe engages only after 16 dp of vertical travel that is more than 1.15 times the
             // horizontal travel. It stays engaged until the finger lifts.
-            if (!mainActivity.gestureActive && Math.abs(y) > mainActivity.dp(16.0f) && Math.abs(y) > Math.abs(x2) * 1.15f) {
+            if (!mainActivity.gestureActive && Math.abs(dy) > mainActivity.dp(16.0f) && Math.abs(dy) > Math.abs(dx) * 1.15f) {
                 mainActivity.gestureActive = true;
             }
             if (mainActivity.gestureActive) {
-                int i2 = mainActivity.gestureAxis;
-                if (i2 > 0) {
-                    AudioManager audioManager2 = mainActivity.audioManager;
-                    if (audioManager2 != null) {
-                        int streamMaxVolume = audioManager2.getStreamMaxVolume(3);
-                        int i3 = mainActivity.gestureStartVolume;
-                        float height = (float) mainActivity.playerView.getHeight();
+                int axis = mainActivity.gestureAxis;
+                if (axis > 0) {
+                    AudioManager audioManager = mainActivity.audioManager;
+                    if (audioManager != null) {
+                        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        int startVolume = mainActivity.gestureStartVolume;
+                        float height = mainActivity.playerView.getHeight();
                         // The full player height (at least 160 px) maps to 1.3 times the volume
                         // range, added to the start volume and clamped. With max 15, height 800
                         // and 400 px up from 5: 5 + 9.75 rounds to 15.
-                        int max = streamMaxVolume <= 0 ? 0 : Math.max(0, Math.min(streamMaxVolume, Math.round((y / Math.max(160.0f, height)) * ((float) streamMaxVolume) * 1.3f + i3)));
-                        if (max != mainActivity.gestureMode) {
+                        int volume = streamMaxVolume <= 0 ? 0 : Math.max(0, Math.min(streamMaxVolume, Math.round((dy / Math.max(160.0f, height)) * streamMaxVolume * 1.3f + startVolume)));
+                        if (volume != mainActivity.gestureMode) {
                             try {
                                 // setStreamVolume may throw SecurityException on restricted
                                 // devices. The swipe is still consumed and no overlay is shown.
-                                mainActivity.audioManager.setStreamVolume(3, max, 0);
-                                mainActivity.gestureMode = max;
-                            } catch (SecurityException unused2) {
+                                mainActivity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                                mainActivity.gestureMode = volume;
+                            } catch (SecurityException e) {
                                 mainActivity.showMessage("Ses değiştirilemedi: cihaz kısıtlaması");
                                 return true;
                             }
                         }
                         // Percentage of the maximum: 9 of 15 shows 60.
-                        mainActivity.showVolumeOverlay(streamMaxVolume <= 0 ? 0 : Math.round((((float) max) * 100.0f) / ((float) streamMaxVolume)), 5, "🔊 Ses");
+                        mainActivity.showVolumeOverlay(streamMaxVolume <= 0 ? 0 : Math.round(volume * 100.0f / streamMaxVolume), 5, "🔊 Ses");
                         return true;
                     }
                 }
-                if (i2 < 0) {
+                if (axis < 0) {
                     // Same scale as the volume, clamped to 0.02..1 so the window never gets
                     // brightness 0.
-                    float max2 = Math.max(0.02f, Math.min(1.0f, mainActivity.gestureStartBrightness + ((y / Math.max(160.0f, (float) mainActivity.playerView.getHeight())) * 1.3f)));
+                    float brightness = Math.max(0.02f, Math.min(1.0f, mainActivity.gestureStartBrightness + ((dy / Math.max(160.0f, mainActivity.playerView.getHeight())) * 1.3f)));
                     // The window attributes are only rewritten when the brightness moves by at
                     // least 0.005.
-                    if (Math.abs(mainActivity.gestureStartValue - max2) >= 0.005f) {
+                    if (Math.abs(mainActivity.gestureStartValue - brightness) >= 0.005f) {
                         WindowManager.LayoutParams attributes = mainActivity.getWindow().getAttributes();
-                        attributes.screenBrightness = max2;
+                        attributes.screenBrightness = brightness;
                         mainActivity.getWindow().setAttributes(attributes);
-                        mainActivity.gestureStartValue = max2;
+                        mainActivity.gestureStartValue = brightness;
                     }
-                    mainActivity.showVolumeOverlay(Math.round(max2 * 100.0f), 3, "☀ Parlaklık");
+                    mainActivity.showVolumeOverlay(Math.round(brightness * 100.0f), 3, "☀ Parlaklık");
                 }
                 return true;
             }
-            return mainActivity.gestureDetector.onTouchEvent(motionEvent);
+            return mainActivity.gestureDetector.onTouchEvent(event);
         }
     }
 }
