@@ -28,36 +28,36 @@ public final class EpgLoadRunnable implements Runnable {
      * Apply step, mode 0. The payload is the loaded Playlist, and showSummary decides whether a
      * dialog reports the programme count.
      */
-    public EpgLoadRunnable(MainActivity mainActivity, int i, Playlist playlist, boolean z) {
+    public EpgLoadRunnable(MainActivity activity, int requestId, Playlist guide, boolean showSummary) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.requestId = i;
-        this.payload = playlist;
-        this.showSummary = z;
+        this.activity = activity;
+        this.requestId = requestId;
+        this.payload = guide;
+        this.showSummary = showSummary;
     }
 
     /**
      * Load step, mode 1. The payload is the string passed to loadXmltvGuide.
      */
-    public EpgLoadRunnable(MainActivity mainActivity, String str, int i, boolean z) {
+    public EpgLoadRunnable(MainActivity activity, String address, int requestId, boolean showSummary) {
         this.mode = 1;
-        this.activity = mainActivity;
-        this.payload = str;
-        this.requestId = i;
-        this.showSummary = z;
+        this.activity = activity;
+        this.payload = address;
+        this.requestId = requestId;
+        this.showSummary = showSummary;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0:
+            case 0: {
                 // Apply the loaded guide if the request is still the current one.
-                Playlist playlist = (Playlist) this.payload;
+                Playlist guide = (Playlist) this.payload;
                 MainActivity mainActivity = this.activity;
                 // Only a request whose id still equals epgLoadGeneration may replace the cache, so an
                 // older load that finishes later is dropped.
                 if (this.requestId == mainActivity.epgLoadGeneration && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    mainActivity.epgData = playlist;
+                    mainActivity.epgData = guide;
                     BaseAdapter baseAdapter = mainActivity.channelListAdapter;
                     if (baseAdapter != null) {
                         // Rebinding refreshes the list subtitles, which read the on-air programme
@@ -65,38 +65,40 @@ public final class EpgLoadRunnable implements Runnable {
                         baseAdapter.notifyDataSetChanged();
                     }
                     if (this.showSummary) {
-                        AlertDialog.Builder title = new AlertDialog.Builder(mainActivity).setTitle("EPG yüklendi");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle("EPG yüklendi");
                         StringBuilder sb = new StringBuilder();
-                        int i = 0;
+                        int count = 0;
                         // Sums the entries across all channels: two channels with 3 and 4
                         // programmes report 7.
-                        for (List list : (Collection<List>) ((HashMap) playlist.epgProgrammes).values()) {
-                            i += list.size();
+                        for (List list : (Collection<List>) ((HashMap) guide.epgProgrammes).values()) {
+                            count += list.size();
                         }
-                        title.setMessage(sb.append(i).append(" yakın zamanlı program kaydı bulundu.").toString()).setPositiveButton("Tamam", null).show();
+                        builder.setMessage(sb.append(count).append(" yakın zamanlı program kaydı bulundu.").toString()).setPositiveButton("Tamam", null).show();
                         return;
                     }
                     return;
                 }
                 return;
-            default:
+            }
+            default: {
                 // Background load of the XMLTV guide; the result is posted to the UI thread.
-                String str = (String) this.payload;
-                int i2 = this.requestId;
-                boolean z = this.showSummary;
-                MainActivity mainActivity2 = this.activity;
-                Handler handler = mainActivity2.handler;
+                String address = (String) this.payload;
+                int requestId = this.requestId;
+                boolean showSummary = this.showSummary;
+                MainActivity mainActivity = this.activity;
+                Handler handler = mainActivity.handler;
                 try {
                     // showSummary is passed through so the apply step knows whether to open the
                     // dialog.
-                    handler.post(new EpgLoadRunnable(mainActivity2, i2, PlaylistUtils.loadXmltvGuide(str), z));
+                    handler.post(new EpgLoadRunnable(mainActivity, requestId, PlaylistUtils.loadXmltvGuide(address), showSummary));
                     return;
                 } catch (Exception e) {
                     // Failures keep the same request id so the error task can match them against
                     // the current load.
-                    handler.post(new ErrorDialogTask(mainActivity2, i2, e, 0));
+                    handler.post(new ErrorDialogTask(mainActivity, requestId, e, 0));
                     return;
                 }
+            }
         }
     }
 }

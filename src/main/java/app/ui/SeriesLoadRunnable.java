@@ -13,7 +13,7 @@ import app.iptv.playlist.PlaylistUtils;
  */
 public final class SeriesLoadRunnable implements Runnable {
     public final MainActivity activity;
-    public final Playlist data;
+    public final Playlist profile;
     public final Object payload;
     public final int requestId;
     public final int mode;
@@ -21,55 +21,57 @@ public final class SeriesLoadRunnable implements Runnable {
     /**
      * Failure report, mode 1. The payload is the exception.
      */
-    public SeriesLoadRunnable(MainActivity mainActivity, int i, Playlist playlist, Exception exc) {
+    public SeriesLoadRunnable(MainActivity activity, int requestId, Playlist profile, Exception error) {
         this.mode = 1;
-        this.activity = mainActivity;
-        this.requestId = i;
-        this.data = playlist;
-        this.payload = exc;
+        this.activity = activity;
+        this.requestId = requestId;
+        this.profile = profile;
+        this.payload = error;
     }
 
     /**
      * Fetch job, mode 0. The payload is the channel whose url is passed to loadSeriesEpisodes.
      */
-    public SeriesLoadRunnable(MainActivity mainActivity, Playlist playlist, Channel channel, int i) {
+    public SeriesLoadRunnable(MainActivity activity, Playlist profile, Channel series, int requestId) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.data = playlist;
-        this.payload = channel;
-        this.requestId = i;
+        this.activity = activity;
+        this.profile = profile;
+        this.payload = series;
+        this.requestId = requestId;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0:
+            case 0: {
                 // Background load of the episodes; the result is posted to the UI thread.
-                Playlist playlist = this.data;
-                Channel channel = (Channel) this.payload;
-                int i = this.requestId;
+                Playlist profile = this.profile;
+                Channel series = (Channel) this.payload;
+                int requestId = this.requestId;
                 MainActivity mainActivity = this.activity;
                 Handler handler = mainActivity.handler;
                 try {
-                    handler.post(new TaskRunnable(mainActivity, i, playlist, channel, PlaylistUtils.loadSeriesEpisodes(playlist.readSource(), channel.url)));
+                    handler.post(new TaskRunnable(mainActivity, requestId, profile, series, PlaylistUtils.loadSeriesEpisodes(profile.readSource(), series.url)));
                     return;
                 } catch (Exception e) {
                     // Any exception comes back to the UI thread as a mode-1 instance carrying the
                     // same request id and profile.
-                    handler.post(new SeriesLoadRunnable(mainActivity, i, playlist, e));
+                    handler.post(new SeriesLoadRunnable(mainActivity, requestId, profile, e));
                     return;
                 }
-            default:
+            }
+            default: {
                 // Report the failure only if the request is still the current one.
-                Exception exc = (Exception) this.payload;
-                MainActivity mainActivity2 = this.activity;
+                Exception error = (Exception) this.payload;
+                MainActivity mainActivity = this.activity;
                 // The profile is compared by identity. A stale, finishing or destroyed state drops
                 // the error silently.
-                if (this.requestId == mainActivity2.seriesLoadGeneration && this.data == mainActivity2.activeProfile && !mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
-                    mainActivity2.showMessage("Dizi bölümleri yüklenemedi: " + MainActivity.describeError(exc));
+                if (this.requestId == mainActivity.seriesLoadGeneration && this.profile == mainActivity.activeProfile && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    mainActivity.showMessage("Dizi bölümleri yüklenemedi: " + MainActivity.describeError(error));
                     return;
                 }
                 return;
+            }
         }
     }
 }
