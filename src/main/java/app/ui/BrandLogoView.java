@@ -20,17 +20,17 @@ import com.dordano.iptv.standalone.R;
 public final class BrandLogoView extends View {
     public final HomeMenuView sizer;
     public final Drawable logo;
-    public final Paint paint = new Paint(1);
-    public final RectF r = new RectF();
-    public final Typeface bold = Typeface.create("sans-serif-medium", 0);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final RectF rect = new RectF();
+    public final Typeface bold = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public RadialGradient glow;
 
-    public BrandLogoView(HomeMenuView sizer, MainActivity mainActivity) {
-        super(mainActivity);
+    public BrandLogoView(HomeMenuView sizer, MainActivity activity) {
+        super(activity);
         this.sizer = sizer;
         // mutate() gives this view its own drawable state, so changing it here does not affect
         // other users of the same resource.
-        Drawable drawable = mainActivity.getDrawable(R.drawable.neon_brand).mutate();
+        Drawable drawable = activity.getDrawable(R.drawable.neon_brand).mutate();
         this.logo = drawable;
         // Bounds stay at 96x96; onDraw scales the canvas by size/96 to draw the logo at any size.
         drawable.setBounds(0, 0, 96, 96);
@@ -46,7 +46,7 @@ public final class BrandLogoView extends View {
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         // The gradient's centre and radius are in pixels, so it is rebuilt on every size change.
         // Math.max keeps the radius at least 1, since RadialGradient rejects a radius of zero.
-        this.glow = new RadialGradient(width * 0.23f, height * 0.4f, Math.max(1.0f, width * 0.65f), new int[]{575137761, 4712417}, (float[]) null, Shader.TileMode.CLAMP);
+        this.glow = new RadialGradient(width * 0.23f, height * 0.4f, Math.max(1.0f, width * 0.65f), new int[]{575137761, 4712417}, null, Shader.TileMode.CLAMP);
     }
 
     @Override
@@ -58,26 +58,26 @@ public final class BrandLogoView extends View {
         boolean compact = height < this.sizer.dpToPx(100.0f);
         this.paint.setShader(this.glow);
         this.paint.setStyle(Paint.Style.FILL);
-        this.r.set(1.0f, 1.0f, width - 1.0f, height - 1.0f);
-        canvas.drawRoundRect(this.r, this.sizer.dpToPx(16.0f), this.sizer.dpToPx(16.0f), this.paint);
+        this.rect.set(1.0f, 1.0f, width - 1.0f, height - 1.0f);
+        canvas.drawRoundRect(this.rect, this.sizer.dpToPx(16.0f), this.sizer.dpToPx(16.0f), this.paint);
         // The shader is cleared so the text below is drawn in plain colour, not the glow.
         this.paint.setShader(null);
         // The logo side is capped at 47% of the height so it fits vertically. Example: height 80px
         // in compact mode gives at most 37.6px.
-        float min = Math.min(this.sizer.dpToPx(compact ? 42.0f : 62.0f), 0.47f * height);
+        float logoSize = Math.min(this.sizer.dpToPx(compact ? 42.0f : 62.0f), 0.47f * height);
         // Centres a block up to 230dp or 272dp wide, and never wider than the view less 28dp; the
         // logo starts at its left edge.
         float left = (width - Math.min(width - this.sizer.dpToPx(28.0f), this.sizer.dpToPx(compact ? 230.0f : 272.0f))) / 2.0f;
         canvas.save();
-        canvas.translate(left, (height - min) / 2.0f);
-        float scale = min / 96.0f;
+        canvas.translate(left, (height - logoSize) / 2.0f);
+        float scale = logoSize / 96.0f;
         canvas.scale(scale, scale);
         this.logo.draw(canvas);
         canvas.restore();
         this.paint.setTypeface(this.bold);
         this.paint.setTextAlign(Paint.Align.LEFT);
         this.paint.setColor(-788737);
-        float textX = left + min + this.sizer.dpToPx(15.0f);
+        float textX = left + logoSize + this.sizer.dpToPx(15.0f);
         float textSize = this.sizer.dpToPx(compact ? 19.0f : 24.0f);
         this.paint.setTextSize(textSize);
         // Shrink the title until it fits beside the logo

@@ -23,9 +23,9 @@ public final class CategoryTileView extends View {
     public final int index;
     public final String label;
     public final HomeMenuView sizer;
-    public final Paint paint = new Paint(1);
-    public final RectF r = new RectF();
-    public final Typeface bold = Typeface.create("sans-serif-medium", 0);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final RectF rect = new RectF();
+    public final Typeface bold = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public RadialGradient shader;
 
     public CategoryTileView(HomeMenuView sizer, Context context, String label, int index, int startColor, int endColor, Runnable runnable) {
@@ -46,7 +46,7 @@ public final class CategoryTileView extends View {
         setFocusable(true);
         setClickable(true);
         setContentDescription(label);
-        setImportantForAccessibility(1);
+        setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{startColor, endColor});
         gradientDrawable.setCornerRadius(sizer.dpToPx(16.0f));
         // Keeps the accent's RGB bits and replaces its alpha byte with a fixed one.
@@ -62,13 +62,12 @@ public final class CategoryTileView extends View {
         // The gradient fades from a translucent accent at the centre to the same RGB with zero
         // alpha, so it vanishes at the edge. The radius is kept at least 1 because RadialGradient
         // rejects zero.
-        this.shader = new RadialGradient(width * 0.5f, height * 0.35f, Math.max(1.0f, Math.min(width, height) * 0.65f), new int[]{(this.accent & 16777215) | 805306368, this.accent & 16777215}, (float[]) null, Shader.TileMode.CLAMP);
+        this.shader = new RadialGradient(width * 0.5f, height * 0.35f, Math.max(1.0f, Math.min(width, height) * 0.65f), new int[]{(this.accent & 16777215) | 805306368, this.accent & 16777215}, null, Shader.TileMode.CLAMP);
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         float iconLimit;
-        float largeSize;
         float spaceLimit;
         super.onDraw(canvas);
         float width = getWidth();
@@ -77,28 +76,27 @@ public final class CategoryTileView extends View {
         boolean compact = this.index >= 3;
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setShader(this.shader);
-        this.r.set(this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), width - this.sizer.dpToPx(2.0f), height - this.sizer.dpToPx(2.0f));
-        canvas.drawRoundRect(this.r, this.sizer.dpToPx(15.0f), this.sizer.dpToPx(15.0f), this.paint);
+        this.rect.set(this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), width - this.sizer.dpToPx(2.0f), height - this.sizer.dpToPx(2.0f));
+        canvas.drawRoundRect(this.rect, this.sizer.dpToPx(15.0f), this.sizer.dpToPx(15.0f), this.paint);
         this.paint.setShader(null);
         if (compact) {
             iconLimit = this.sizer.dpToPx(27.0f);
             spaceLimit = height * 0.38f;
         } else {
             if (this.index == 0) {
-                largeSize = this.sizer.dpToPx(98.0f);
+                iconLimit = this.sizer.dpToPx(98.0f);
             } else {
-                largeSize = this.sizer.dpToPx(86.0f);
+                iconLimit = this.sizer.dpToPx(86.0f);
             }
-            iconLimit = largeSize;
             spaceLimit = Math.min(0.56f * width, height * 0.55f);
         }
         // The icon side is the dp cap or the share of the tile, whichever is smaller. Example:
         // index 1 on a 200x150 tile gives min(86dp, 82.5px).
-        float min = Math.min(iconLimit, spaceLimit);
+        float iconSize = Math.min(iconLimit, spaceLimit);
         float centerFactor = compact ? 0.29f : 0.4f;
         canvas.save();
-        canvas.translate((width - min) / 2.0f, (centerFactor * height) - (min / 2.0f));
-        float scale = min / 96.0f;
+        canvas.translate((width - iconSize) / 2.0f, (centerFactor * height) - (iconSize / 2.0f));
+        float scale = iconSize / 96.0f;
         canvas.scale(scale, scale);
         this.icon.draw(canvas);
         canvas.restore();
@@ -120,14 +118,14 @@ public final class CategoryTileView extends View {
                 canvas.drawText(text, width / 2.0f, (compact ? 0.82f : 0.83f) * height, this.paint);
                 // The short bar along the top edge uses the accent RGB with a fixed alpha.
                 this.paint.setColor((this.accent & 16777215) | -1157627904);
-                this.r.set(width * 0.39f, this.sizer.dpToPx(1.0f), width * 0.61f, this.sizer.dpToPx(3.0f));
-                canvas.drawRoundRect(this.r, this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), this.paint);
+                this.rect.set(width * 0.39f, this.sizer.dpToPx(1.0f), width * 0.61f, this.sizer.dpToPx(3.0f));
+                canvas.drawRoundRect(this.rect, this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), this.paint);
                 if (isFocused() || isPressed()) {
                     this.paint.setStyle(Paint.Style.STROKE);
                     this.paint.setStrokeWidth(this.sizer.dpToPx(3.0f));
                     this.paint.setColor(this.accent);
-                    this.r.set(this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), width - this.sizer.dpToPx(2.0f), height - this.sizer.dpToPx(2.0f));
-                    canvas.drawRoundRect(this.r, this.sizer.dpToPx(14.0f), this.sizer.dpToPx(14.0f), this.paint);
+                    this.rect.set(this.sizer.dpToPx(2.0f), this.sizer.dpToPx(2.0f), width - this.sizer.dpToPx(2.0f), height - this.sizer.dpToPx(2.0f));
+                    canvas.drawRoundRect(this.rect, this.sizer.dpToPx(14.0f), this.sizer.dpToPx(14.0f), this.paint);
                     return;
                 }
                 return;
