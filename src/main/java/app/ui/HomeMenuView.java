@@ -32,23 +32,23 @@ public final class HomeMenuView extends LinearLayout {
 
         LinearLayout top = new LinearLayout(main);
         top.setGravity(Gravity.CENTER_VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT here. The title's weight of 1 takes the free
-        // width, which pushes the nav buttons to the right edge.
-        addView(top, new LayoutParams(-1, dpToPx(desktop ? 66 : 56)));
+        // The title's weight of 1 takes the free width, which pushes the nav buttons to the right
+        // edge.
+        addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(desktop ? 66 : 56)));
         TextView brandTitle = new TextView(main);
         brandTitle.setText("DORDANO IPTV");
         brandTitle.setTextColor(Color.WHITE);
         brandTitle.setTextSize(desktop ? 25 : 21);
         brandTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         brandTitle.setLetterSpacing(.035f);
-        top.addView(brandTitle, new LayoutParams(0, -2, 1));
+        top.addView(brandTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addNavButton(top, "Listeler", new NavigationRunnable(host, 0));
         addNavButton(top, "Ayarlar", new NavigationRunnable(host, 5));
 
         View accent = new View(main);
         // The last stop has zero alpha, so the line fades out towards the right.
         accent.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFF55EDE8, 0xFF8A6BFA, 0x00121D37}));
-        LayoutParams accentParams = new LayoutParams(-1, dpToPx(1));
+        LayoutParams accentParams = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(1));
         accentParams.topMargin = dpToPx(7);
         addView(accent, accentParams);
 
@@ -56,14 +56,14 @@ public final class HomeMenuView extends LinearLayout {
             LinearLayout row1 = createRow();
             // Height 0 with weight 1 gives this row whatever height the top bar, accent and logo
             // leave over.
-            LayoutParams row1Params = new LayoutParams(-1, 0, 1);
+            LayoutParams row1Params = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
             row1Params.topMargin = dpToPx(desktop ? 20 : 8);
             row1Params.bottomMargin = dpToPx(12);
             addView(row1, row1Params);
             // Tile targets in this branch (6, 7, 8, 9) differ from the narrow branch's (10, 1, 2,
             // 4) for the same titles, so change them per branch.
             liveButton = createTile("Canlı TV", 0, 0xFF123044, 0xFF0C162B, new NavigationRunnable(host, 6));
-            LayoutParams liveParams = new LayoutParams(0, -1, 1.05f);
+            LayoutParams liveParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.05f);
             liveParams.rightMargin = spacing;
             row1.addView(liveButton, liveParams);
 
@@ -71,27 +71,27 @@ public final class HomeMenuView extends LinearLayout {
             libraryColumn.setOrientation(VERTICAL);
             // Weights 1.05 and 2 give the live tile about 34% of the row width, before the right
             // margin.
-            row1.addView(libraryColumn, new LayoutParams(0, -1, 2));
+            row1.addView(libraryColumn, new LayoutParams(0, LayoutParams.MATCH_PARENT, 2));
             LinearLayout moviesRow = createRow();
             // Weight 3 with height 0 gives the movies row all the column height the fixed bottom
             // row does not use.
-            libraryColumn.addView(moviesRow, new LayoutParams(-1, 0, 3));
+            libraryColumn.addView(moviesRow, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 3));
             addRow(moviesRow, createTile("Filmler", 1, 0xFF342239, 0xFF151A2F, new NavigationRunnable(host, 7)), createTile("Diziler", 2, 0xFF292343, 0xFF101A30, new NavigationRunnable(host, 8)));
 
             LinearLayout bottomRow = createRow();
-            LayoutParams bottomParams = new LayoutParams(-1, dpToPx(desktop ? 76 : 56));
+            LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(desktop ? 76 : 56));
             bottomParams.topMargin = spacing;
             libraryColumn.addView(bottomRow, bottomParams);
             addRow(bottomRow, createTile("Yayın rehberi", 3, 0xFF15332F, 0xFF101F2B, new NavigationRunnable(host, 3)), createTile("Favoriler", 4, 0xFF302B31, 0xFF191B2E, new NavigationRunnable(host, 9)));
 
             BrandLogoView logo = new BrandLogoView(this, main);
-            addView(logo, new LayoutParams(-1, dpToPx(desktop ? 74 : 56)));
+            addView(logo, new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(desktop ? 74 : 56)));
         } else {
             ScrollView scroll = new ScrollView(main);
             // Stretches the column to the viewport when its content is shorter than the screen.
             scroll.setFillViewport(true);
             scroll.setVerticalScrollBarEnabled(false);
-            addView(scroll, new LayoutParams(-1, 0, 1));
+            addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
             LinearLayout column = new LinearLayout(main);
             column.setOrientation(VERTICAL);
@@ -99,22 +99,22 @@ public final class HomeMenuView extends LinearLayout {
             scroll.addView(column);
 
             liveButton = createTile("Canlı TV", 0, 0xFF123044, 0xFF0C162B, new NavigationRunnable(host, 10));
-            column.addView(liveButton, new LayoutParams(-1, dpToPx(180)));
+            column.addView(liveButton, new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(180)));
 
             LinearLayout moviesRow = createRow();
-            LayoutParams moviesParams = new LayoutParams(-1, dpToPx(160));
+            LayoutParams moviesParams = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(160));
             moviesParams.topMargin = spacing;
             column.addView(moviesRow, moviesParams);
             addRow(moviesRow, createTile("Filmler", 1, 0xFF342239, 0xFF151A2F, new NavigationRunnable(host, 1)), createTile("Diziler", 2, 0xFF292343, 0xFF101A30, new NavigationRunnable(host, 2)));
 
             LinearLayout secondRow = createRow();
-            LayoutParams secondParams = new LayoutParams(-1, dpToPx(68));
+            LayoutParams secondParams = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(68));
             secondParams.topMargin = spacing;
             column.addView(secondRow, secondParams);
             addRow(secondRow, createTile("Yayın rehberi", 3, 0xFF15332F, 0xFF101F2B, new NavigationRunnable(host, 3)), createTile("Favoriler", 4, 0xFF302B31, 0xFF191B2E, new NavigationRunnable(host, 4)));
 
             BrandLogoView logo = new BrandLogoView(this, main);
-            LayoutParams logoParams = new LayoutParams(-1, dpToPx(146));
+            LayoutParams logoParams = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(146));
             logoParams.topMargin = dpToPx(18);
             column.addView(logo, logoParams);
         }
@@ -129,10 +129,10 @@ public final class HomeMenuView extends LinearLayout {
      * between them is exactly spacing.
      */
     public final void addRow(LinearLayout row, CategoryTileView first, CategoryTileView second) {
-        LayoutParams firstParams = new LayoutParams(0, -1, 1);
+        LayoutParams firstParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         firstParams.rightMargin = spacing;
         row.addView(first, firstParams);
-        row.addView(second, new LayoutParams(0, -1, 1));
+        row.addView(second, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     /**
@@ -175,7 +175,7 @@ public final class HomeMenuView extends LinearLayout {
         return row;
     }
 
-    public final CategoryTileView createTile(String title, int icon, int fill, int badge, Runnable action) {
-        return new CategoryTileView(this, getContext(), title, icon, fill, badge, action);
+    public final CategoryTileView createTile(String title, int index, int startColor, int endColor, Runnable action) {
+        return new CategoryTileView(this, getContext(), title, index, startColor, endColor, action);
     }
 }
