@@ -53,7 +53,7 @@ public final class Playlist {
 
     public Playlist(Context context, int role) {
         this.context = context;
-        this.store = context.getSharedPreferences("playlist_profiles", 0);
+        this.store = context.getSharedPreferences("playlist_profiles", Context.MODE_PRIVATE);
         this.epgProgrammes = null;
         this.executor = null;
         this.keyAlias = null;
@@ -61,7 +61,7 @@ public final class Playlist {
 
     public Playlist(Context context, String prefsName, String keyAlias) {
         this.context = null;
-        this.store = context.getSharedPreferences(prefsName, 0);
+        this.store = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         this.epgProgrammes = null;
         this.executor = null;
         this.keyAlias = keyAlias;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,10 +35,10 @@ public final class PlaybackProgressBar extends LinearLayout {
         super(activity);
         this.activity = activity;
         setOrientation(HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(activity.dp(12.0f), activity.dp(4.0f), activity.dp(12.0f), 0);
         positionLabel = activity.createLabel(12, MainActivity.TEXT_COLOR, "00:00", false);
-        addView(positionLabel, new LayoutParams(-2, -2));
+        addView(positionLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekBar = new SeekBar(activity);
         // 0..10000 is the scale of PlaylistUtils.progressToPosition and positionToProgress.
         seekBar.setMax(10000);
@@ -47,9 +48,9 @@ public final class PlaybackProgressBar extends LinearLayout {
         seekBar.setEnabled(false);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         // Width 0 with weight 1 gives the bar the width the two labels leave.
-        addView(seekBar, new LayoutParams(0, -2, 1));
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         durationLabel = activity.createLabel(12, MainActivity.SECONDARY_TEXT_COLOR, "--:--", false);
-        addView(durationLabel, new LayoutParams(-2, -2));
+        addView(durationLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
