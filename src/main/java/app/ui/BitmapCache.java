@@ -7,7 +7,6 @@ public final class BitmapCache extends LruCache {
     // Entries are sized in kilobytes.
     @Override
     public final int sizeOf(Object key, Object bitmap) {
-        String ignored = (String) key;
         return ((Bitmap) bitmap).getByteCount() / 1024;
     }
 
