@@ -10,14 +10,14 @@ import com.dordano.iptv.MainActivity;
  * system back behaviour applies until MainActivity enables one of them.
  */
 public final class BackCallback extends OnBackPressedCallback {
-    public final int index;
+    public final int kind;
     public final MainActivity activity;
     public boolean active;
 
-    public BackCallback(MainActivity mainActivity, int i) {
+    public BackCallback(MainActivity activity, int kind) {
         super(false);
-        this.index = i;
-        this.activity = mainActivity;
+        this.kind = kind;
+        this.activity = activity;
         this.active = false;
     }
 
@@ -33,7 +33,7 @@ public final class BackCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        switch (this.index) {
+        switch (this.kind) {
             case 0:
                 this.activity.exitFullscreen();
                 return;

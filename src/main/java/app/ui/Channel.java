@@ -80,18 +80,18 @@ public final class Channel {
         if (type != 0) {
             this.type = type;
         } else {
-            String g =
+            String lowerGroup =
                     this.group.toLowerCase(Locale.ROOT);
 
-            if (g.contains("dizi")
-                    || g.contains("series")
-                    || g.contains("episodes")
-                    || g.contains("serial")) {
+            if (lowerGroup.contains("dizi")
+                    || lowerGroup.contains("series")
+                    || lowerGroup.contains("episodes")
+                    || lowerGroup.contains("serial")) {
                 this.type = 3;
-            } else if (g.contains("film")
-                    || g.contains("movie")
-                    || g.contains("vod")
-                    || g.contains("cinema")) {
+            } else if (lowerGroup.contains("film")
+                    || lowerGroup.contains("movie")
+                    || lowerGroup.contains("vod")
+                    || lowerGroup.contains("cinema")) {
                 this.type = 2;
             } else {
                 this.type = 1;

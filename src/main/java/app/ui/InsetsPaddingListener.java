@@ -24,17 +24,17 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
         // Skipped in fullscreen and before the column exists. The insets are returned unconsumed
         // either way.
         if (column != null && !main.isFullscreen) {
-            int leftPadding = main.dp(main.isTv ? 22 : 13);
+            int leftMargin = main.dp(main.isTv ? 22 : 13);
             int leftInset = insets.getSystemWindowInsetLeft();
-            int topInset = main.dp(main.isTv ? 18 : 10);
-            int topPadding = insets.getSystemWindowInsetTop();
-            int rightPadding = main.dp(main.isTv ? 22 : 13);
+            int topMargin = main.dp(main.isTv ? 18 : 10);
+            int topInset = insets.getSystemWindowInsetTop();
+            int rightMargin = main.dp(main.isTv ? 22 : 13);
             int rightInset = insets.getSystemWindowInsetRight();
             int bottomMargin = main.dp(10);
             
             // For example, the top padding on TV is the window's top inset plus 18dp. Elsewhere it
             // is the top inset plus 10dp.
-            column.setPadding(leftInset + leftPadding, topInset + topPadding, rightInset + rightPadding, insets.getSystemWindowInsetBottom() + bottomMargin);
+            column.setPadding(leftInset + leftMargin, topInset + topMargin, rightInset + rightMargin, insets.getSystemWindowInsetBottom() + bottomMargin);
         }
         return insets;
     }
