@@ -5,7 +5,7 @@ package app.ui;
  * lastInputTime (elapsedRealtime); -1 means no digit pending, so the next one starts a new number.
  */
 public final class ChannelNumberBuffer {
-    public final Object digits = new StringBuilder();
+    public final StringBuilder digits = new StringBuilder();
     public long lastInputTime = -1L;
 
     // The int argument carries no meaning.

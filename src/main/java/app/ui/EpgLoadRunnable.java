@@ -66,14 +66,13 @@ public final class EpgLoadRunnable implements Runnable {
                     }
                     if (this.showSummary) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle("EPG yüklendi");
-                        StringBuilder sb = new StringBuilder();
                         int count = 0;
                         // Sums the entries across all channels: two channels with 3 and 4
                         // programmes report 7.
                         for (List list : (Collection<List>) ((HashMap) guide.epgProgrammes).values()) {
                             count += list.size();
                         }
-                        builder.setMessage(sb.append(count).append(" yakın zamanlı program kaydı bulundu.").toString()).setPositiveButton("Tamam", null).show();
+                        builder.setMessage(count + " yakın zamanlı program kaydı bulundu.").setPositiveButton("Tamam", null).show();
                         return;
                     }
                     return;
