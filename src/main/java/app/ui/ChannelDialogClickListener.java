@@ -19,7 +19,7 @@ public final class ChannelDialogClickListener implements DialogInterface.OnClick
         this.item = item;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 1:

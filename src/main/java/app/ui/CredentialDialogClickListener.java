@@ -30,7 +30,7 @@ public final class CredentialDialogClickListener implements DialogInterface.OnCl
         this.format = format;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         String server = this.server.getText().toString();
         String user = this.user.getText().toString();

@@ -176,9 +176,9 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 8:
-                // SearchTextWatcher's 160 ms debounce: the pending task is done, so it is cleared
+                // CatalogSearchWatcher's 160 ms debounce: the pending task is done, so it is cleared
                 // before the list is filtered with the stored query.
-                SearchTextWatcher watcher = (SearchTextWatcher) target;
+                CatalogSearchWatcher watcher = (CatalogSearchWatcher) target;
                 watcher.activity.deferredTask = null;
                 watcher.activity.refreshChannelList();
                 break;

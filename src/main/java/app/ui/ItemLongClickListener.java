@@ -18,7 +18,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemLongClickListener
+    @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         switch (this.mode) {
             case 0:

@@ -24,7 +24,7 @@ public final class MenuActionRunnable implements Runnable {
 		this.activity = activity;
 	}
 
-	@Override // java.lang.Runnable
+	@Override
 	public final void run() {
 		switch (action) {
 			case 0:
@@ -57,7 +57,7 @@ public final class MenuActionRunnable implements Runnable {
 				// channel number.
 				activity.channelNumberRunnable = null;
 				ChannelNumberBuffer buffer = activity.channelNumberBuffer;
-				StringBuilder digits = (StringBuilder) buffer.digits;
+				StringBuilder digits = buffer.digits;
 				int number = 0;
 				// Digits build the number left to right, so "105" gives 1, then 10, then 105; an
 				// empty buffer gives 0.

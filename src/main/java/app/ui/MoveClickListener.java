@@ -18,7 +18,7 @@ public final class MoveClickListener implements View.OnClickListener {
 		this.item = item;
 	}
 
-	@Override // android.view.View.OnClickListener
+	@Override
 	public final void onClick(View view) {
 		switch (this.direction) {
 			case 0:

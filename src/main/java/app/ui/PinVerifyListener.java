@@ -20,7 +20,7 @@ public final class PinVerifyListener implements DialogInterface.OnClickListener 
         this.input = input;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int button) {
         if (!activity.pinStore.verify(this.input.getText().toString())) {
             activity.showMessage("PIN yanlış");

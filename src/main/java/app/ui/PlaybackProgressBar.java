@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 
 import com.dordano.iptv.MainActivity;
@@ -22,9 +23,9 @@ public final class PlaybackProgressBar extends LinearLayout {
     // True while a touch drag is on; the refresh then leaves the bar and labels to the drag.
     public boolean seeking;
     // The duration at drag start, so the label follows the drag on a stable scale.
-    public long lastUpdateTime;
+    public long dragDuration;
     // The media item at drag start; the release seeks only if it is still the current one.
-    public Object listener;
+    public MediaItem dragMediaItem;
     public final TextView positionLabel;
     public final TextView durationLabel;
     public final SeekBar seekBar;

@@ -3,6 +3,7 @@ package app.ui;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,7 +51,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     // Stream 3 is the music stream. Setting -1 as the last applied volume makes
                     // sure the first step is always written.
                     mainActivity.gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mainActivity.gestureMode = -1;
+                    mainActivity.lastAppliedVolume = -1;
                 }
             }
             if (mainActivity.gestureAxis == -1) {
@@ -70,7 +71,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 mainActivity.gestureStartBrightness = brightness;
                 // -1 makes sure the first move differs from the last applied brightness by at
                 // least 0.005.
-                mainActivity.gestureStartValue = -1.0f;
+                mainActivity.lastAppliedBrightness = -1.0f;
             }
             // The down event still reaches the detector, so taps and double taps keep working
             // inside the swipe zones.
@@ -110,19 +111,19 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         // range, added to the start volume and clamped. With max 15, height 800
                         // and 400 px up from 5: 5 + 9.75 rounds to 15.
                         int volume = streamMaxVolume <= 0 ? 0 : Math.max(0, Math.min(streamMaxVolume, Math.round((dy / Math.max(160.0f, height)) * streamMaxVolume * 1.3f + startVolume)));
-                        if (volume != mainActivity.gestureMode) {
+                        if (volume != mainActivity.lastAppliedVolume) {
                             try {
                                 // setStreamVolume may throw SecurityException on restricted
                                 // devices. The swipe is still consumed and no overlay is shown.
                                 mainActivity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                                mainActivity.gestureMode = volume;
+                                mainActivity.lastAppliedVolume = volume;
                             } catch (SecurityException e) {
                                 mainActivity.showMessage("Ses değiştirilemedi: cihaz kısıtlaması");
                                 return true;
                             }
                         }
                         // Percentage of the maximum: 9 of 15 shows 60.
-                        mainActivity.showVolumeOverlay(streamMaxVolume <= 0 ? 0 : Math.round(volume * 100.0f / streamMaxVolume), 5, "🔊 Ses");
+                        mainActivity.showVolumeOverlay(streamMaxVolume <= 0 ? 0 : Math.round(volume * 100.0f / streamMaxVolume), Gravity.RIGHT, "🔊 Ses");
                         return true;
                     }
                 }
@@ -132,13 +133,13 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     float brightness = Math.max(0.02f, Math.min(1.0f, mainActivity.gestureStartBrightness + ((dy / Math.max(160.0f, mainActivity.playerView.getHeight())) * 1.3f)));
                     // The window attributes are only rewritten when the brightness moves by at
                     // least 0.005.
-                    if (Math.abs(mainActivity.gestureStartValue - brightness) >= 0.005f) {
+                    if (Math.abs(mainActivity.lastAppliedBrightness - brightness) >= 0.005f) {
                         WindowManager.LayoutParams attributes = mainActivity.getWindow().getAttributes();
                         attributes.screenBrightness = brightness;
                         mainActivity.getWindow().setAttributes(attributes);
-                        mainActivity.gestureStartValue = brightness;
+                        mainActivity.lastAppliedBrightness = brightness;
                     }
-                    mainActivity.showVolumeOverlay(Math.round(brightness * 100.0f), 3, "☀ Parlaklık");
+                    mainActivity.showVolumeOverlay(Math.round(brightness * 100.0f), Gravity.LEFT, "☀ Parlaklık");
                 }
                 return true;
             }

@@ -23,7 +23,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         this.profiles = profiles;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         ProfileEntry entry = this.profiles.get(which);
         switch (this.mode) {

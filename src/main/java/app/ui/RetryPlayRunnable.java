@@ -13,7 +13,7 @@ public final class RetryPlayRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The field is cleared first: the retry is no longer pending, so a later cancelPendingPlay
         // has nothing to remove.

@@ -34,7 +34,7 @@ public final class SeekBarListener
         // stable.
         long duration =
                 progressBar.seeking
-                        ? progressBar.lastUpdateTime
+                        ? progressBar.dragDuration
                         : activity.player.getDuration();
 
         progressBar.positionLabel.setText(
@@ -69,8 +69,8 @@ public final class SeekBarListener
         activity.keepControlsVisible = true;
 
         // Snapshots the current media item so release can tell whether it changed during the drag.
-        progressBar.listener = activity.player.getCurrentMediaItem();
-        progressBar.lastUpdateTime =
+        progressBar.dragMediaItem = activity.player.getCurrentMediaItem();
+        progressBar.dragDuration =
                 activity.player.getDuration();
 
         activity.handler.removeCallbacks(
@@ -85,7 +85,7 @@ public final class SeekBarListener
         // The seek on release is applied only if the media item still matches the touch-start one.
         if (progressBar.isSeekable()
                 && Objects.equals(
-                        progressBar.listener,
+                        progressBar.dragMediaItem,
                         activity.player.getCurrentMediaItem()
                 )) {
             activity.player.seekTo(

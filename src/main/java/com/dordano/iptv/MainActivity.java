@@ -139,7 +139,7 @@ import app.ui.Programme;
 import app.ui.ListItemClickListener;
 import app.ui.RetryBackoff;
 import app.ui.RunnableClickListener;
-import app.ui.SearchTextWatcher;
+import app.ui.CatalogSearchWatcher;
 import app.ui.SeriesLoadRunnable;
 import app.ui.SleepTickRunnable;
 import app.ui.WindowInsetsListener;
@@ -231,10 +231,10 @@ public final class MainActivity extends ComponentActivity {
     public float gestureStartX;
     public float gestureStartY;
     public BackCallback fullscreenBackCallback;
-    public float gestureStartValue;
+    public float lastAppliedBrightness;
     public LinearLayout controlsBar;
     public Button fullscreenPlayButton;
-    public int gestureMode;
+    public int lastAppliedVolume;
     /**
      * Loaded from the "aspect_mode" preference in onCreate. It is mapped there to the player
      * view's resize mode: 1 gives 4, 2 gives 3, and any other value gives 0.
@@ -2195,7 +2195,7 @@ public final class MainActivity extends ComponentActivity {
         }
         this.channelNumberRunnable = null;
         ChannelNumberBuffer buffer = this.channelNumberBuffer;
-        ((StringBuilder) buffer.digits).setLength(0);
+        buffer.digits.setLength(0);
         buffer.lastInputTime = -1L;
         View label = this.channelNumberLabel;
         if (label != null) {
@@ -2420,7 +2420,7 @@ public final class MainActivity extends ComponentActivity {
             // The saved query is set before the watcher is attached, so restoring the text does
             // not trigger a search change.
             search.setText(this.searchQuery);
-            search.addTextChangedListener(new SearchTextWatcher(this));
+            search.addTextChangedListener(new CatalogSearchWatcher(this));
             LinearLayout body = new LinearLayout(this);
             body.setOrientation(showSidebar ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             this.contentLayout.addView(body, new LinearLayout.LayoutParams(-1, 0, 1.0F));
@@ -2602,7 +2602,7 @@ public final class MainActivity extends ComponentActivity {
         }
         long now = SystemClock.elapsedRealtime();
         ChannelNumberBuffer buffer = this.channelNumberBuffer;
-        StringBuilder digits = (StringBuilder) buffer.digits;
+        StringBuilder digits = buffer.digits;
         // A digit outside 0 to 9 throws after the pending commit was removed, so a bad call also
         // cancels the entry in progress.
         if (digit < 0 || digit > 9) {

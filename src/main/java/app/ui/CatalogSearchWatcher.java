@@ -12,10 +12,10 @@ import java.util.Locale;
 /**
  * Stores the normalized query on every keystroke and schedules the filtering task 160 ms later.
  */
-public final class SearchTextWatcher implements TextWatcher {
+public final class CatalogSearchWatcher implements TextWatcher {
     public final MainActivity activity;
 
-    public SearchTextWatcher(MainActivity activity) {
+    public CatalogSearchWatcher(MainActivity activity) {
         this.activity = activity;
     }
 
