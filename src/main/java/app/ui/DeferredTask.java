@@ -41,8 +41,8 @@ public final class DeferredTask implements Runnable {
                 q2.FastScroller scroller = (q2.FastScroller) target;
                 ValueAnimator animator = scroller.mShowHideAnimator;
 
-                // Only state values 1 and 2 continue. Value 1 cancels the running animator first, and
-                // other values leave everything as it is.
+                // Only state values 1 and 2 continue. Value 1 cancels the running animator first,
+                // and other values leave everything as it is.
                 switch (scroller.mAnimationState) {
                     case 1:
                         animator.cancel();
@@ -162,7 +162,7 @@ public final class DeferredTask implements Runnable {
                     }
                 }
 
-                // Reset even when there is no adapter.
+                // Reset even when there is no item animator.
                 recyclerView.mPostedAnimatorRunner = false;
                 break;
 

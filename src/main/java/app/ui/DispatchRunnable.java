@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                 AudioTrack track = (AudioTrack) first;
                 Handler handler = (Handler) second;
                 ListenerSet listeners = (ListenerSet) third;
-                // The finally block makes sure the callback is posted and the counter is
+                // The finally block makes sure the listeners are notified and the counter is
                 // decremented even if flush or release throws.
                 try {
                     track.flush();

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
 
@@ -108,11 +109,9 @@ public final class SubtitleDecoder implements SubtitleParser {
      */
     public ArrayList filterAvailable(List list) {
         long now = SystemClock.elapsedRealtime();
-        Object keyRef = this.primary;
-        HashMap keyExpiry = (HashMap) keyRef;
+        HashMap keyExpiry = (HashMap) this.primary;
         evictExpired(now, keyExpiry);
-        Object priorityRef = this.secondary;
-        HashMap priorityExpiry = (HashMap) priorityRef;
+        HashMap priorityExpiry = (HashMap) this.secondary;
         evictExpired(now, priorityExpiry);
         ArrayList available = new ArrayList();
         for (int index = 0; index < list.size(); index++) {
@@ -146,7 +145,7 @@ public final class SubtitleDecoder implements SubtitleParser {
     }
 
     public WeightedEntry pickWeighted(List list) {
-        HashMap selectionsTaken = (HashMap) this.state;
+        HashMap cachedPicks = (HashMap) this.state;
         ArrayList available = filterAvailable(list);
         // With zero or one entry available there is no choice: the sole entry, or null, is
         // returned.
@@ -154,7 +153,7 @@ public final class SubtitleDecoder implements SubtitleParser {
             return (WeightedEntry) Iterables.getFirst(available, null);
         }
         Collections.sort(available, new IndexedComparator(4));
-        ArrayList candidateKeys = new ArrayList();
+        ArrayList candidatePairs = new ArrayList();
         int topPriority = ((WeightedEntry) available.get(0)).priority;
         int index = 0;
         // Collect the entries sharing the first entry's priority
@@ -163,21 +162,21 @@ public final class SubtitleDecoder implements SubtitleParser {
             if (topPriority != entry.priority) {
                 // A run of one is returned directly, without a random draw and without being
                 // cached.
-                if (candidateKeys.size() == 1) {
+                if (candidatePairs.size() == 1) {
                     return (WeightedEntry) available.get(0);
                 }
                 break;
             }
-            candidateKeys.add(new Pair(entry.key, Integer.valueOf(entry.weight)));
+            candidatePairs.add(new Pair(entry.key, Integer.valueOf(entry.weight)));
             index++;
         }
         // The pick is remembered per list of (key, weight) pairs, so the same candidate set in the
         // same order always returns the same entry.
-        WeightedEntry selected = (WeightedEntry) selectionsTaken.get(candidateKeys);
+        WeightedEntry selected = (WeightedEntry) cachedPicks.get(candidatePairs);
         if (selected != null) {
             return selected;
         }
-        List subList = available.subList(0, candidateKeys.size());
+        List subList = available.subList(0, candidatePairs.size());
         int totalWeight = 0;
         for (int i = 0; i < subList.size(); i++) {
             totalWeight += ((WeightedEntry) subList.get(i)).weight;
@@ -203,13 +202,13 @@ public final class SubtitleDecoder implements SubtitleParser {
                 break;
             }
         }
-        selectionsTaken.put(candidateKeys, selected);
+        cachedPicks.put(candidatePairs, selected);
         return selected;
     }
 
     @Override
     public int getCueReplacementBehavior() {
-        return 2;
+        return Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE;
     }
 
     @Override
