@@ -22,7 +22,7 @@ public final class BrandLogoView extends View {
     public final Drawable logo;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
-    public final Typeface bold = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public final Typeface mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public RadialGradient glow;
 
     public BrandLogoView(HomeMenuView sizer, MainActivity activity) {
@@ -74,7 +74,7 @@ public final class BrandLogoView extends View {
         canvas.scale(scale, scale);
         this.logo.draw(canvas);
         canvas.restore();
-        this.paint.setTypeface(this.bold);
+        this.paint.setTypeface(this.mediumTypeface);
         this.paint.setTextAlign(Paint.Align.LEFT);
         this.paint.setColor(-788737);
         float textX = left + logoSize + this.sizer.dpToPx(15.0f);

@@ -25,7 +25,7 @@ public final class CategoryTileView extends View {
     public final HomeMenuView sizer;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
-    public final Typeface bold = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public final Typeface mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public RadialGradient shader;
 
     public CategoryTileView(HomeMenuView sizer, Context context, String label, int index, int startColor, int endColor, Runnable runnable) {
@@ -101,7 +101,7 @@ public final class CategoryTileView extends View {
         this.icon.draw(canvas);
         canvas.restore();
         this.paint.setColor(-788737);
-        this.paint.setTypeface(this.bold);
+        this.paint.setTypeface(this.mediumTypeface);
         this.paint.setTextAlign(Paint.Align.CENTER);
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         // scaledDensity makes the label follow the user's font scale before it is capped by the

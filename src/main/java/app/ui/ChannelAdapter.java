@@ -28,9 +28,9 @@ public final class ChannelAdapter extends BaseAdapter {
     public final MainActivity activity;
     public final int viewType;
 
-    public ChannelAdapter(MainActivity mainActivity, int i) {
-        this.viewType = i;
-        this.activity = mainActivity;
+    public ChannelAdapter(MainActivity activity, int viewType) {
+        this.viewType = viewType;
+        this.activity = activity;
     }
 
     @Override

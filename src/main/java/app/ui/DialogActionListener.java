@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.util.Rational;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     activity.showMessage("K\u0131s\u0131tl\u0131 gruplar kilitlendi");
                     return;
                 }
-                EditText pinInput = activity.createInput(18, "Mevcut PIN");
+                EditText pinInput = activity.createInput(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, "Mevcut PIN");
                 ViewGroup layout = activity.createDialogLayout();
                 layout.addView(pinInput);
                 new AlertDialog.Builder(activity).setTitle("PIN do\u011frula").setView(layout).setPositiveButton("Onayla", new PinVerifyListener(activity, pinInput, which)).setNegativeButton("\u0130ptal", null).show();

@@ -26,7 +26,6 @@ public final class GroupSelectListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-
         activity.currentBouquet = (String) groups.get(position);
         TextView bouquetButton = activity.bouquetButton;
         // "Tümü" shows the generic label instead of its own name. The button may not exist yet, so

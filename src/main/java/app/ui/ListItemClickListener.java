@@ -3,6 +3,9 @@ package app.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+
 import com.dordano.iptv.MainActivity;
 
 import java.util.List;
@@ -26,10 +29,10 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
                 List<Integer> trackTypes = (List<Integer>) items;
-                List<androidx.media3.common.TrackSelectionOverride> overrides = (List<androidx.media3.common.TrackSelectionOverride>) extra;
+                List<TrackSelectionOverride> overrides = (List<TrackSelectionOverride>) extra;
                 // The stored type may be negative. Only its magnitude is used as the type.
                 int trackType = Math.abs(trackTypes.get(which));
-                androidx.media3.common.TrackSelectionParameters.Builder builder =
+                TrackSelectionParameters.Builder builder =
                         activity.player.getTrackSelectionParameters().buildUpon();
                 builder.clearOverridesOfType(trackType);
                 // Row 0 ("Altyazı kapalı") is the only row that disables its track type.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class MenuActionRunnable implements Runnable {
 				return;
 			case 4:
 				ViewGroup layout = activity.createDialogLayout();
-				EditText urlInput = activity.createInput(17, "https://.../canli.m3u8");
+				EditText urlInput = activity.createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "https://.../canli.m3u8");
 				layout.addView(urlInput);
 				layout.addView(activity.createNote("Bu bağlantı kaydedilmez. Akışı oynatmak için URL'nin izinli olması gerekir."));
 				new AlertDialog.Builder(activity).setTitle("Tek yayın oynat").setView(layout).setPositiveButton("Oynat", new InputDialogClickListener(activity, urlInput, 2)).setNegativeButton("İptal", null).show();

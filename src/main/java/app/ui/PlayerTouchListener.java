@@ -48,8 +48,8 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             if (zone == 1) {
                 AudioManager audioManager = mainActivity.audioManager;
                 if (audioManager != null) {
-                    // Stream 3 is the music stream. Setting -1 as the last applied volume makes
-                    // sure the first step is always written.
+                    // Setting -1 as the last applied volume makes sure the first step is always
+                    // written.
                     mainActivity.gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mainActivity.lastAppliedVolume = -1;
                 }

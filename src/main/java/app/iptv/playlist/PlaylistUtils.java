@@ -28,7 +28,7 @@ import app.ui.XmltvHandler;
 
 import audioformat.DescriptorKeyFunction;
 import audiosystem.MainThreadAudioTask;
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 import androidx.core.graphics.TypefaceCompatUtil;
 import com.google.common.base.Strings;
 import com.google.common.math.IntMath;
@@ -128,7 +128,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Abstract base that pairs static helpers for M3U, Xtream and XMLTV loading, media parsing and
- * font resources with abstract hooks that subclasses supply for futures and typeface creation.
+ * font resources with abstract hooks that subclasses supply for futures, typeface creation and
+ * metadata decoding.
  */
 public abstract class PlaylistUtils implements MetadataDecoder {
 
@@ -984,7 +985,6 @@ public abstract class PlaylistUtils implements MetadataDecoder {
      * not be empty in that case.
      */
     public static DataSpec buildDataSpec(Representation representation, String baseUri, RequestRange range, int flags) {
-        Map headers = Collections.EMPTY_MAP;
         Uri uri = UriUtil.resolveToUri(baseUri, range.referenceUri);
         long start = range.start;
         long length = range.length;
@@ -1291,7 +1291,7 @@ public abstract class PlaylistUtils implements MetadataDecoder {
     }
 
     /**
-     * 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. A span of the same class with the same range and
+     * Spans are set with SPAN_EXCLUSIVE_EXCLUSIVE. A span of the same class with the same range and
      * flags is removed first, so applying the span again does not stack. Spans of that class with
      * a different range or different flags stay.
      */

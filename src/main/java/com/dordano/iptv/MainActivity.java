@@ -237,7 +237,7 @@ public final class MainActivity extends ComponentActivity {
     public int lastAppliedVolume;
     /**
      * Loaded from the "aspect_mode" preference in onCreate. It is mapped there to the player
-     * view's resize mode: 1 gives 4, 2 gives 3, and any other value gives 0.
+     * view's resize mode: 1 gives zoom, 2 gives fill, and any other value gives fit.
      */
     public int aspectMode;
     /**
@@ -617,8 +617,8 @@ public final class MainActivity extends ComponentActivity {
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent.setType("*/*");
         intent.addCategory("android.intent.category.OPENABLE");
-        // 65 combines the read-URI and persistable-permission grant flags, which onActivityResult
-        // needs before it calls takePersistableUriPermission.
+        // The read-URI and persistable-permission grant flags are needed by onActivityResult
+        // before it calls takePersistableUriPermission.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         try {
             // Request code 120 is the value onActivityResult matches to start a "file" playlist
@@ -1081,8 +1081,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showM3uUrlDialog() {
-        // Input type 17 is text with the URI variation, which gives a keyboard suited to typing
-        // addresses.
+        // Text with the URI variation gives a keyboard suited to typing addresses.
         EditText input = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "https://ornek.com/listem.m3u");
         ViewGroup group = createDialogLayout();
         group.addView(input);
@@ -1154,7 +1153,7 @@ public final class MainActivity extends ComponentActivity {
         ViewGroup group = createDialogLayout();
         EditText serverInput = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, "Sunucu: https://sunucu.com:port");
         EditText userInput = createInput(InputType.TYPE_CLASS_TEXT, "Kullan\u0131c\u0131 ad\u0131");
-        // Input type 129 is a text password field, so the characters are masked.
+        // A text password field, so the characters are masked.
         EditText passwordInput = createInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, "\u015eifre");
         group.addView(serverInput);
         group.addView(userInput);
@@ -1283,7 +1282,7 @@ public final class MainActivity extends ComponentActivity {
         view.setText(text);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER_VERTICAL);
-        // Unit 2 is scaled pixels, so label sizes follow the user's font scale.
+        // Scaled pixels, so label sizes follow the user's font scale.
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         if (bold) {
             view.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -1543,8 +1542,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showNewPinDialog() {
-        // Input type 18 is a numeric password field, so only digits can be typed and they are
-        // masked.
+        // A numeric password field, so only digits can be typed and they are masked.
         EditText input = createInput(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, "4-8 rakaml\u0131k PIN");
         ViewGroup group = createDialogLayout();
         group.addView(input);
@@ -1759,7 +1757,7 @@ public final class MainActivity extends ComponentActivity {
 
     public final void keepScreenOn() {
         ExoPlayer current = this.player;
-        // The window flag 128 keeps the screen on only while the activity is started and getPlayWhenReady()
+        // FLAG_KEEP_SCREEN_ON keeps the screen on only while the activity is started and getPlayWhenReady()
         // holds; otherwise it is cleared. onStart and onStop call this to follow visibility.
         if (current != null && current.getPlayWhenReady() && this.activityStarted) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2589,7 +2587,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final int dp(float value) {
-        // Converts density-independent pixels (unit 1) and truncates. Worked example: at density
+        // Converts density-independent pixels and truncates. Worked example: at density
         // 1.5, dp(7) is 10.5, which becomes 10.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
@@ -2635,8 +2633,8 @@ public final class MainActivity extends ComponentActivity {
         input.setSingleLine(true);
         input.setHint(hint);
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-        // The input type sets keyboard and masking, e.g. 1 plain text, 17 address text, 129
-        // password text, 18 numeric password.
+        // The input type sets keyboard and masking (plain, address or password text, numeric
+        // password).
         input.setInputType(inputType);
         return input;
     }
