@@ -15,7 +15,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * The rules under the catalog jobs: where a bouquet order is kept (per tab and per profile) and which moves it
+ * The rules under the catalog: where a bouquet order is kept (per tab and per profile) and which moves it
  * accepts, the favourite key, and how error texts are masked and cut before the user sees them.
  */
 public class CatalogRulesTest extends AppTestSupport {

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2, 10-12, 14, 15, 21 and 22: the catalog a user reaches from the home screen once a list is added, with its
- * tabs, search, bouquets, favourites, film details, series episodes, back key and rotation.
+ * The catalog a user reaches from the home screen once a list is added, with its tabs, search, bouquets, favourites,
+ * film details, series episodes, back key and rotation.
  */
 public class CatalogTest extends AppTestSupport {
     /** A 1x1 PNG, the film's poster. */
@@ -36,7 +36,7 @@ public class CatalogTest extends AppTestSupport {
 
 
     @Test
-    public void job2HomeTilesAndButtonsOpenTheirScreens() {
+    public void homeTilesAndButtonsOpenTheirScreens() {
         start();
         // Each catalog tile opens its own tab; the header's back button returns home.
         for (String[] tile : new String[][] {{"Filmler", "Filmler, seçili"}, {"Diziler", "Diziler, seçili"},
@@ -63,7 +63,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job10SearchFiltersTheList160MsAfterTyping() throws Exception {
+    public void searchFiltersTheList160MsAfterTyping() throws Exception {
         loadList();
         EditText search = (EditText) findAll(screen(), EditText.class, new ArrayList<>()).get(0);
         assertEquals("⌕  Ara", search.getHint().toString());
@@ -80,7 +80,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job11BouquetDialogSearchSelectAndOrder() throws Exception {
+    public void bouquetDialogSearchSelectAndOrder() throws Exception {
         loadList();
         click(screen(), "Buket seç");
         assertEquals("Kategori seçin (4)", dialogTitle());
@@ -115,7 +115,7 @@ public class CatalogTest extends AppTestSupport {
 
     @Test
     @Config(qualifiers = "w1024dp-h768dp")
-    public void job11WideScreenShowsBouquetSidebar() throws Exception {
+    public void wideScreenShowsBouquetSidebar() throws Exception {
         loadList();
         assertTrue(shows("BUKETLER"));
         assertNull("no bouquet button beside the sidebar", findText(screen(), "Buket seç"));
@@ -127,7 +127,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job12FavouritesFromRowStarAndDetailsPersist() throws Exception {
+    public void favouritesFromRowStarAndDetailsPersist() throws Exception {
         loadList();
         click(screen(), "Favoriyi değiştir: Spor Bir");
         assertEquals("★", ((TextView) findText(screen(), "Favoriyi değiştir: Spor Bir")).getText().toString());
@@ -154,7 +154,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job14FilmDetailsShowPosterAndPlay() throws Exception {
+    public void filmDetailsShowPosterAndPlay() throws Exception {
         loadList();
         click("Filmler");
         click("Uzay Yolu");
@@ -171,7 +171,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job15SeriesSeasonsEpisodesPlayAndBackToSeasons() throws Exception {
+    public void seriesSeasonsEpisodesPlayAndBackToSeasons() throws Exception {
         serveXtream();
         api.put("", "{\"user_info\":{\"auth\":1,\"status\":\"Active\"}}");
         api.put("get_series_categories", "[{\"category_id\":\"3\",\"category_name\":\"Dram\"}]");
@@ -209,7 +209,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job21BackKeyReturnsHomeFromCatalogAndSources() {
+    public void backKeyReturnsHomeFromCatalogAndSources() {
         start();
         click("Listeler");
         back();
@@ -225,7 +225,7 @@ public class CatalogTest extends AppTestSupport {
     }
 
     @Test
-    public void job22LandscapeGoesFullscreenAndStateSurvivesRecreation() throws Exception {
+    public void landscapeGoesFullscreenAndStateSurvivesRecreation() throws Exception {
         loadList();
         click("Filmler");
         ((EditText) findAll(screen(), EditText.class, new ArrayList<>()).get(0)).setText("uzay");

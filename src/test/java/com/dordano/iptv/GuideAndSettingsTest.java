@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16-19 from MainActivity's start, as a user works them: the XMLTV guide, the parental PIN, the list profiles
- * and the settings menu. Lists are added through Listeler → "M3U / URL ile giriş" like any user would.
+ * The guide and settings from MainActivity's start, as a user works them: the XMLTV guide, the parental PIN, the list
+ * profiles and the settings menu. Lists are added through Listeler → "M3U / URL ile giriş" like any user would.
  */
 public class GuideAndSettingsTest extends AppTestSupport {
     private static final long HOUR = 3600_000L;
@@ -36,7 +36,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
     private static final byte[] TS = PlaybackTest.ts(3600);
 
     @Test
-    public void job16EpgLoadsNowLineGuideDeleteAndFailure() throws Exception {
+    public void epgLoadsNowLineGuideDeleteAndFailure() throws Exception {
         long now = System.currentTimeMillis() / 1000 * 1000;
         // Offsets in three zones; "Gece Bülteni" ended 4 h ago and falls out of the kept window, "Yarın Haberleri"
         // is kept but lies beyond the 24-hour guide, "Eski Haber" is kept but already over. The spor channel has no
@@ -111,7 +111,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void job17ParentalPinCreateUnlockRelockChangeRemove() throws Exception {
+    public void parentalPinCreateUnlockRelockChangeRemove() throws Exception {
         String list = m3u("/list.m3u", "Haber Bir|Haber|", "Gece Kanali|Adult Gece|");
         start();
         loadList(list, "Gece Kanali");
@@ -158,7 +158,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void job18ProfilesNewSwitchLimitDeleteAndClear() throws Exception {
+    public void profilesNewSwitchLimitDeleteAndClear() throws Exception {
         String mainList = m3u("/ana.m3u", "Ana Kanal|Haber|");
         String sportList = m3u("/spor.m3u", "Spor Kanal|Spor|");
         start();
@@ -237,7 +237,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void job19SettingsWhilePlayingTracksStatusSleepTimerPip() throws Exception {
+    public void settingsWhilePlayingTracksStatusSleepTimerPip() throws Exception {
         String list = m3u("/list.m3u", "Haber Bir|Haber|");
         start();
         loadList(list, "Haber Bir");
@@ -287,7 +287,7 @@ public class GuideAndSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void job19SettingsAspectRatioUsageAboutPrivacy() {
+    public void settingsAspectRatioUsageAboutPrivacy() {
         start();
         // Without a stream the status dialog says so.
         settings("Yayın durumu");

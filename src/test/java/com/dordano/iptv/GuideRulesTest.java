@@ -25,8 +25,8 @@ import java.util.TimeZone;
 import org.junit.Test;
 
 /**
- * The rules jobs 16 and 17 rest on: XMLTV times with their offsets, the window of programmes the guide keeps, and
- * which groups the parental PIN hides.
+ * The rules the guide and the parental PIN rest on: XMLTV times with their offsets, the window of programmes the guide
+ * keeps, and which groups the parental PIN hides.
  */
 public class GuideRulesTest extends AppTestSupport {
     private static final long MINUTE = 60_000L;

@@ -27,8 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 7, 8, 9, 13, 20 and 23: playing items from a list served on 127.0.0.1, the mini player, fullscreen and its
- * controls, zapping, resume, touch gestures and the watch position, each driven as a user would.
+ * Playing items from a list served on 127.0.0.1: the mini player, fullscreen and its controls, zapping, resume, touch
+ * gestures and the watch position, each driven as a user would.
  */
 // A common phone size, tall enough for the test list to fit on screen.
 @Config(qualifiers = "w360dp-h800dp")
@@ -41,7 +41,7 @@ public class PlaybackTest extends AppTestSupport {
             + "#EXTINF:-1 group-title=\"Filmler\",Film Bir\n%s/movie/film1.ts\n";
 
     @Test
-    public void job7PlayPauseAndClose() throws Exception {
+    public void playPauseAndClose() throws Exception {
         loadList(this);
         click("Kanal A");
         playUntil("the stream", () -> hits("/live/a.ts") > 0 && activity.player.isPlaying());
@@ -63,7 +63,7 @@ public class PlaybackTest extends AppTestSupport {
     }
 
     @Test
-    public void job8FullscreenControlsSeekBarAndBack() throws Exception {
+    public void fullscreenControlsSeekBarAndBack() throws Exception {
         loadList(this);
         click("Kanal A");
         playUntil("the channel", () -> activity.player.isPlaying());
@@ -128,7 +128,7 @@ public class PlaybackTest extends AppTestSupport {
     }
 
     @Test
-    public void job9ZapWithKeysButtonsAndNumbersOnTv() throws Exception {
+    public void zapWithKeysButtonsAndNumbersOnTv() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature("android.software.leanback", true);
         loadList(this);
@@ -155,7 +155,7 @@ public class PlaybackTest extends AppTestSupport {
     }
 
     @Test
-    public void job13RecentTabAndResume() throws Exception {
+    public void recentTabAndResume() throws Exception {
         loadList(this);
         click("Filmler");
         click("Film Bir");
@@ -184,7 +184,7 @@ public class PlaybackTest extends AppTestSupport {
     }
 
     @Test
-    public void job20TouchGesturesInFullscreen() throws Exception {
+    public void touchGesturesInFullscreen() throws Exception {
         loadList(this);
         click("Kanal A");
         playUntil("the channel", () -> activity.player.isPlaying());
@@ -220,7 +220,7 @@ public class PlaybackTest extends AppTestSupport {
     }
 
     @Test
-    public void job23PositionSavedEvery10sAndOnStopPausesAndStartResumes() throws Exception {
+    public void positionSavedEvery10sAndOnStopPausesAndStartResumes() throws Exception {
         loadList(this);
         click("Filmler");
         click("Film Bir");

@@ -26,9 +26,8 @@ import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the source jobs rest on, through the first commit's PlaylistUtils and the encrypted store in
- * app.data.Playlist: M3U parsing, the Xtream address and account checks, the Xtream auth answer and what the store
- * writes.
+ * The rules adding a source rests on, through PlaylistUtils and the encrypted store in app.data.Playlist: M3U
+ * parsing, the Xtream address and account checks, the Xtream auth answer and what the store writes.
  */
 public class PlaylistRulesTest extends AppTestSupport {
     @Rule

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 1 and 3-6: the start screen and every way of adding a source (M3U address, M3U file, Xtream account and its
- * M3U export, a single stream), each driven from MainActivity as a user would, plus the stored list after a restart.
+ * The start screen and every way of adding a source (M3U address, M3U file, Xtream account and its M3U export, a single
+ * stream), each driven from MainActivity as a user would, plus the stored list after a restart.
  */
 // A common phone size, tall enough for the test lists to fit on screen.
 @Config(qualifiers = "w360dp-h800dp")
@@ -48,7 +48,7 @@ public class SourcesTest extends AppTestSupport {
 
 
     @Test
-    public void job1StartShowsHomeAndTvFocusesLiveTile() {
+    public void startShowsHomeAndTvFocusesLiveTile() {
         start();
         for (String text : new String[] {"DORDANO IPTV", "Listeler", "Ayarlar", "Canlı TV", "Filmler", "Diziler",
                 "Yayın rehberi", "Favoriler"}) {
@@ -65,7 +65,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job3M3uAddressBecomesBouquetsAndChannels() throws Exception {
+    public void m3uAddressBecomesBouquetsAndChannels() throws Exception {
         String list = serve("/liste.m3u", M3U);
         start();
         click("Listeler");
@@ -93,7 +93,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job3M3uAddressErrorsAreReported() throws Exception {
+    public void m3uAddressErrorsAreReported() throws Exception {
         // An HLS media playlist is a stream, not a channel list.
         String hls = serve("/canli.m3u8", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXTINF:6.0,\nparca1.ts\n");
         start();
@@ -115,7 +115,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job4M3uFileFromPickerLoads() throws Exception {
+    public void m3uFileFromPickerLoads() throws Exception {
         start();
         click("Listeler");
         click("Cihazdan dosya yükle");
@@ -139,7 +139,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job5XtreamAccountLoadsLiveFilmsSeriesAndSurvivesRestart() throws Exception {
+    public void xtreamAccountLoadsLiveFilmsSeriesAndSurvivesRestart() throws Exception {
         serveXtream();
         api.put("", "{\"user_info\":{\"auth\":1,\"status\":\"Active\"},\"server_info\":{}}");
         api.put("get_live_categories", "[{\"category_id\":\"1\",\"category_name\":\"Haber\"}]");
@@ -177,7 +177,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job5XtreamM3uModeLoadsTheExport() throws Exception {
+    public void xtreamM3uModeLoadsTheExport() throws Exception {
         serve("/get.php", M3U);
         start();
         // The source menu comes with a new list profile.
@@ -201,7 +201,7 @@ public class SourcesTest extends AppTestSupport {
     }
 
     @Test
-    public void job6SingleStreamPlaysTypedAddress() throws Exception {
+    public void singleStreamPlaysTypedAddress() throws Exception {
         String stream = serve("/tek.ts", 200, new byte[] {0x47, 0x40, 0x00, 0x10, 0x00});
         start();
         click("Listeler");
