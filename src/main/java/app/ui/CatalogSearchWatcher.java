@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 
 import com.dordano.iptv.MainActivity;
 
-
 import java.util.Locale;
 
 /**
